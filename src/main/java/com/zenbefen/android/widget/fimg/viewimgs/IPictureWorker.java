@@ -1,0 +1,8 @@
+package com.zenbefen.android.widget.fimg.viewimgs;
+
+ /**
+  * Single accessor; implementations return the URL to work with.
+  */
+ public interface IPictureWorker{
+	String getUrl();
+}
