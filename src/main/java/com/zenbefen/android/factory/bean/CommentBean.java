@@ -51,6 +51,9 @@ public class CommentBean implements Serializable {
 	 */
 	private String ori_useful;//原评论是否被赞过
 	private String tablename;
+	private String floor;
+	private String client_url;
+	private String is_praise;
 	
 	
 	/**
@@ -212,5 +215,14 @@ public class CommentBean implements Serializable {
 	}
 	public void setOri_useful(String ori_useful) {
 		this.ori_useful = ori_useful;
+	}
+	public void setFloor(String floor) {
+		this.floor = floor;
+	}
+	public void setClient_url(String client_url) {
+		this.client_url = client_url;
+	}
+	public void setIs_praise(String is_praise) {
+		this.is_praise = is_praise;
 	}
 }

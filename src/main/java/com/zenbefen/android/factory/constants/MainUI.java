@@ -5,7 +5,7 @@ package com.zenbefen.android.factory.constants;
  */
 public enum MainUI {
     tabbed, // 标签样式 底部导航菜单
-    drawer2, // 抽屉样式
+    drawer, // 抽屉样式
     drawerList,
     drawerRight
 }
