@@ -3,9 +3,8 @@ package com.zenbefen.android.factory.constants;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
-
 import com.zenbefen.android.factory.bean.GroupBuyPraiseBean;
+import com.zenbefen.android.factory.util.Util;
 
 import java.util.List;
 
@@ -14,16 +13,13 @@ import net.tsz.afinal.db.FinalDb;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class GroupBuyDBUtilTest {
 
     @Test
     public void savedLikesAreFoundAndDeletedBySignUserAndComment() {
-        FinalDb db = FinalDb.create(RuntimeEnvironment.getApplication());
+        FinalDb db = Util.getFinalDb();
         GroupBuyDBUtil.savePraiseDate(db, "news", "c1", "u1");
         GroupBuyDBUtil.savePraiseDate(db, "news", "c2", "u1");
         GroupBuyDBUtil.savePraiseDate(db, "it's", "c1", "u1");
@@ -40,6 +36,6 @@ public class GroupBuyDBUtilTest {
 
     @Test
     public void signedOutUserFindsNothing() {
-        assertNull(GroupBuyDBUtil.getPraiseDate(FinalDb.create(RuntimeEnvironment.getApplication()), "news", "0", "c1"));
+        assertNull(GroupBuyDBUtil.getPraiseDate(Util.getFinalDb(), "news", "0", "c1"));
     }
 }

@@ -1,0 +1,90 @@
+package com.zenbefen.android.factory.base;
+
+import android.os.Bundle;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+import com.zenbefen.android.factory.util.Util;
+import com.zenbefen.android.util.CustomToast;
+import com.zenbefen.android.util.SharedPreferenceService;
+
+import net.tsz.afinal.db.FinalDb;
+
+/**
+ * 普通页面的基础 Activity：取出启动参数 bundle（Intent 的 "extra"），提供数据库、偏好存储、提示和返回。
+ */
+public class BaseActivity extends BaseFragmentActivity {
+	/** 启动时传入的参数，没有时为 null */
+	protected Bundle bundle;
+	protected FinalDb fdb;
+	protected SharedPreferenceService mSharedPreferenceService;
+	private GestureDetector mGestureDetector;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		bundle = getIntent() == null ? null : getIntent().getBundleExtra("extra");
+		fdb = Util.getFinalDb();
+		mSharedPreferenceService = SharedPreferenceService.getInstance(mContext);
+		mGestureDetector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
+			@Override
+			public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+				if (e1 == null || e2 == null) {
+					return false;
+				}
+				float dx = e2.getX() - e1.getX();
+				float dy = e2.getY() - e1.getY();
+				// 水平滑动超过 100dp 且明显大于竖直距离才算手势
+				if (Math.abs(dx) < Util.dip2px(100) || Math.abs(dx) < Math.abs(dy) * 2) {
+					return false;
+				}
+				if (dx > 0) {
+					left2Right();
+				} else {
+					right2Left();
+				}
+				return true;
+			}
+		});
+	}
+
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent ev) {
+		if (mGestureDetector != null) {
+			mGestureDetector.onTouchEvent(ev);
+		}
+		return super.dispatchTouchEvent(ev);
+	}
+
+	/**
+	 * 从左向右滑动：默认返回
+	 */
+	public void left2Right() {
+		goBack();
+	}
+
+	/**
+	 * 从右向左滑动：默认不处理
+	 */
+	public void right2Left() {
+	}
+
+	public void showToast(String msg) {
+		CustomToast.showToast(mContext, msg, 0, 0);
+	}
+
+	public void showToast(String msg, int duration) {
+		CustomToast.showToast(mContext, msg, 0, duration);
+	}
+
+	public void showToast(int resId, int duration) {
+		CustomToast.showToast(mContext, resId, 0, duration);
+	}
+
+	/**
+	 * 关闭当前页面
+	 */
+	public void goBack() {
+		finish();
+	}
+}
