@@ -55,6 +55,7 @@ public class ConfigureUtils {
     public static Map<String, String> systemset_map;
     public static Map<String, String> baseset_map;
     public static Map<String, String> list_style_map;
+    public static Map<String, String> template_map;//模板属性(attrs节点)
     public static Map<String, String> api_map;
     public static Map<String, String> module_go_map;//模块播放方式
 
@@ -155,6 +156,7 @@ public class ConfigureUtils {
 
         String list_style_json = getMultiValue(config_map, "attrs/_listStyleSet", "");
         list_style_map = toMap(list_style_json);
+        template_map = toMap(config_map.get("attrs"));
 
         getAppModule(config_map.get("module_list"));
 

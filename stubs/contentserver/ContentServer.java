@@ -1,0 +1,152 @@
+/*
+ * Stand-in for the app's content server (the real one cannot be had): a small HTTP server on this
+ * machine that answers the API paths the configuration names (src/main/assets/android/main.json,
+ * "api"), from the data file stubs/contentserver/data.json. Each top-level key of that file is a
+ * path; a GET returns its value, a list is paged with offset/count and filtered with key; a POST to
+ * a path adds the posted fields to that path's list, so the next GET lists it.
+ */
+package contentserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class ContentServer {
+    /** The port the shipped configuration points at. */
+    public static final int DEFAULT_PORT = 8765;
+
+    private final JSONObject data;
+    private HttpServer server;
+
+    public ContentServer(File dataFile) throws IOException {
+        data = JSON.parseObject(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8));
+    }
+
+    public ContentServer start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        return this;
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** Starts the server on the configured port with the shipped data file (for the start command). */
+    public static ContentServer startDefault() throws IOException {
+        return new ContentServer(new File(System.getProperty("contentserver.data", "stubs/contentserver/data.json")))
+                .start(Integer.getInteger("contentserver.port", DEFAULT_PORT));
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().replaceAll("^/+|/+$", "");
+        Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
+        String body;
+        int status = 200;
+        synchronized (data) {
+            if ("POST".equalsIgnoreCase(exchange.getRequestMethod())) {
+                params.putAll(parse(read(exchange.getRequestBody())));
+                body = post(path, params);
+            } else {
+                body = get(path, params);
+            }
+        }
+        if (body == null) {
+            status = 404;
+            body = "{\"ErrorCode\":\"404\",\"ErrorText\":\"no such path\"}";
+        }
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private String get(String path, Map<String, String> params) {
+        if (!data.containsKey(path)) {
+            return null;
+        }
+        Object value = data.get(path);
+        if (!(value instanceof JSONArray)) {
+            return JSON.toJSONString(value);
+        }
+        JSONArray list = (JSONArray) value;
+        String key = params.get("key");
+        JSONArray found = new JSONArray();
+        for (Object item : list) {
+            if (key == null || key.isEmpty() || JSON.toJSONString(item).contains(key)) {
+                found.add(item);
+            }
+        }
+        int offset = toInt(params.get("offset"), 0);
+        int count = toInt(params.get("count"), found.size());
+        JSONArray page = new JSONArray();
+        for (int i = Math.max(offset, 0); i < found.size() && page.size() < count; i++) {
+            page.add(found.get(i));
+        }
+        return page.toJSONString();
+    }
+
+    private String post(String path, Map<String, String> params) {
+        JSONArray list = data.getJSONArray(path);
+        if (list == null) {
+            list = new JSONArray();
+            data.put(path, list);
+        }
+        JSONObject item = new JSONObject(new LinkedHashMap<String, Object>(params));
+        item.put("id", String.valueOf(list.size() + 1));
+        list.add(0, item);
+        return item.toJSONString();
+    }
+
+    private static int toInt(String value, int fallback) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toString("UTF-8");
+    }
+
+    private static Map<String, String> parse(String query) throws UnsupportedEncodingException {
+        Map<String, String> params = new LinkedHashMap<>();
+        if (query == null || query.isEmpty()) {
+            return params;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            params.put(name, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+        return params;
+    }
+}
