@@ -10,6 +10,7 @@ import android.support.v4.content.ContextCompat;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 
+import com.zenbefen.android.factory.util.AppLanguageUtils;
 import com.zenbefen.android.util.rom.PermissionUtil;
 
 import java.util.ArrayList;
@@ -27,6 +28,14 @@ public class BaseFragmentActivity extends FragmentActivity {
 	 * Callbacks of requests still waiting for the user's answer, by request code.
 	 */
 	private SparseArray<PermissionUtil.IPermissionCallBack> mPermissionCallBacks = new SparseArray<PermissionUtil.IPermissionCallBack>();
+
+	/**
+	 * 界面语言按配置 attrs/appLanguage 设置
+	 */
+	@Override
+	protected void attachBaseContext(Context newBase) {
+		super.attachBaseContext(AppLanguageUtils.attachBaseContext(newBase));
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -64,7 +64,7 @@ public class Variable {
     public static boolean IS_DEBUG = false;
     public static boolean IS_MXU_DEBUG = false;
     /** 崩溃信息是否写入文件 */
-    public static boolean CRASH_2_FILE = false;
+    public static boolean CRASH_2_FILE = true;
     public static boolean CLEAR_CACHE = false;
     public static boolean CLEAR_DB = false;
     public static boolean EMU_MAC = false;

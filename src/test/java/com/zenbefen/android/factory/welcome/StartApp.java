@@ -47,7 +47,7 @@ public class StartApp {
             Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
             Intent next = null;
             for (int i = 0; i < 500 && next == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
                 next = shadowOf(welcome).getNextStartedActivity();
                 Thread.sleep(10);
             }
