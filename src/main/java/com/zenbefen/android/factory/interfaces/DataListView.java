@@ -33,6 +33,8 @@ public interface DataListView {
 
     void setPullLoadEnable(boolean isPullEnable);
 
+    void setPullLoadEnable(boolean isPullEnable, boolean scrollAutoLoad);
+
     boolean getNewMsg();
 
     void setNewMsg(boolean isNewMsg);
@@ -57,7 +59,15 @@ public interface DataListView {
 
     void setSecondHeaderView(View view);
 
-    void setCardHeaderView(View headerView);
+    void setCardHeaderView(View headerView, boolean transform);
+
+    View getMarqueeView();
+
+    void setMarQHeaderView(View marqueeView, boolean transform);
+
+    void setMixTitleHScrollView(View mixTitleHScrollView);
+
+    View getMixTitleHScrollView();
 
     View getCardView();
 

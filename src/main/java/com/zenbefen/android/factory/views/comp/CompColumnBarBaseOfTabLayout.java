@@ -9,6 +9,10 @@ import com.zenbefen.android.factory.actionbar.HogeActionBar;
 import com.zenbefen.android.factory.bean.TagBean;
 import com.zenbefen.android.factory.util.navigator.bean.NavBean;
 
+import com.zenbefen.android.factory.views.tab.TabSortBaseViewNew;
+import com.zenbefen.android.factory.views.tab.magicindicator.MagicIndicator;
+import com.zenbefen.android.factory.views.tab.magicindicator.buildins.commonnavigator.CommonNavigator;
+
 import java.util.List;
 import java.util.Map;
 
@@ -81,6 +85,14 @@ public abstract class CompColumnBarBaseOfTabLayout extends RelativeLayout {
                                                                    IColumnNavigatorListener listener);
 
     public abstract void closeColumnSort();
+
+    /** The tab row; the pager's page events are handed on to it. */
+    public abstract MagicIndicator getTabLayout();
+
+    public abstract CommonNavigator getCommonNavigator();
+
+    /** Receives the tags as reordered on the column sort page. */
+    public abstract void setTabSortListener(TabSortBaseViewNew.ITabSort listener);
 
     /** close true closes the sort page, false opens it with position selected. */
     public abstract void openColumnSort(boolean close, int position);

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.variable.Variable;
+import com.zenbefen.android.factory.views.comp.slider.SliderImageViewBase;
 import com.zenbefen.android.util.ReflectUtil;
 
 import java.util.Map;
@@ -53,5 +54,39 @@ public class CompUtil {
             bar = getCompInstance(context, "CompColumnBarBaseViewOfTabLayout");
         }
         return bar instanceof CompColumnBarBaseOfTabLayout ? (CompColumnBarBaseOfTabLayout) bar : null;
+    }
+
+    /**
+     * 幻灯片: the style named by attrs/CompSlider/compUIStyleUniqueid (class name with the suffix
+     * "View", for example CompSliderStyle1View), CompSliderStyle1 when not configured; null when
+     * the class is not in the app.
+     */
+    public static SliderImageViewBase getSliderImage(Context context, Map<String, String> module_data) {
+        String style = ConfigureUtils.getMultiValue(module_data, "attrs/CompSlider/compUIStyleUniqueid", "CompSliderStyle1");
+        Object slider = getCompInstance(context, style + "View");
+        return slider instanceof SliderImageViewBase ? (SliderImageViewBase) slider : null;
+    }
+
+    /**
+     * 订阅组件: the style named by attrs/CompSubscribe/compUIStyleUniqueid, CompSubscribeStyle1 when
+     * not configured; null when the class is not in the app.
+     */
+    public static CompSubscirbeBase getCompSubscribe(Context context, Map<String, String> module_data) {
+        String style = ConfigureUtils.getMultiValue(module_data, "attrs/CompSubscribe/compUIStyleUniqueid", "CompSubscribeStyle1");
+        Object comp = getCompInstance(context, style);
+        return comp instanceof CompSubscirbeBase ? (CompSubscirbeBase) comp : null;
+    }
+
+    /**
+     * 推荐模块: the style named by attrs/CompModule/compUIStyleUniqueid; null when none is
+     * configured or the class is not in the app.
+     */
+    public static CompModuleBase getCompModule(Context context, Map<String, String> module_data) {
+        String style = ConfigureUtils.getMultiValue(module_data, "attrs/CompModule/compUIStyleUniqueid", "");
+        if (style == null || style.length() == 0) {
+            return null;
+        }
+        Object comp = getCompInstance(context, style);
+        return comp instanceof CompModuleBase ? (CompModuleBase) comp : null;
     }
 }

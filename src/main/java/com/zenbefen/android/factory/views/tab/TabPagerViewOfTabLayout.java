@@ -169,15 +169,25 @@ public class TabPagerViewOfTabLayout extends RelativeLayout implements ViewPager
         }
     }
 
+    // The pager's page events move the bar's tabs.
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        if (mCompColumnBarBase != null && mCompColumnBarBase.getTabLayout() != null) {
+            mCompColumnBarBase.getTabLayout().onPageScrolled(position, positionOffset, positionOffsetPixels);
+        }
     }
 
     @Override
     public void onPageSelected(int position) {
+        if (mCompColumnBarBase != null && mCompColumnBarBase.getTabLayout() != null) {
+            mCompColumnBarBase.getTabLayout().onPageSelected(position);
+        }
     }
 
     @Override
     public void onPageScrollStateChanged(int state) {
+        if (mCompColumnBarBase != null && mCompColumnBarBase.getTabLayout() != null) {
+            mCompColumnBarBase.getTabLayout().onPageScrollStateChanged(state);
+        }
     }
 }
