@@ -2,7 +2,8 @@
  * Stand-in for the app's content server (the real one cannot be had): a small HTTP server on this
  * machine that answers the API paths the configuration names (src/main/assets/android/main.json,
  * "api"), from the data file stubs/contentserver/data.json. Each top-level key of that file is a
- * path; a GET returns its value, a list is paged with offset/count and filtered with key; a POST to
+ * path; a GET returns its value, a list is paged with offset/count, filtered with key (text) and with
+ * any parameter named like a field of its items (e.g. column_id); a POST to
  * a path adds the posted fields to that path's list, so the next GET lists it.
  */
 package contentserver;
@@ -95,7 +96,7 @@ public class ContentServer {
         String key = params.get("key");
         JSONArray found = new JSONArray();
         for (Object item : list) {
-            if (key == null || key.isEmpty() || JSON.toJSONString(item).contains(key)) {
+            if ((key == null || key.isEmpty() || JSON.toJSONString(item).contains(key)) && matches(item, params)) {
                 found.add(item);
             }
         }
@@ -106,6 +107,20 @@ public class ContentServer {
             page.add(found.get(i));
         }
         return page.toJSONString();
+    }
+
+    /** A parameter named like a field of the item (e.g. column_id) must equal that field. */
+    private static boolean matches(Object item, Map<String, String> params) {
+        if (!(item instanceof JSONObject)) {
+            return true;
+        }
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            JSONObject object = (JSONObject) item;
+            if (object.containsKey(param.getKey()) && !param.getValue().equals(object.getString(param.getKey()))) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private String post(String path, Map<String, String> params) {
