@@ -18,6 +18,7 @@ import com.zenbefen.android.factory.util.Go2Util;
 import com.zenbefen.android.factory.util.NewsJsonUtil;
 import com.zenbefen.android.factory.util.Util;
 
+import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,7 +68,12 @@ public class SearchResultFragment extends Fragment {
         if (TextUtils.isEmpty(key)) {
             return;
         }
-        String encoded = Util.enCodeUtf8(key);
+        String encoded = key;
+        try {
+            encoded = Util.enCodeUtf8(key);
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
         String url = ConfigureUtils.getUrl(ConfigureUtils.api_map, "search") + "&key=" + encoded + "&offset=0&count=20";
         emptyView.setText("...");
         DataRequestUtil.getInstance(getActivity()).request(url, new DataRequestUtil.SuccessResponseListener() {

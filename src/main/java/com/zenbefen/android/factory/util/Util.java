@@ -128,15 +128,11 @@ public class Util {
     /**
      * URL 编码(UTF-8)，null 编码为空串
      */
-    public static String enCodeUtf8(String str) {
+    public static String enCodeUtf8(String str) throws UnsupportedEncodingException {
         if (str == null) {
             return "";
         }
-        try {
-            return URLEncoder.encode(str, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return str;
-        }
+        return URLEncoder.encode(str, "UTF-8");
     }
 
     public static String getString(int resId) {
@@ -1175,7 +1171,13 @@ public class Util {
                             listener.goNext(false);
                             return;
                         }
-                        String url = checkUrl + (checkUrl.contains("?") ? "&" : "?") + "password=" + enCodeUtf8(password);
+                        String url;
+                        try {
+                            url = checkUrl + (checkUrl.contains("?") ? "&" : "?") + "password=" + enCodeUtf8(password);
+                        } catch (UnsupportedEncodingException e) {
+                            listener.goNext(false);
+                            return;
+                        }
                         DataRequestUtil.getInstance(context).request(url, new DataRequestUtil.SuccessResponseListener() {
                             @Override
                             public void successResponse(String data) {

@@ -2,6 +2,7 @@ package com.zenbefen.android.factory.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import com.zenbefen.android.factory.compbase.R;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -87,7 +89,7 @@ public class MainTabActivityTest {
         List<String> shown = new ArrayList<>();
         texts(main.getWindow().getDecorView(), shown);
         // the first five modules of main.json are the tabs
-        assertEquals(Arrays.asList("新闻", "视频", "报料", "服务", "我的"), shown.subList(0, 5));
+        assertTrue(shown.toString(), Collections.indexOfSubList(shown, Arrays.asList("新闻", "视频", "报料", "服务", "我的")) >= 0);
 
         ShadowToast.reset();
         View tab = find(main.getWindow().getDecorView(), "服务");

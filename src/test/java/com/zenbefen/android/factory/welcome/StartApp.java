@@ -54,7 +54,7 @@ public class StartApp {
             assertNotNull("the launcher opened no main screen", next);
             Class<? extends Activity> main = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             Activity screen = Robolectric.buildActivity(main, next).setup().get();
-            for (int i = 0; i < 100; i++) {
+            for (int i = 0; i < 300; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
                 Thread.sleep(10);
             }

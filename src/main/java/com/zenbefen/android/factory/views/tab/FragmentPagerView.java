@@ -44,7 +44,7 @@ public class FragmentPagerView extends RelativeLayout implements ViewPager.OnPag
         if (mViewPager == null) {
             // A layout without the pager gets one filling the view.
             mViewPager = new MyViewPager(context);
-            mViewPager.setId(View.generateViewId());
+            mViewPager.setId(R.id.tag_pager_viewpager);
             addView(mViewPager, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         mViewPager.addOnPageChangeListener(this);

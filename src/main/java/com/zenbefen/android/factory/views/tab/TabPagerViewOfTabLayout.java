@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.zenbefen.android.factory.bean.TagBean;
+import com.zenbefen.android.factory.compbase.R;
 import com.zenbefen.android.factory.ui.views.viewpager.MyViewPager;
 import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.views.comp.CompColumnBarBaseOfTabLayout;
@@ -48,7 +49,8 @@ public class TabPagerViewOfTabLayout extends RelativeLayout implements ViewPager
 
     private void initView() {
         mViewPager = new MyViewPager(mContext);
-        mViewPager.setId(View.generateViewId());
+        // a resource id: small generated ids clash with the action bar's fixed ids 1 and 2
+        mViewPager.setId(R.id.tag_pager_viewpager);
         mViewPager.addOnPageChangeListener(this);
         addView(mViewPager, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
