@@ -106,6 +106,16 @@ public class ModMixListStyle1PagerView extends FragmentStatePagerViewOfTabLayout
             enableTabBar(false);
         }
         setCurrentIndex(index);
+        // The pager marks the current page visible before its view exists; once the views are
+        // there, mark it again so the page loads its list.
+        mViewPager.post(new Runnable() {
+            @Override
+            public void run() {
+                if (fragments != null && index >= 0 && index < fragments.size() && fragments.get(index).isAdded()) {
+                    fragments.get(index).setUserVisibleHint(true);
+                }
+            }
+        });
         if (!isKeepSort) {
             initColumnSort();
         }
