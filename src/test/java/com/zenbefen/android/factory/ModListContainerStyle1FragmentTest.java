@@ -41,7 +41,9 @@ public class ModListContainerStyle1FragmentTest {
 
     @After
     public void stop() {
-        server.stop();
+        if (server != null) {
+            server.stop();
+        }
     }
 
     private static ListViewLayout visibleList(View view) {

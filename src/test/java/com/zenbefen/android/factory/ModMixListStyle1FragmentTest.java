@@ -39,7 +39,9 @@ public class ModMixListStyle1FragmentTest {
 
     @After
     public void stop() {
-        server.stop();
+        if (server != null) {
+            server.stop();
+        }
     }
 
     private static ListViewLayout visibleList(View view) {

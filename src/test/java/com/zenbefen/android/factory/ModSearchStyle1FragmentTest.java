@@ -49,7 +49,9 @@ public class ModSearchStyle1FragmentTest {
 
     @After
     public void stop() {
-        server.stop();
+        if (server != null) {
+            server.stop();
+        }
     }
 
     private static void run(int times) throws InterruptedException {
