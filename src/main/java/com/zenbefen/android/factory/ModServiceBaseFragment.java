@@ -148,7 +148,7 @@ public class ModServiceBaseFragment extends BaseSimpleFragment implements DataLo
         mDataRequestUtil.request(url, new DataRequestUtil.SuccessResponseListener() {
             @Override
             public void successResponse(String response) {
-                ArrayList<Object> datas = new ArrayList<Object>();
+                ArrayList<LifeModuleBean> datas = new ArrayList<LifeModuleBean>();
                 Log.e("response----------", response);
                 try {
                     if (!ValidateHelper.isValidData(mActivity, response)) {

@@ -85,7 +85,7 @@ public class RoadTypeTwoFragment extends BaseSimpleFragment {
 		divider.setBackgroundColor(ConfigureUtils.parseColor(
 				ConfigureUtils.getSingleValue(ConfigureUtils.template_map, "menuDividerColor", "#00ffffff")));
 
-		clickColor = ConfigureUtils.getMultiColor(module_data, ConfigureUtils.template_map,
+		clickColor = ConfigureUtils.getMultiColorByMain(module_data, ConfigureUtils.template_map,
 				"attrs/button_backgroundcolor", "colorScheme/main", "#ffffff");
 
 		tabbarOutLink = ConfigureUtils.getMultiValue(module_data, "attrs/tabbarOutLink", "");

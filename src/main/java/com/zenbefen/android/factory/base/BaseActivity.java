@@ -3,12 +3,17 @@ package com.zenbefen.android.factory.base;
 import android.os.Bundle;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.widget.LinearLayout;
 
 import com.zenbefen.android.factory.util.Util;
+import com.zenbefen.android.library.bean.EventBean;
 import com.zenbefen.android.util.CustomToast;
 import com.zenbefen.android.util.SharedPreferenceService;
 
 import net.tsz.afinal.db.FinalDb;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 普通页面的基础 Activity：取出启动参数 bundle（Intent 的 "extra"），提供数据库、偏好存储、提示和返回。
@@ -16,6 +21,10 @@ import net.tsz.afinal.db.FinalDb;
 public class BaseActivity extends BaseFragmentActivity {
 	/** 启动时传入的参数，没有时为 null */
 	protected Bundle bundle;
+	/** 启动参数里的模块标识 */
+	protected String sign;
+	/** 加载失败提示层，由子类从布局中取得 */
+	protected LinearLayout mLoadingFailureLayout;
 	protected FinalDb fdb;
 	protected SharedPreferenceService mSharedPreferenceService;
 	private GestureDetector mGestureDetector;
@@ -24,6 +33,7 @@ public class BaseActivity extends BaseFragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		bundle = getIntent() == null ? null : getIntent().getBundleExtra("extra");
+		sign = bundle == null ? null : bundle.getString("sign");
 		fdb = Util.getFinalDb();
 		mSharedPreferenceService = SharedPreferenceService.getInstance(mContext);
 		mGestureDetector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
@@ -86,5 +96,12 @@ public class BaseActivity extends BaseFragmentActivity {
 	 */
 	public void goBack() {
 		finish();
+	}
+
+	/**
+	 * 接收其他模块通过 EventUtil 发出的事件，子类按需重写（注册由子类自己调用 EventUtil.register）
+	 */
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onEventMainThread(EventBean event) {
 	}
 }

@@ -8,6 +8,9 @@ public class JsApi{
 
     private ModHealthyWebActivity mContext;
 
+    public JsApi(){
+    }
+
     public JsApi(ModHealthyWebActivity context){
         mContext = context;
     }

@@ -7,6 +7,7 @@ import com.zenbefen.android.factory.bean.TabData;
 import com.zenbefen.android.factory.bean.ViewDataMapping;
 import com.zenbefen.android.factory.views.tab.TabLayout;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.tsz.afinal.db.FinalDb;
@@ -15,7 +16,7 @@ import net.tsz.afinal.db.FinalDb;
  * Contract for a tabbed data list screen, configured from a ViewDataMapping and a FinalDb.
  */
 public interface BaseDataList {
-    void setTabs(List<TabData> tabs);
+    void setTabs(ArrayList<TabData> tabs);
 
     void reinit();
 

@@ -150,4 +150,39 @@ public class FavoriteUtil {
             }
         }, params);
     }
+
+    /** 模块标识（mod_uniqueid 或 module_id）为 moduleId 的本地收藏，新收藏在前；没有时为空表 */
+    public static List<FavorBean> getFavorListByModule(FinalDb fdb, String moduleId) {
+        List<FavorBean> result = new java.util.ArrayList<>();
+        if (fdb == null) {
+            return result;
+        }
+        List<FavorBean> all = fdb.findAll(FavorBean.class);
+        if (all == null) {
+            return result;
+        }
+        for (FavorBean bean : all) {
+            if (TextUtils.isEmpty(moduleId)
+                    || TextUtils.equals(moduleId, bean.getMod_uniqueid())
+                    || TextUtils.equals(moduleId, bean.getModule_id())) {
+                result.add(0, bean);
+            }
+        }
+        return result;
+    }
+
+    /** 删除模块 moduleId 下 content_id 在 ids 中的本地收藏 */
+    public static void removeFavors(FinalDb fdb, List<String> ids, String moduleId) {
+        if (ids == null) {
+            return;
+        }
+        for (String id : ids) {
+            removeFavor(fdb, id, moduleId);
+        }
+    }
+
+    /** 删除云收藏（bean 的 content_id 可为逗号连接的多个 id），结果交给 listener */
+    public static void removeNetFavor(android.content.Context context, String sign, FavorBean bean, FavorListener listener) {
+        handlerNetFavor(true, context, sign, bean, null, listener);
+    }
 }

@@ -33,4 +33,8 @@ public class OthersSharedPreference {
     public String getString(String key, String defValue) {
         return sp.getString(key, defValue);
     }
+
+    public void putString(String key, String value) {
+        sp.edit().putString(key, value).apply();
+    }
 }

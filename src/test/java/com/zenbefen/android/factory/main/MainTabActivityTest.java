@@ -8,13 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.welcome.WelcomeActivity;
-import com.zenbefen.android.factory.compbase.R;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -28,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTabActivityTest {
@@ -72,6 +72,17 @@ public class MainTabActivityTest {
         return null;
     }
 
+    private static List<String> shownFragments(FragmentManager manager) {
+        List<String> names = new ArrayList<>();
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment.isAdded() && !fragment.isHidden()) {
+                names.add(fragment.getClass().getSimpleName());
+                names.addAll(shownFragments(fragment.getChildFragmentManager()));
+            }
+        }
+        return names;
+    }
+
     @Test
     public void launcherOpensTheMainScreenWithTheConfiguredTabs() throws Exception {
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
@@ -91,14 +102,13 @@ public class MainTabActivityTest {
         // the first five modules of main.json are the tabs
         assertTrue(shown.toString(), Collections.indexOfSubList(shown, Arrays.asList("新闻", "视频", "报料", "服务", "我的")) >= 0);
 
-        ShadowToast.reset();
         View tab = find(main.getWindow().getDecorView(), "服务");
         while (!tab.hasOnClickListeners()) {
             tab = (View) tab.getParent();
         }
         tab.performClick();
         run();
-        // the service module's area is not built yet: the app's own no-module toast
-        assertEquals(Util.getString(R.string.no_module), ShadowToast.getTextOfLatestToast());
+        // the tab shows its module: the service module's fragment is among the shown ones
+        assertTrue(shownFragments(((FragmentActivity) main).getSupportFragmentManager()).contains("ModServiceFragment"));
     }
 }

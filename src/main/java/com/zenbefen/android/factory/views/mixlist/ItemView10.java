@@ -1,0 +1,24 @@
+package com.zenbefen.android.factory.views.mixlist;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+
+import com.zenbefen.android.factory.modmixlist.R;
+import com.zenbefen.android.factory.views.BaseItemView;
+
+/**
+ * 专题详情列表在没有指定样式时用的条目：左侧标题、时间、评论数，右侧小图（与 ItemView9 同一布局）。
+ */
+public class ItemView10 extends BaseItemView {
+
+    public ItemView10(Context context) {
+        super(context);
+        addView(LayoutInflater.from(context).inflate(R.layout.view_9, null));
+        addView(LayoutInflater.from(context).inflate(R.layout.h_line_e0, null));
+        cornerPicLocationInt = 3;
+    }
+
+    public static ItemView10 getInstance(Context context) {
+        return new ItemView10(context);
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Tencent X5 web kernel (TBS SDK, not served by any registry): the X5 kernel is not
+ * shipped, so this hands on to the system android.webkit web view.
+ */
+package com.tencent.smtt.export.external.interfaces;
+
+/** A console message from the page. */
+public interface ConsoleMessage {
+    String message();
+
+    String sourceId();
+
+    int lineNumber();
+}
