@@ -4,6 +4,8 @@ package com.dueeeke.videoplayer.controller;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.dueeeke.videoplayer.player.VideoView;
@@ -13,17 +15,33 @@ public abstract class BaseVideoController extends FrameLayout {
     protected VideoView mMediaPlayer;
     protected int mCurrentPlayState;
     protected int mCurrentPlayerState;
+    /** The view inflated from getLayoutId() into this controller; this controller itself when there is none. */
+    protected View mControllerView;
 
     public BaseVideoController(Context context) {
         super(context);
+        initView();
     }
 
     public BaseVideoController(Context context, AttributeSet attrs) {
         super(context, attrs);
+        initView();
     }
 
     public BaseVideoController(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initView();
+    }
+
+    /** Layout of the controls, 0 for none. */
+    protected int getLayoutId() {
+        return 0;
+    }
+
+    /** Inflates getLayoutId() into this controller; called once from the constructor. */
+    protected void initView() {
+        int layoutId = getLayoutId();
+        mControllerView = layoutId != 0 ? LayoutInflater.from(getContext()).inflate(layoutId, this, true) : this;
     }
 
     public void setMediaPlayer(VideoView mediaPlayer) {

@@ -31,6 +31,7 @@ import com.zenbefen.android.factory.bean.CustomAdBean;
 import com.zenbefen.android.factory.compweb.R;
 import com.zenbefen.android.factory.constants.MainUI;
 import com.zenbefen.android.factory.images.Bimp;
+import com.zenbefen.android.factory.images.ImageItem;
 import com.zenbefen.android.factory.interfaces.HomeEvent;
 import com.zenbefen.android.factory.login.ILoginListener;
 import com.zenbefen.android.factory.login.LoginUtil;
@@ -860,7 +861,7 @@ public class X5BridgeOutLInkFragment extends X5WebBaseFragment implements X5Brid
             return;
 
         if (TextUtils.equals(Bimp.imageSelectedItemAction, eventBean.action)) { // 选择后的图片
-            ArrayList<String> pathList = (ArrayList<String>) eventBean.object;
+            ArrayList<ImageItem> pathList = (ArrayList<ImageItem>) eventBean.object;
             if (pathList != null && pathList.size() > 0) {
                 mX5WebViewUtil.chooseImage(pathList);
             }

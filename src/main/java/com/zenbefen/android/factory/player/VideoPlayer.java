@@ -20,4 +20,9 @@ public class VideoPlayer {
     public static VideoPlayerBase getVideoPlayerStandard(Context context) {
         return createVideoPlayer(context, false);
     }
+
+    /** 单独的播放内核视图（系统 MediaPlayer），由全屏播放器等自己加控制条 */
+    public static IVideoPlayer getVideoView(Context context) {
+        return new NormalPlayer(context);
+    }
 }

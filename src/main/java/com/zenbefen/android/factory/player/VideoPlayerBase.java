@@ -184,6 +184,16 @@ public class VideoPlayerBase extends FrameLayout {
         return this;
     }
 
+    /**
+     * 同上，另记下是否直播和全屏时是否随重力旋转。
+     */
+    public VideoPlayerBase setVideoLayoutBaseData(String sign, Map<String, String> module_data, int ratioWidth,
+                                                  int ratioHeight, int maxWidth, boolean isLive, boolean autoRoate) {
+        this.isLive = isLive;
+        this.autoRoate = autoRoate;
+        return setVideoLayoutBaseData(sign, module_data, ratioWidth, ratioHeight, maxWidth);
+    }
+
     public VideoPlayerBase setProgramName(String name) {
         if (!TextUtils.isEmpty(name)) {
             mTitle.setText(name);
@@ -236,6 +246,31 @@ public class VideoPlayerBase extends FrameLayout {
         mVideoView.requestFocus();
         mVideoView.start();
         return this;
+    }
+
+    /**
+     * 播放这一条视频（地址取 m3u8）；直播标记随之记下。
+     */
+    public VideoPlayerBase setPlayBean(com.zenbefen.android.factory.player.bean.PlayBean bean) {
+        if (bean == null) {
+            return this;
+        }
+        isLive = bean.isLive();
+        return setVideoUrl(bean.getM3u8());
+    }
+
+    private com.zenbefen.android.factory.danma.DanmakuUtil danmakuUtil;
+
+    /**
+     * 弹幕层，第一次取时盖在画面上建立，时钟从当前播放位置开始。
+     */
+    public com.zenbefen.android.factory.danma.DanmakuUtil getDanmakuUtil() {
+        if (danmakuUtil == null) {
+            master.flame.danmaku.ui.widget.DanmakuView view = new master.flame.danmaku.ui.widget.DanmakuView(mContext);
+            addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            danmakuUtil = new com.zenbefen.android.factory.danma.DanmakuUtil(view, Math.max(0, mVideoView.getCurrentPosition()));
+        }
+        return danmakuUtil;
     }
 
     public void showLoading() {
@@ -407,6 +442,9 @@ public class VideoPlayerBase extends FrameLayout {
     public void onDestroy() {
         mHandler.removeCallbacksAndMessages(null);
         mVideoView.stopPlayback();
+        if (danmakuUtil != null) {
+            danmakuUtil.release();
+        }
         isStop = true;
     }
 }

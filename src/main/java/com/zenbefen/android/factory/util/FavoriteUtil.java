@@ -185,4 +185,31 @@ public class FavoriteUtil {
     public static void removeNetFavor(android.content.Context context, String sign, FavorBean bean, FavorListener listener) {
         handlerNetFavor(true, context, sign, bean, null, listener);
     }
+
+    /**
+     * 查询云收藏状态（app api "favorite_detail"，GET content_id、mod_uniqueid、sign）；
+     * 服务器回答原样交给 listener.success（"1"/"true" 为已收藏），请求失败时调用 listener.error。
+     */
+    public static void queryNetFavor(android.content.Context context, String sign, FavorBean bean, final FavorListener listener) {
+        java.util.HashMap<String, String> params = new java.util.HashMap<>();
+        params.put("content_id", android.net.Uri.encode(bean.getContent_id() == null ? "" : bean.getContent_id()));
+        params.put("mod_uniqueid", android.net.Uri.encode(bean.getMod_uniqueid() == null ? "" : bean.getMod_uniqueid()));
+        params.put("sign", android.net.Uri.encode(sign == null ? "" : sign));
+        String url = ConfigureUtils.getUrl(ConfigureUtils.api_map, "favorite_detail", params);
+        DataRequestUtil.getInstance(context).request(url, new DataRequestUtil.SuccessResponseListener() {
+            @Override
+            public void successResponse(String s) {
+                if (listener != null) {
+                    listener.success(s == null ? "" : s.trim());
+                }
+            }
+        }, new DataRequestUtil.ErrorResponseListener() {
+            @Override
+            public void errorResponse(String s) {
+                if (listener != null) {
+                    listener.error();
+                }
+            }
+        });
+    }
 }

@@ -74,6 +74,8 @@ public class BaseItemView extends LinearLayout {
     protected int placeIndexpic = ImageLoaderUtil.loading_400;
     protected int index_pic_width;
     protected int index_pic_height;
+    /** 点击条目时是否记入浏览历史 */
+    protected boolean saveBrowseHistory = true;
 
     public BaseItemView(Context context) {
         super(context);
@@ -240,7 +242,7 @@ public class BaseItemView extends LinearLayout {
         values.put("title", itemBaseBean.getTitle());
         values.put("content_fromid", itemBaseBean.getContent_fromid());
         Go2Util.goTo(context, Go2Util.join(itemBaseBean.getModule_id(), "", values), itemBaseBean.getOutlink(), "", null);
-        if (fdb != null) {
+        if (saveBrowseHistory && fdb != null) {
             BrowseHistoryDBUtil.save(fdb, itemBaseBean.getContent_id(), itemBaseBean.getId(),
                     itemBaseBean.getContent_fromid(), itemBaseBean.getImgUrl(), itemBaseBean.getOutlink(),
                     itemBaseBean.getModule_id(), itemBaseBean.getTitle(), itemBaseBean.getPublish_time());
@@ -288,6 +290,11 @@ public class BaseItemView extends LinearLayout {
 
     public void setList(ArrayList list) {
         this.list = list;
+    }
+
+    /** 设置点击条目时是否记入浏览历史（默认记入） */
+    public void isSaveBrowseHistory(boolean save) {
+        this.saveBrowseHistory = save;
     }
 
     public void setCssid(String cssid) {
