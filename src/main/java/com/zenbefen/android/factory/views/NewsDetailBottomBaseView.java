@@ -18,6 +18,8 @@ public class NewsDetailBottomBaseView extends LinearLayout {
     protected MixBottomLayoutListener listener;
     /** 当前是否为图集（深色）样式 */
     protected boolean isPhotoStyle;
+    /** 评论弹幕开关，由带弹幕按钮的子类切换 */
+    protected boolean daftBullet;
 
     public NewsDetailBottomBaseView(Context context) {
         super(context);
@@ -75,5 +77,10 @@ public class NewsDetailBottomBaseView extends LinearLayout {
     /** 收藏按钮，基类没有 */
     public ImageView getFaver() {
         return null;
+    }
+
+    /** 评论弹幕开关是否打开；没有弹幕按钮的样式始终为 false */
+    public boolean getDaftBullet() {
+        return daftBullet;
     }
 }

@@ -1,0 +1,7 @@
+// Stand-in for PoiIndoorResult of the Baidu Map SDK search module (not served by any registry).
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class PoiIndoorResult extends SearchResult {
+}
