@@ -1,8 +1,6 @@
 package com.zenbefen.android.factory.base;
 
 import android.os.Bundle;
-import android.view.GestureDetector;
-import android.view.MotionEvent;
 import android.widget.LinearLayout;
 
 import com.zenbefen.android.factory.util.Util;
@@ -27,7 +25,6 @@ public class BaseActivity extends BaseFragmentActivity {
 	protected LinearLayout mLoadingFailureLayout;
 	protected FinalDb fdb;
 	protected SharedPreferenceService mSharedPreferenceService;
-	private GestureDetector mGestureDetector;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -36,34 +33,16 @@ public class BaseActivity extends BaseFragmentActivity {
 		sign = bundle == null ? null : bundle.getString("sign");
 		fdb = Util.getFinalDb();
 		mSharedPreferenceService = SharedPreferenceService.getInstance(mContext);
-		mGestureDetector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
-			@Override
-			public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-				if (e1 == null || e2 == null) {
-					return false;
-				}
-				float dx = e2.getX() - e1.getX();
-				float dy = e2.getY() - e1.getY();
-				// 水平滑动超过 100dp 且明显大于竖直距离才算手势
-				if (Math.abs(dx) < Util.dip2px(100) || Math.abs(dx) < Math.abs(dy) * 2) {
-					return false;
-				}
-				if (dx > 0) {
-					left2Right();
-				} else {
-					right2Left();
-				}
-				return true;
-			}
-		});
 	}
 
 	@Override
-	public boolean dispatchTouchEvent(MotionEvent ev) {
-		if (mGestureDetector != null) {
-			mGestureDetector.onTouchEvent(ev);
+	protected boolean onHorizontalFling(boolean leftToRight) {
+		if (leftToRight) {
+			left2Right();
+		} else {
+			right2Left();
 		}
-		return super.dispatchTouchEvent(ev);
+		return true;
 	}
 
 	/**

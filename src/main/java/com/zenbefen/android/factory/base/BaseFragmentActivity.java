@@ -8,9 +8,12 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
 import android.util.SparseArray;
+import android.view.GestureDetector;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 
 import com.zenbefen.android.factory.util.AppLanguageUtils;
+import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.util.rom.PermissionUtil;
 
 import java.util.ArrayList;
@@ -23,6 +26,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 	protected Context mContext;
 	protected Activity mActivity;
 	protected LayoutInflater mLayoutInflater;
+	private GestureDetector mGestureDetector;
 
 	/**
 	 * Callbacks of requests still waiting for the user's answer, by request code.
@@ -43,6 +47,36 @@ public class BaseFragmentActivity extends FragmentActivity {
 		mContext = this;
 		mActivity = this;
 		mLayoutInflater = LayoutInflater.from(this);
+		mGestureDetector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
+			@Override
+			public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+				if (e1 == null || e2 == null) {
+					return false;
+				}
+				float dx = e2.getX() - e1.getX();
+				float dy = e2.getY() - e1.getY();
+				// 水平滑动超过 100dp 且明显大于竖直距离才算手势
+				if (Math.abs(dx) < Util.dip2px(100) || Math.abs(dx) < Math.abs(dy) * 2) {
+					return false;
+				}
+				return onHorizontalFling(dx > 0);
+			}
+		});
+	}
+
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent ev) {
+		if (mGestureDetector != null) {
+			mGestureDetector.onTouchEvent(ev);
+		}
+		return super.dispatchTouchEvent(ev);
+	}
+
+	/**
+	 * 水平滑动手势：leftToRight 为从左向右。默认不处理，返回是否已处理
+	 */
+	protected boolean onHorizontalFling(boolean leftToRight) {
+		return false;
 	}
 
 	/**

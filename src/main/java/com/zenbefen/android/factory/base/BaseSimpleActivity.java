@@ -4,7 +4,6 @@ import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AnimationUtils;
@@ -46,7 +45,6 @@ public class BaseSimpleActivity extends HogeActionBarActivity {
 	protected TextView mFailureSolutionText;
 	protected TextView solution_text;
 
-	private GestureDetector mGestureDetector;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -54,34 +52,16 @@ public class BaseSimpleActivity extends HogeActionBarActivity {
 		mSharedPreferenceService = SharedPreferenceService.getInstance(this);
 		mDataRequestUtil = DataRequestUtil.getInstance(this);
 		super.onCreate(savedInstanceState);
-		mGestureDetector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
-			@Override
-			public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-				if (e1 == null || e2 == null) {
-					return false;
-				}
-				float dx = e2.getX() - e1.getX();
-				float dy = e2.getY() - e1.getY();
-				// 水平滑动超过 100dp 且明显大于竖直距离才算手势
-				if (Math.abs(dx) < Util.dip2px(100) || Math.abs(dx) < Math.abs(dy) * 2) {
-					return false;
-				}
-				if (dx > 0) {
-					left2Right();
-				} else {
-					right2Left();
-				}
-				return true;
-			}
-		});
 	}
 
 	@Override
-	public boolean dispatchTouchEvent(MotionEvent ev) {
-		if (mGestureDetector != null) {
-			mGestureDetector.onTouchEvent(ev);
+	protected boolean onHorizontalFling(boolean leftToRight) {
+		if (leftToRight) {
+			left2Right();
+		} else {
+			right2Left();
 		}
-		return super.dispatchTouchEvent(ev);
+		return true;
 	}
 
 	/**
