@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's content server (the real one cannot be had): a small HTTP server on this
  * machine that answers the API paths the configuration names (src/main/assets/android/main.json,
- * "api"), from the data file stubs/contentserver/data.json. Each top-level key of that file is a
+ * "api"), from the data file stubs/contentserver/data.json and the data_*.json files beside it
+ * (one per area of the app). Each top-level key of those files is a
  * path; a GET returns its value, a list is paged with offset/count, filtered with key (text) and with
  * any parameter named like a field of its items (e.g. column_id); a POST to
  * a path adds the posted fields to that path's list, so the next GET lists it.
@@ -36,6 +37,10 @@ public class ContentServer {
 
     public ContentServer(File dataFile) throws IOException {
         data = JSON.parseObject(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8));
+        File[] more = dataFile.getAbsoluteFile().getParentFile().listFiles((dir, name) -> name.matches("data_.+\\.json"));
+        for (File file : more == null ? new File[0] : more) {
+            data.putAll(JSON.parseObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)));
+        }
     }
 
     public ContentServer start(int port) throws IOException {
