@@ -5,7 +5,9 @@
  * (one per area of the app). Each top-level key of those files is a
  * path; a GET returns its value, a list is paged with offset/count, filtered with key (text) and with
  * any parameter named like a field of its items (e.g. column_id); a POST to
- * a path adds the posted fields to that path's list, so the next GET lists it.
+ * a path adds the posted fields to that path's list, so the next GET lists it. An object whose
+ * "list" names another path (e.g. {"slide": [...], "list": "news/list"}) answers with that path's
+ * list and its own lists, each filtered and paged the same way.
  */
 package contentserver;
 
@@ -94,10 +96,21 @@ public class ContentServer {
             return null;
         }
         Object value = data.get(path);
+        if (value instanceof JSONObject && data.get(((JSONObject) value).getString("list")) instanceof JSONArray) {
+            JSONObject answer = new JSONObject(new LinkedHashMap<String, Object>());
+            for (Map.Entry<String, Object> entry : ((JSONObject) value).entrySet()) {
+                Object member = "list".equals(entry.getKey()) ? data.get(entry.getValue()) : entry.getValue();
+                answer.put(entry.getKey(), member instanceof JSONArray ? page((JSONArray) member, params) : member);
+            }
+            return answer.toJSONString();
+        }
         if (!(value instanceof JSONArray)) {
             return JSON.toJSONString(value);
         }
-        JSONArray list = (JSONArray) value;
+        return page((JSONArray) value, params).toJSONString();
+    }
+
+    private static JSONArray page(JSONArray list, Map<String, String> params) {
         String key = params.get("key");
         JSONArray found = new JSONArray();
         for (Object item : list) {
@@ -111,7 +124,7 @@ public class ContentServer {
         for (int i = Math.max(offset, 0); i < found.size() && page.size() < count; i++) {
             page.add(found.get(i));
         }
-        return page.toJSONString();
+        return page;
     }
 
     /** A parameter named like a field of the item (e.g. column_id) must equal that field. */

@@ -84,10 +84,11 @@ public class ModListContainerStyle1FragmentTest {
         extra.putString("sign", "column");
         Activity screen = Robolectric.buildActivity(ModuleActivity.class, new Intent().putExtra("extra", extra)).setup().get();
 
-        ListViewLayout list = waitForList(screen, 6);
+        ListViewLayout list = waitForList(screen, 7);
         assertNotNull(list);
-        // the container's first column links to the news module's column 2
-        assertEquals(6, list.getAdapter().getCount());
-        assertEquals("本地新闻第1条", ((NewsBean) list.getAdapter().getItem(0)).getTitle());
+        // the container's first column links to the news module's column 2: the news module's
+        // subscription strip, then the column's 6 items
+        assertEquals(7, list.getAdapter().getCount());
+        assertEquals("本地新闻第1条", ((NewsBean) list.getAdapter().getItem(1)).getTitle());
     }
 }

@@ -410,7 +410,7 @@ public class CompColumnBarBaseViewOfTabLayout extends CompColumnBarBaseOfTabLayo
                         if (clazz != null) {
                             Intent intent = new Intent(mContext, clazz);
                             intent.putExtra("position", getPosition());
-                            intent.putExtra("sign", "shouye");
+                            intent.putExtra("sign", ConfigureUtils.getMultiValue(module_data, "uniqueid", "shouye"));
                             mContext.startActivity(intent);
                         }
                     } else {
