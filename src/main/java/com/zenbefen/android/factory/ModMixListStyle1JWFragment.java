@@ -198,7 +198,8 @@ public class ModMixListStyle1JWFragment extends BaseSimpleFragment implements
 			// item count. For example, 25 items gives page 25 / 10 + 1 = 3.
 			page = mAdapter.getCount() / 10 + 1;
 		}
-		final String url = JW_URL+ "page=" + page;
+		// The address is the module's api "jw_url" when it is configured.
+		final String url = ConfigureUtils.getMultiValue(api_data, "jw_url", JW_URL)+ "page=" + page;
 		int delay = 100;
 		// 列表为空时先显示数据库缓存数据
 		if (isRefresh && mAdapter.isEmpty()) {

@@ -2,12 +2,14 @@ package com.zenbefen.android.factory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,10 +17,13 @@ import com.zenbefen.android.factory.bean.NewsBean;
 import com.zenbefen.android.factory.base.ModuleActivity;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.views.ListViewLayout;
+import com.zenbefen.android.factory.views.recyclerview.VLRecyclerViewLayout;
 
 import contentserver.ContentServer;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -90,5 +95,53 @@ public class ModListContainerStyle1FragmentTest {
         // subscription strip, then the column's 6 items
         assertEquals(7, list.getAdapter().getCount());
         assertEquals("本地新闻第1条", ((NewsBean) list.getAdapter().getItem(1)).getTitle());
+    }
+
+    private static <T extends View> List<T> all(View view, Class<T> type, List<T> found) {
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            all(((ViewGroup) view).getChildAt(i), type, found);
+        }
+        return found;
+    }
+
+    private static String titles(Activity screen) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        Thread.sleep(10);
+        StringBuilder titles = new StringBuilder();
+        for (VLRecyclerViewLayout list : all(screen.getWindow().getDecorView(), VLRecyclerViewLayout.class, new ArrayList<VLRecyclerViewLayout>())) {
+            titles.append("recycler:").append(list.getRecyclerview().getAdapter().getItemCount()).append(' ');
+        }
+        for (ListViewLayout list : all(screen.getWindow().getDecorView(), ListViewLayout.class, new ArrayList<ListViewLayout>())) {
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                if (list.getAdapter().getItem(i) instanceof NewsBean) {
+                    titles.append(((NewsBean) list.getAdapter().getItem(i)).getTitle()).append(' ');
+                }
+            }
+        }
+        return titles.toString();
+    }
+
+    @Test
+    public void columnsLinkedToOtherListTypesShowTheirLists() throws Exception {
+        Bundle extra = new Bundle();
+        extra.putString("sign", "column");
+        Activity screen = Robolectric.buildActivity(ModuleActivity.class, new Intent().putExtra("extra", extra)).setup().get();
+        waitForList(screen, 7);
+        ViewPager pager = all(screen.getWindow().getDecorView(), ViewPager.class, new ArrayList<ViewPager>()).get(0);
+
+        // "news/ModMixListStyle1WS": the video list with the news module's column 1, 20 a page
+        pager.setCurrentItem(2);
+        for (int i = 0; i < 400 && !titles(screen).contains("recycler:20"); i++) {
+        }
+        assertTrue(titles(screen).contains("recycler:20"));
+
+        // "news/ModMixListStyle1JW": the live list from the module's jw_url
+        pager.setCurrentItem(3);
+        for (int i = 0; i < 400 && !titles(screen).contains("直播第2场"); i++) {
+        }
+        assertTrue(titles(screen), titles(screen).contains("直播第1场 直播第2场"));
     }
 }
