@@ -1,9 +1,11 @@
 /*
  * Stand-in for the Umeng analytics SDK's MobclickAgent (com.umeng.analytics, not served by any registry).
- * Nothing is sent over the network. Every call is recorded as one line of text: it is kept in an
+ * No event is sent over the network. Every call is recorded as one line of text: it is kept in an
  * in-memory list of the last MAX_EVENTS lines (read with getRecordedEvents()) and, when
  * UMConfigure.setLogEnabled(true) was called, written to android.util.Log under the tag TAG.
- * There are no online parameters, so getConfigParams always returns "".
+ * Online parameters (getConfigParams) are read, on the calling thread, from the address the app's
+ * configuration names under api "umeng_online_config" (a JSON object of parameter name to text);
+ * without that address, or when it does not answer, a parameter is "".
  */
 package com.umeng.analytics;
 
@@ -12,12 +14,19 @@ import android.os.SystemClock;
 import android.util.Log;
 
 import com.umeng.commonsdk.UMConfigure;
+import com.zenbefen.android.factory.util.ConfigureUtils;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+
+import org.json.JSONObject;
 
 public class MobclickAgent {
 
@@ -113,11 +122,25 @@ public class MobclickAgent {
         record("kill_process");
     }
 
-    /**
-     * Online parameters are served by the Umeng backend, which this stand-in has none of.
-     */
     public static String getConfigParams(Context context, String key) {
-        return "";
+        String address = ConfigureUtils.getMultiValue(ConfigureUtils.api_map, "umeng_online_config", "");
+        if (address.isEmpty()) {
+            return "";
+        }
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
+            try (InputStream in = connection.getInputStream()) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buffer = new byte[4096];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
+                return new JSONObject(out.toString("UTF-8")).optString(key, "");
+            }
+        } catch (Exception e) {
+            record("config_params failed " + e);
+            return "";
+        }
     }
 
     /**
