@@ -7,7 +7,10 @@
  * any parameter named like a field of its items (e.g. column_id); a POST to
  * a path adds the posted fields to that path's list, so the next GET lists it. An object whose
  * "list" names another path (e.g. {"slide": [...], "list": "news/list"}) answers with that path's
- * list and its own lists, each filtered and paged the same way.
+ * list and its own lists, each filtered and paged the same way. A subscription (POST with
+ * operation=sub or unsub) to <path>/<id>, where <path> holds {"data": [columns]}, marks the column
+ * with that id subscribed or not (is_subscribe, current_num) and answers success_message, or
+ * error_message for an unknown id.
  */
 package contentserver;
 
@@ -142,6 +145,11 @@ public class ContentServer {
     }
 
     private String post(String path, Map<String, String> params) {
+        int slash = path.lastIndexOf('/');
+        Object parent = slash < 0 ? null : data.get(path.substring(0, slash));
+        if (params.containsKey("operation") && parent instanceof JSONObject && ((JSONObject) parent).get("data") instanceof JSONArray) {
+            return subscribe(((JSONObject) parent).getJSONArray("data"), path.substring(slash + 1), "sub".equals(params.get("operation")));
+        }
         JSONArray list = data.getJSONArray(path);
         if (list == null) {
             list = new JSONArray();
@@ -151,6 +159,24 @@ public class ContentServer {
         item.put("id", String.valueOf(list.size() + 1));
         list.add(0, item);
         return item.toJSONString();
+    }
+
+    /** Marks the subscription column with that id subscribed or not and counts its subscribers. */
+    private static String subscribe(JSONArray columns, String id, boolean sub) {
+        JSONObject answer = new JSONObject();
+        for (Object item : columns) {
+            JSONObject column = (JSONObject) item;
+            if (id.equals(column.getString("id"))) {
+                if (sub != "1".equals(column.getString("is_subscribe"))) {
+                    column.put("is_subscribe", sub ? "1" : "0");
+                    column.put("current_num", String.valueOf(toInt(column.getString("current_num"), 0) + (sub ? 1 : -1)));
+                }
+                answer.put("success_message", sub ? "订阅成功" : "已取消订阅");
+                return answer.toJSONString();
+            }
+        }
+        answer.put("error_message", "没有这个订阅号");
+        return answer.toJSONString();
     }
 
     private static int toInt(String value, int fallback) {

@@ -16,8 +16,10 @@ import android.widget.TextView;
 
 import com.zenbefen.android.facroty.mixliststyle1.R;
 import com.zenbefen.android.factory.bean.TagBean;
+import com.zenbefen.android.factory.comp.CompSubscribeStyle1;
 import com.zenbefen.android.factory.main.MainTabActivity;
 import com.zenbefen.android.factory.util.ConfigureUtils;
+import com.zenbefen.android.factory.variable.Variable;
 
 import contentserver.ContentServer;
 
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MixListTabSortActivityTest {
@@ -128,5 +131,43 @@ public class MixListTabSortActivityTest {
         assertEquals("[要闻, 体育, 专题]", columns(main.getWindow().getDecorView(), new ArrayList<String>(), new View[1]).toString());
         // a new start shows the kept order and set
         assertEquals("[要闻, 体育, 专题]", mainColumns().toString());
+    }
+
+    /** The subscription strip's "关注" counts and its subscribe buttons. */
+    private static List<String> strip(View view, List<String> counts, List<View> buttons) {
+        if (view instanceof CompSubscribeStyle1 && view.getVisibility() != View.VISIBLE) {
+            return counts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().endsWith("人关注")) {
+            counts.add(((TextView) view).getText().toString());
+        }
+        if (view.getId() == com.zenbefen.android.factory.comp.compsubscribestyle1.R.id.subscribe1_sil_tv_subscride) {
+            buttons.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            strip(((ViewGroup) view).getChildAt(i), counts, buttons);
+        }
+        return counts;
+    }
+
+    @Test
+    public void subscriptionStripSubscribesAndUnsubscribesThroughTheServer() throws Exception {
+        Variable.SETTING_USER_TOKEN = "signed-in";
+        Activity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        idle(200);
+        List<View> buttons = new ArrayList<>();
+        assertEquals("[12人关注, 7人关注]", strip(main.getWindow().getDecorView(), new ArrayList<String>(), buttons).toString());
+
+        buttons.get(0).performClick();
+        idle(100);
+        assertEquals("订阅成功", ShadowToast.getTextOfLatestToast());
+        buttons.clear();
+        assertEquals("[13人关注, 7人关注]", strip(main.getWindow().getDecorView(), new ArrayList<String>(), buttons).toString());
+
+        // 本地号 is subscribed already: its button unsubscribes
+        buttons.get(1).performClick();
+        idle(100);
+        assertEquals("已取消订阅", ShadowToast.getTextOfLatestToast());
+        assertEquals("[13人关注, 6人关注]", strip(main.getWindow().getDecorView(), new ArrayList<String>(), new ArrayList<View>()).toString());
     }
 }
