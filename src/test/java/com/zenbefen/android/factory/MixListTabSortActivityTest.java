@@ -20,6 +20,7 @@ import com.zenbefen.android.factory.comp.CompSubscribeStyle1;
 import com.zenbefen.android.factory.main.MainTabActivity;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.variable.Variable;
+import com.zenbefen.android.factory.views.ListViewLayout;
 
 import contentserver.ContentServer;
 
@@ -133,11 +134,24 @@ public class MixListTabSortActivityTest {
         assertEquals("[要闻, 体育, 专题]", mainColumns().toString());
     }
 
-    /** The subscription strip's "关注" counts and its subscribe buttons. */
-    private static List<String> strip(View view, List<String> counts, List<View> buttons) {
-        if (view instanceof CompSubscribeStyle1 && view.getVisibility() != View.VISIBLE) {
-            return counts;
+    /** The first news list's subscription strip (a row of the list). */
+    private static CompSubscribeStyle1 strip(View view) {
+        for (int i = 0; view instanceof ListViewLayout && i < ((ListViewLayout) view).getAdapter().getCount(); i++) {
+            if (((ListViewLayout) view).getAdapter().getItem(i) instanceof CompSubscribeStyle1) {
+                return (CompSubscribeStyle1) ((ListViewLayout) view).getAdapter().getItem(i);
+            }
         }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            CompSubscribeStyle1 found = strip(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The strip's "关注" counts and its subscribe buttons. */
+    private static List<String> counts(View view, List<String> counts, List<View> buttons) {
         if (view instanceof TextView && ((TextView) view).getText().toString().endsWith("人关注")) {
             counts.add(((TextView) view).getText().toString());
         }
@@ -145,7 +159,7 @@ public class MixListTabSortActivityTest {
             buttons.add(view);
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            strip(((ViewGroup) view).getChildAt(i), counts, buttons);
+            counts(((ViewGroup) view).getChildAt(i), counts, buttons);
         }
         return counts;
     }
@@ -156,18 +170,18 @@ public class MixListTabSortActivityTest {
         Activity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         idle(200);
         List<View> buttons = new ArrayList<>();
-        assertEquals("[12人关注, 7人关注]", strip(main.getWindow().getDecorView(), new ArrayList<String>(), buttons).toString());
+        assertEquals("[12人关注, 7人关注]", counts(strip(main.getWindow().getDecorView()), new ArrayList<String>(), buttons).toString());
 
         buttons.get(0).performClick();
         idle(100);
         assertEquals("订阅成功", ShadowToast.getTextOfLatestToast());
         buttons.clear();
-        assertEquals("[13人关注, 7人关注]", strip(main.getWindow().getDecorView(), new ArrayList<String>(), buttons).toString());
+        assertEquals("[13人关注, 7人关注]", counts(strip(main.getWindow().getDecorView()), new ArrayList<String>(), buttons).toString());
 
         // 本地号 is subscribed already: its button unsubscribes
         buttons.get(1).performClick();
         idle(100);
         assertEquals("已取消订阅", ShadowToast.getTextOfLatestToast());
-        assertEquals("[13人关注, 6人关注]", strip(main.getWindow().getDecorView(), new ArrayList<String>(), new ArrayList<View>()).toString());
+        assertEquals("[13人关注, 6人关注]", counts(strip(main.getWindow().getDecorView()), new ArrayList<String>(), new ArrayList<View>()).toString());
     }
 }

@@ -91,10 +91,10 @@ public class ModListContainerStyle1FragmentTest {
 
         ListViewLayout list = waitForList(screen, 7);
         assertNotNull(list);
-        // the container's first column links to the news module's column 2: the news module's
-        // subscription strip, then the column's 6 items
+        // the container's first column links to the news module's column 2: its 6 items and the
+        // news module's subscription strip
         assertEquals(7, list.getAdapter().getCount());
-        assertEquals("本地新闻第1条", ((NewsBean) list.getAdapter().getItem(1)).getTitle());
+        assertEquals("本地新闻第1条", ((NewsBean) list.getAdapter().getItem(0)).getTitle());
     }
 
     private static <T extends View> List<T> all(View view, Class<T> type, List<T> found) {

@@ -17,6 +17,7 @@ import com.zenbefen.android.factory.bean.NewsBean;
 import com.zenbefen.android.factory.main.MainTabActivity;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.views.ListViewLayout;
+import com.zenbefen.android.factory.views.comp.CompSubscirbeBase;
 import com.zenbefen.android.factory.views.comp.slider.SliderImageViewBase;
 import com.zenbefen.android.factory.views.comp.slider.SliderImageViewItem;
 import com.zenbefen.android.library.EventUtil;
@@ -93,9 +94,11 @@ public class ModMixListStyle1FragmentTest {
 
         ListViewLayout list = waitForList(main, 20);
         assertNotNull(list);
-        // the subscription strip, then the first column's first page: 20 of its 25 items, newest first
+        // the first column's first page: 20 of its 25 items, newest first, with the subscription
+        // strip at its configured line (attrs/CompSubscribe/subscribeLine 3)
         assertEquals(21, list.getAdapter().getCount());
-        assertEquals("要闻新闻第1条", ((NewsBean) list.getAdapter().getItem(1)).getTitle());
+        assertEquals("要闻新闻第1条", ((NewsBean) list.getAdapter().getItem(0)).getTitle());
+        assertTrue(list.getAdapter().getItem(3) instanceof CompSubscirbeBase);
 
         list.onLoadMore();
         list = waitForList(main, 26);
@@ -104,8 +107,7 @@ public class ModMixListStyle1FragmentTest {
     }
 
     private static String firstTitle(ListViewLayout list) {
-        Object first = list.getAdapter().getItem(0);
-        return ((NewsBean) (first instanceof NewsBean ? first : list.getAdapter().getItem(1))).getTitle();
+        return ((NewsBean) list.getAdapter().getItem(0)).getTitle();
     }
 
     private static boolean carries(Bundle extras, String id) {
@@ -157,7 +159,7 @@ public class ModMixListStyle1FragmentTest {
         Intent container = shadowOf(main).getNextStartedActivity();
         assertEquals(MixListContainerActivtity.class.getName(), container.getComponent().getClassName());
         ListViewLayout columnList = waitForList(Robolectric.buildActivity(MixListContainerActivtity.class, container).setup().get(), 3);
-        // the subscription strip and the column's two items; the column has no slides, so no slider
+        // the column's two items and the subscription strip; the column has no slides, so no slider
         assertEquals(3, columnList.getAdapter().getCount());
         assertEquals("专题新闻第1条", firstTitle(columnList));
         assertNull(columnList.getHeaderView());

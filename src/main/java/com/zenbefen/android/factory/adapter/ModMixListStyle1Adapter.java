@@ -68,7 +68,8 @@ public class ModMixListStyle1Adapter extends DataListAdapter {
         }
         this.compSubscirbeBase = compSubscirbeBase;
         if (compSubscirbeBase != null) {
-            items.add(0, compSubscirbeBase);
+            // at the list line configured for it (attrs/CompSubscribe/subscribeLine)
+            compSubscirbeBase.setDataList(items, compSubscirbeBase);
         }
         notifyDataSetChanged();
     }
@@ -102,9 +103,14 @@ public class ModMixListStyle1Adapter extends DataListAdapter {
         if (datas == null) {
             datas = new ArrayList();
         }
+        items.remove(compSubscirbeBase);
         insertByAdPos(datas, exData);
         insertByAdPos(datas, adHubData);
         super.appendData(datas);
+        if (compSubscirbeBase != null) {
+            compSubscirbeBase.setDataList(items, compSubscirbeBase);
+            notifyDataSetChanged();
+        }
     }
 
     /** 广告的 adPos 是在整个列表里的位置，只插入落在本页范围内的。 */
