@@ -189,7 +189,7 @@ public class ModGuangDianFragment extends BaseSimpleFragment implements DataLoad
         // a GuangDianViewLayout, or the cast below throws.
         if ("两微".equals(tab.getTitle())) {
             gDLiangWeiView = (GDLiangWeiView) dataListView;
-            url = "http://www.media-portal.example/zswhtj/liangwei/liangwei_normal.json";
+            url = ConfigureUtils.getMultiValue(api_data, "liangwei", "http://www.media-portal.example/zswhtj/liangwei/liangwei_normal.json");
             final DBDetailBean dbDetailBean = Util.find(fdb, DBDetailBean.class, url);
             if (dbDetailBean != null) {
                 ArrayList<GDLiangWeiBean> beans = getGDLiangWeiBean(dbDetailBean.getData());

@@ -110,6 +110,13 @@ public class SimplePagerView extends RelativeLayout implements ViewPager.OnPageC
                 container.removeView((View) object);
             }
         });
+        // the pager reports no selection for the page it opens on: announce it, so that page loads
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                onPageSelected(mViewPager.getCurrentItem());
+            }
+        });
     }
 
     public CompColumnBarBase getCompColumnBarBase() {
