@@ -30,7 +30,7 @@ public class ModServiceFragmentTest {
         List<String> shown = new ArrayList<>();
         app.texts(app.screen.getWindow().getDecorView(), shown);
         // both groups with their services; the group without services is left out
-        assertTrue(shown.toString(), shown.containsAll(List.of("便民服务", "我的报料", "广电", "天气", "我的关注", "我的直播")));
+        assertTrue(shown.toString(), shown.containsAll(List.of("便民服务", "现场", "广电", "天气", "我的关注", "我的直播")));
         assertFalse(shown.toString(), shown.contains("暂无服务"));
 
         // a linked item opens the screen its outlink names

@@ -25,13 +25,15 @@ import org.robolectric.shadows.ShadowChoreographer;
 class ServiceTabRun {
     final ContentServer server;
     Activity screen;
+    /** The main screen. */
+    final Activity tabs;
 
     /** Starts the stand-in and the main screen, and selects the 服务 tab. */
     ServiceTabRun() throws Exception {
         ShadowChoreographer.setPaused(true);
         server = ContentServer.startDefault();
         ConfigureUtils.init();
-        screen = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        screen = tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         idle(50);
         tap("服务");
     }

@@ -130,6 +130,7 @@ public class ListViewLayout extends LinearLayout implements
 		this.module_data = module_data;
 		view = LayoutInflater.from(context).inflate(R.layout.x_list_layout_login, null);
 		mLoginLayout = (LinearLayout) view.findViewById(R.id.login_layout);
+		ll_view_group_subtag_sort = (LinearLayout) view.findViewById(R.id.ll_view_group_subtag_sort);
 		initLayout(type, mode);
 		Util.setVisibility(mEmptyLayout, View.GONE);
 		addView(view);
