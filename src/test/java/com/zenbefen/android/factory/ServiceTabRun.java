@@ -90,14 +90,14 @@ class ServiceTabRun {
             throw new AssertionError("not shown: " + text);
         }
         for (View at = view; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
+            if (at.hasOnClickListeners()) {
+                at.performClick();
+                break;
+            }
             if (at.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) at.getParent();
                 int position = list.getPositionForView(at);
                 list.performItemClick(at, position, list.getItemIdAtPosition(position));
-                break;
-            }
-            if (at.hasOnClickListeners()) {
-                at.performClick();
                 break;
             }
         }
