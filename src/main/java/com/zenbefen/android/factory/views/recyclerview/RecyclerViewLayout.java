@@ -367,6 +367,10 @@ public class RecyclerViewLayout extends RelativeLayout implements RecyclerListen
 				if (headerView.getParent() instanceof ViewGroup) {
 					((ViewGroup) headerView.getParent()).removeView(headerView);
 				}
+				// 头部占满列表宽度（调用方多用 inflate(id, null) 建头部，没有布局参数）
+				if (headerView.getLayoutParams() == null) {
+					headerView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+				}
 				RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(headerView) {
 				};
 				holder.setIsRecyclable(false);

@@ -1,0 +1,118 @@
+package com.zenbefen.android.factory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dueeeke.videoplayer.player.VideoView;
+import com.zenbefen.android.factory.main.MainTabActivity;
+import com.zenbefen.android.factory.util.ConfigureUtils;
+
+import contentserver.ContentServer;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ModVodStyle7FragmentTest {
+    private ContentServer server;
+
+    @Before
+    public void start() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        server = ContentServer.startDefault();
+        ConfigureUtils.init();
+    }
+
+    @After
+    public void stop() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    static void idle(int times) throws InterruptedException {
+        for (int i = 0; i < times; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+    }
+
+    static <T extends View> T find(View view, String text, Class<T> type) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (type.isInstance(view) && (text == null || (view instanceof TextView && text.contentEquals(((TextView) view).getText())))) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), text, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view showing text (or its first clickable parent) and opens the screen it starts. */
+    static Activity tap(Activity screen, String text) throws Exception {
+        View view = null;
+        for (int i = 0; i < 300 && view == null; i++) {
+            idle(1);
+            view = find(screen.getWindow().getDecorView(), text, TextView.class);
+        }
+        assertNotNull(text, view);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            idle(1);
+            next = shadowOf(screen).getNextStartedActivity();
+        }
+        return next == null ? null : Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+    }
+
+    /** The player's surface opened url; it reports prepared, as the media engine would: the player's state. */
+    static int played(Activity screen, String url) {
+        VideoView video = find(screen.getWindow().getDecorView(), null, VideoView.class);
+        android.widget.VideoView surface = find(video, null, android.widget.VideoView.class);
+        assertEquals(url, shadowOf(surface).getVideoURIString());
+        shadowOf(surface).getOnPreparedListener().onPrepared(null);
+        return video.getCurrentPlayState();
+    }
+
+    @Test
+    public void videoTabListsColumnsOpensTheirProgrammesAndPlaysOne() throws Exception {
+        Activity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        idle(20);
+        tap(main, "视频");
+        Activity detail = tap(main, "城市纪录");
+        assertEquals(ModVodStyle9Detail1Activity.class, detail.getClass());
+        Activity player = tap(detail, "城市纪录第2集");
+        // the header: a grade of "4.5" is shown as text although the stars cannot take it
+        assertNotNull(find(detail.getWindow().getDecorView(), "4.5", TextView.class));
+        assertEquals(VideoDetailStyle1Activity.class, player.getClass());
+        idle(50);
+        player.findViewById(com.zenbefen.android.factory.compnewsdetail.R.id.video_play_img).performClick();
+        idle(20);
+        assertEquals(VideoView.STATE_PLAYING, played(player, "http://localhost:8765/media/105.mp4"));
+    }
+}
