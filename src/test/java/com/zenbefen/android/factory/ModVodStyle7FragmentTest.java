@@ -2,6 +2,7 @@ package com.zenbefen.android.factory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -114,5 +115,25 @@ public class ModVodStyle7FragmentTest {
         player.findViewById(com.zenbefen.android.factory.compnewsdetail.R.id.video_play_img).performClick();
         idle(20);
         assertEquals(VideoView.STATE_PLAYING, played(player, "http://localhost:8765/media/105.mp4"));
+        player.onBackPressed(); // leaving releases the shared player
+    }
+
+    @Test
+    public void programmeOutlinksOpenTheVideoDetailScreenWhichClosesOnAMissingDetail() throws Exception {
+        Activity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        idle(20);
+        tap(main, "视频");
+        Activity list = tap(main, "晚间剧场");
+        Activity player = tap(list, "晚间剧场第1集");
+        assertEquals(VideoDetailStyle3Activity.class, player.getClass());
+        idle(50);
+        player.findViewById(com.zenbefen.android.factory.compnewsdetail.R.id.video_play_img).performClick();
+        idle(20);
+        assertEquals(VideoView.STATE_PLAYING, played(player, "http://localhost:8765/media/107.mp4"));
+        player.onBackPressed(); // leaving releases the shared player
+        // the second programme's outlink names a detail the server does not have: the screen closes
+        Activity missing = tap(list, "晚间剧场第2集");
+        idle(50);
+        assertTrue(missing.isFinishing());
     }
 }
