@@ -127,6 +127,11 @@ public class VideoView extends FrameLayout {
         setPlayState(STATE_IDLE);
     }
 
+    /** Playback position in milliseconds. */
+    public long getCurrentPosition() {
+        return mSurface.getCurrentPosition();
+    }
+
     public boolean isFullScreen() {
         return mCurrentPlayerState == PLAYER_FULL_SCREEN;
     }

@@ -3,12 +3,16 @@ package com.zenbefen.android.factory.base;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 
+import com.zenbefen.android.factory.util.ConfigureUtils;
+import com.zenbefen.android.factory.util.DataRequestUtil;
 import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.library.bean.EventBean;
 import com.zenbefen.android.util.CustomToast;
 import com.zenbefen.android.util.SharedPreferenceService;
 
 import net.tsz.afinal.db.FinalDb;
+
+import java.util.Map;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -25,6 +29,10 @@ public class BaseActivity extends BaseFragmentActivity {
 	protected LinearLayout mLoadingFailureLayout;
 	protected FinalDb fdb;
 	protected SharedPreferenceService mSharedPreferenceService;
+	/** 启动参数 sign 所指模块的配置和它的接口（module_<sign>.json 的 "api"） */
+	protected Map<String, String> module_data;
+	protected Map<String, String> api_data;
+	protected DataRequestUtil mDataRequestUtil;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -33,6 +41,9 @@ public class BaseActivity extends BaseFragmentActivity {
 		sign = bundle == null ? null : bundle.getString("sign");
 		fdb = Util.getFinalDb();
 		mSharedPreferenceService = SharedPreferenceService.getInstance(mContext);
+		module_data = sign == null ? null : ConfigureUtils.getModuleData(sign);
+		api_data = module_data == null ? null : ConfigureUtils.toMap(module_data.get("api"));
+		mDataRequestUtil = DataRequestUtil.getInstance(mContext);
 	}
 
 	@Override
