@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h800dp") // the video tab's five columns on one screen
+@Config(qualifiers = "w360dp-h1000dp") // the video tab's six columns on one screen
 public class CompLiveInteractiveStyle1ActivityTest {
     private ContentServer server;
 

@@ -1,0 +1,99 @@
+package com.zenbefen.android.factory;
+
+import static com.zenbefen.android.factory.ModVodStyle7FragmentTest.find;
+import static com.zenbefen.android.factory.ModVodStyle7FragmentTest.idle;
+import static com.zenbefen.android.factory.ModVodStyle7FragmentTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zenbefen.android.factory.main.MainTabActivity;
+import com.zenbefen.android.factory.service.AudioService;
+import com.zenbefen.android.factory.util.ConfigureUtils;
+
+import contentserver.ContentServer;
+
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAppTask;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1000dp") // the video tab's six columns on one screen
+public class AudioServiceTest {
+    private ContentServer server;
+
+    @Before
+    public void start() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        server = ContentServer.startDefault();
+        ConfigureUtils.init();
+    }
+
+    @After
+    public void stop() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    /** The next service start the app asked for, run as the system runs it; the played url. */
+    private static String played(ServiceController<AudioService> service, int startId) throws Exception {
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        service.withIntent(started).startCommand(0, startId);
+        for (int i = 0; i < 50 && !AudioService.playing; i++) {
+            idle(5);
+        }
+        return started.getStringExtra("url");
+    }
+
+    @Test
+    public void audioChannelPlaysInTheBackgroundAProgrammeAfterItPausesAndNothingPlaysWithoutAUrl() throws Exception {
+        // the media engine prepares every source at once; the app has a task on screen
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setAppTasks(Collections.singletonList(ShadowAppTask.newInstance()));
+        Activity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        idle(20);
+        tap(main, "视频");
+        Activity radio = tap(main, "交通广播");
+        idle(100);
+        assertTrue(find(radio.getWindow().getDecorView(), "交通广播 路况", TextView.class) != null);
+        ServiceController<AudioService> service = Robolectric.buildService(AudioService.class).create();
+        assertEquals("http://localhost:8765/media/live2.m3u8", played(service, 1));
+        assertTrue(AudioService.playing);
+
+        TextView programme = find(radio.getWindow().getDecorView(), "07:00 早高峰路况", TextView.class);
+        ((ListView) programme.getParent()).performItemClick(programme, 0, 0);
+        assertEquals("http://localhost:8765/media/p304.m3u8", played(service, 2));
+        assertTrue(AudioService.playing);
+
+        // the web page's pause and play without a url (X5WebViewUtil's voice handlers)
+        service.withIntent(new Intent(app, AudioService.class).putExtra("state", "pause")).startCommand(0, 3);
+        idle(10);
+        assertFalse(AudioService.playing);
+        service.withIntent(new Intent(app, AudioService.class).putExtra("state", "play").putExtra("url", "")).startCommand(0, 4);
+        idle(20);
+        assertFalse(AudioService.playing);
+        service.destroy();
+    }
+}
