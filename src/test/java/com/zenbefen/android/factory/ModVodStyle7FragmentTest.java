@@ -129,7 +129,8 @@ public class ModVodStyle7FragmentTest {
         idle(50);
         player.findViewById(com.zenbefen.android.factory.compnewsdetail.R.id.video_play_img).performClick();
         idle(20);
-        assertEquals(VideoView.STATE_PLAYING, played(player, "http://localhost:8765/media/107.mp4"));
+        assertEquals(VideoView.STATE_PLAYING, played(player, "http://localhost:8765/media/106.mp4"));
+        assertNotNull(find(player.getWindow().getDecorView(), "晚间剧场第1集", TextView.class));
         player.onBackPressed(); // leaving releases the shared player
         // the second programme's outlink names a detail the server does not have: the screen closes
         Activity missing = tap(list, "晚间剧场第2集");
