@@ -89,7 +89,10 @@ public class AudioServiceTest {
 
         // the web page's pause and play without a url (X5WebViewUtil's voice handlers)
         service.withIntent(new Intent(app, AudioService.class).putExtra("state", "pause")).startCommand(0, 3);
-        idle(10);
+        // the progress loop (a pooled thread, every 200 ms) reports the paused player
+        for (int i = 0; i < 50 && AudioService.playing; i++) {
+            idle(5);
+        }
         assertFalse(AudioService.playing);
         service.withIntent(new Intent(app, AudioService.class).putExtra("state", "play").putExtra("url", "")).startCommand(0, 4);
         idle(20);
