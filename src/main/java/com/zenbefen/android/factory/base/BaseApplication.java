@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 
 import com.zenbefen.android.factory.util.ScreenUtil;
 import com.zenbefen.android.factory.util.ThirdStatisticsUtil;
+import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.variable.Variable;
 
 import java.lang.ref.WeakReference;
@@ -34,6 +35,7 @@ public class BaseApplication extends Application {
 
         ScreenUtil.initScreenProperties(this);
         Variable.PACKAGE_NAME = getPackageName();
+        Util.loadUserInfo(this);
         try {
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
             Variable.APP_VERSION_NAME = info.versionName == null ? "" : info.versionName;

@@ -1107,6 +1107,22 @@ public class Util {
     // ======================== 用户 ========================
 
     /**
+     * 启动时读回 saveUserInfo 保存的用户信息，重启后仍是登录状态
+     */
+    public static void loadUserInfo(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences(USER_PREFS, Context.MODE_PRIVATE);
+        Variable.SETTING_USER_ID = prefs.getString("member_id", "");
+        Variable.SETTING_USER_TOKEN = prefs.getString("access_token", "");
+        Variable.SETTING_USER_NAME = prefs.getString("user_name", "");
+        Variable.SETTING_USER_AVATAR = prefs.getString("avatar", "");
+        Variable.SETTING_USER_MOBILE = prefs.getString("mobile", "");
+        Variable.SETTING_AUTH_ID = prefs.getString("auth_id", "");
+        Variable.IS_BIND_MOBILE = prefs.getBoolean("is_bind_mobile", false);
+        Variable.IS_FORCE_MOBILE_BIND = prefs.getString("is_force_mobile_bind", "");
+        Variable.IS_EXIST_PASSWORD = prefs.getString("is_exist_password", "");
+    }
+
+    /**
      * 登录或资料更新后保存用户信息：写入 Variable，并保存到 SharedPreferences("user_info")
      */
     public static void saveUserInfo(UserBean bean) {
