@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import com.zenbefen.android.factory.base.BaseSimpleActivity;
 import com.zenbefen.android.factory.modusercenterstyle14.R;
+import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.Util;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
@@ -46,7 +47,7 @@ public class ModUserYiJianActivity extends BaseSimpleActivity {
             // 0: 始终允许混合内容
             wb_yijian_weibo.getSettings().setMixedContentMode(0);
         }
-          wb_yijian_weibo.loadUrl("http://feedback.newsapp.example/1557478981274/274.html#func=getSystemInfo");
+          wb_yijian_weibo.loadUrl(ConfigureUtils.getMultiValue(ConfigureUtils.api_map, "userInfo/feedback_page", "http://feedback.newsapp.example/1557478981274/274.html#func=getSystemInfo"));
         wb_yijian_weibo.setWebViewClient(new WebViewClient(){
                   @Override
                   public void onReceivedError(WebView webView, int i, String s, String s1) {

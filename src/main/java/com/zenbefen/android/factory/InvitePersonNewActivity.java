@@ -32,7 +32,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class InvitePersonActivity extends BaseSimpleActivity {
+public class InvitePersonNewActivity extends BaseSimpleActivity {
 
 	public LinearLayout mBackLayout;
 	private ProgressDialog mDialog;
