@@ -124,6 +124,7 @@ public class ModUserCenterRechargeDialogActivity extends BaseActivity {
 	}
 
 	private void initData() {
+		API_CUSTOM = ConfigureUtils.getMultiValue(ConfigureUtils.api_map, "clientapi", API_CUSTOM);
 		// These URLs also serve as the cache keys in fdb, so changing a path also orphans its
 		// cached data.
 		mScoreUrl = API_CUSTOM +Variable.API_KEY+ "/score/";
