@@ -3,7 +3,8 @@
  * machine that answers the API paths the configuration names (src/main/assets/android/main.json,
  * "api"), from the data file stubs/contentserver/data.json and the data_*.json files beside it
  * (one per area of the app). Each top-level key of those files is a
- * path; a GET returns its value, a list is paged with offset/count, filtered with key (text) and with
+ * path; a GET returns its value (a string under a path ending .html is sent as an HTML page), a
+ * list is paged with offset/count, filtered with key (text) and with
  * any parameter named like a field of its items (e.g. column_id); a POST to
  * a path adds the posted fields to that path's list, so the next GET lists it.
  */
@@ -69,10 +70,14 @@ public class ContentServer {
         Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
         String body;
         int status = 200;
+        String type = "application/json; charset=utf-8";
         synchronized (data) {
             if ("POST".equalsIgnoreCase(exchange.getRequestMethod())) {
                 params.putAll(parse(read(exchange.getRequestBody())));
                 body = post(path, params);
+            } else if (path.endsWith(".html") && data.get(path) instanceof String) {
+                body = data.getString(path);
+                type = "text/html; charset=utf-8";
             } else {
                 body = get(path, params);
             }
@@ -82,7 +87,7 @@ public class ContentServer {
             body = "{\"ErrorCode\":\"404\",\"ErrorText\":\"no such path\"}";
         }
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -54,8 +54,14 @@ public class XRefreshView extends SwipeRefreshLayout {
         this.pullLoadEnable = enable;
     }
 
-    /** Shows the refresh indicator and asks the listener for a refresh, as a pull-down does. */
+    /**
+     * Shows the refresh indicator and asks the listener for a refresh, as a pull-down does; does
+     * nothing while a refresh is already running.
+     */
     public void startRefresh() {
+        if (isRefreshing()) {
+            return;
+        }
         setRefreshing(true);
         notifyRefresh();
     }
