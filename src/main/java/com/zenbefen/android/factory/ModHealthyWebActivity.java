@@ -26,6 +26,7 @@ import com.zenbefen.android.factory.dsbridge.DeviceApi;
 import com.zenbefen.android.factory.dsbridge.JsApi;
 import com.zenbefen.android.factory.dsbridge.PageApi;
 import com.zenbefen.android.factory.modhealthy.R;
+import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.DataRequestUtil;
 import com.zenbefen.android.factory.util.Go2Util;
 import com.zenbefen.android.factory.util.OthersSharedPreference;
@@ -181,7 +182,8 @@ public class ModHealthyWebActivity extends BaseActivity implements JsApi.JsApiLi
 
     private void initData() {
 
-        String url= "http://mobile.example/member/health.php?appid=YOUR_APP_ID&appkey=YOUR_APP_KEY&access_token="+Variable.SETTING_USER_TOKEN+"&version=1.0";
+        // The address is a setting (api "member_health") that defaults to the fixed one.
+        String url= ConfigureUtils.getMultiValue(ConfigureUtils.api_map, "member_health", "http://mobile.example/member/health.php") + "?appid=YOUR_APP_ID&appkey=YOUR_APP_KEY&access_token="+Variable.SETTING_USER_TOKEN+"&version=1.0";
 
         DataRequestUtil.getInstance(BaseApplication.getInstance()).request(url, new DataRequestUtil.SuccessResponseListener() {
             @Override

@@ -17,6 +17,7 @@ import com.zenbefen.android.factory.dsbridge.CompletionHandler;
 import com.zenbefen.android.factory.dsbridge.DWebView;
 import com.zenbefen.android.factory.dsbridge.JsApi;
 import com.zenbefen.android.factory.modrecommendstyle1.R;
+import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.DataRequestUtil;
 import com.zenbefen.android.factory.util.Go2Util;
 import com.zenbefen.android.factory.util.OthersSharedPreference;
@@ -154,7 +155,8 @@ public class ModRecommendWebActivity extends Activity implements JsApi.JsApiList
             isUrlCanLoad = false;
         }
 
-        DataRequestUtil.getInstance(BaseApplication.getInstance()).request(PATH_RECOMMEND_REQUEST,
+        // The address is a setting (api "tuijianurl") that defaults to the fixed one.
+        DataRequestUtil.getInstance(BaseApplication.getInstance()).request(ConfigureUtils.getMultiValue(ConfigureUtils.api_map, "tuijianurl", PATH_RECOMMEND_REQUEST),
                 new DataRequestUtil.SuccessResponseListener() {
             @Override
             public void successResponse(String response) {

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowWebView;
 public class WebActivityTest {
     private static final String PAGE = "http://localhost:8765/page/index.html";
     private ContentServer server;
-    private static String loaded;
+    static String loaded;
 
     @Before
     public void start() throws Exception {
