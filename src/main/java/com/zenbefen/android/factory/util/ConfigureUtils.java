@@ -436,7 +436,7 @@ public class ConfigureUtils {
 
 
         // 云统计Cloud Statistic Url
-        Variable.CLOUDSTATISTICURL= "wss://stats.example/produce/pcontent/android/"+Variable.CUSTOMER_ID+"/"+Util.getDeviceToken(mContext)+"?secret=YOUR_CLOUD_STATISTIC_SECRET";
+        Variable.CLOUDSTATISTICURL= getMultiValue(config_map,"baseset/cloudStatisticsUrl", "wss://stats.example/produce/pcontent/android/")+Variable.CUSTOMER_ID+"/"+Util.getDeviceToken(mContext)+"?secret=YOUR_CLOUD_STATISTIC_SECRET";
         //初始化分享
         ShareCommonUtilInit();
 
