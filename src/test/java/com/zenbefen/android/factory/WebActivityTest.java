@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -13,18 +14,26 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.zenbefen.android.factory.base.ModuleActivity;
+import com.zenbefen.android.factory.images.Bimp;
+import com.zenbefen.android.factory.images.ImageItem;
+import com.zenbefen.android.factory.images.ImagesSelectionActivity;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.Go2Util;
 import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.factory.views.jswebview.BridgeMessenger;
+import com.zenbefen.android.library.EventUtil;
 
 import contentserver.ContentServer;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +45,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowWebView;
 
-/** W1: an outside link opens the web screen on a stand-in page; its bridge calls are answered. */
+/**
+ * W1: an outside link opens the web screen on a stand-in page; its bridge calls (signed-in user,
+ * picking an image, opening the refresh module) are answered; a pull reloads the refresh page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
     private static final String PAGE = "http://localhost:8765/page/index.html";
@@ -128,6 +140,21 @@ public class WebActivityTest {
         Variable.SETTING_USER_ID = "7";
         String user = call(page, "{\"handlerName\":\"getUserInfo\",\"callbackId\":\"cb_2\"}");
         assertTrue(user, user.contains("cb_2") && user.contains("张三") && user.contains("token7"));
+
+        call(page, "{\"handlerName\":\"chooseImage\",\"callbackId\":\"cb_3\"}");
+        run(5);
+        assertEquals(ImagesSelectionActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        File picture = File.createTempFile("picked", ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImageItem item = new ImageItem();
+        item.setImagePath(picture.getPath());
+        item.setImageName(picture.getName());
+        EventUtil.getInstance().post("web", Bimp.imageSelectedItemAction, new ArrayList<>(Collections.singletonList(item)));
+        run(5);
+        String picked = page.getLastEvaluatedJavascript();
+        assertTrue(picked, picked.contains("cb_3") && picked.contains(picture.getName()) && picked.contains("imageData"));
 
         call(page, "{\"handlerName\":\"linkTo\",\"data\":\"{\\\"innerLink\\\":\\\"webrefresh?url=http://localhost:8765/page/refresh.html\\\"}\"}");
         Intent module = shadowOf(screen).getNextStartedActivity();
