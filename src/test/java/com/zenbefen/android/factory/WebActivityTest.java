@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 /**
  * W1: an outside link opens the web screen on a stand-in page; its bridge calls (signed-in user,
- * picking an image, opening the refresh module) are answered; a pull reloads the refresh page.
+ * picking an image, sharing, opening the refresh module) are answered; a pull reloads the refresh page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
@@ -155,6 +155,16 @@ public class WebActivityTest {
         run(5);
         String picked = page.getLastEvaluatedJavascript();
         assertTrue(picked, picked.contains("cb_3") && picked.contains(picture.getName()) && picked.contains("imageData"));
+
+        call(page, "{\"handlerName\":\"shareTo\",\"data\":\"{\\\"title\\\":\\\"网页首页\\\",\\\"contentURL\\\":\\\"" + PAGE + "\\\"}\"}");
+        ShadowActivity.IntentForResult menu = shadowOf(screen).getNextStartedActivityForResult();
+        Activity shareMenu = Robolectric.buildActivity(OutLinkMenuActivity.class, menu.intent).setup().get();
+        assertEquals(View.VISIBLE, shareMenu.findViewById(com.zenbefen.android.factory.compweb.R.id.outlink_menu_share).getVisibility());
+        assertTrue(page.getLastLoadedUrl().startsWith("javascript:"));
+        shareMenu.findViewById(com.zenbefen.android.factory.compweb.R.id.outlink_menu_refresh).performClick();
+        shadowOf(screen).receiveResult(menu.intent, shadowOf(shareMenu).getResultCode(), null);
+        run(10);
+        assertEquals(PAGE, page.getLastLoadedUrl());
 
         call(page, "{\"handlerName\":\"linkTo\",\"data\":\"{\\\"innerLink\\\":\\\"webrefresh?url=http://localhost:8765/page/refresh.html\\\"}\"}");
         Intent module = shadowOf(screen).getNextStartedActivity();
