@@ -179,4 +179,14 @@ public class WebActivityTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
         assertEquals("http://localhost:8765/page/refresh.html", refreshPage.getLastLoadedUrl());
     }
+
+    @Test
+    public void theWebModuleOpensItsStandInPageInAScreenOfItsOwn() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Go2Util.goTo(host, "web", "", "", null);
+        Intent module = shadowOf(host).getNextStartedActivity();
+        assertEquals(ModuleActivity.class.getName(), module.getComponent().getClassName());
+        loadedPage(Robolectric.buildActivity(ModuleActivity.class, module).setup().get());
+        assertEquals(PAGE, loaded);
+    }
 }
