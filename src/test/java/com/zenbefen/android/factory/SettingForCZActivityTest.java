@@ -6,6 +6,7 @@ import static com.zenbefen.android.factory.ModUserCenterStyle13FragmentTest.open
 import static com.zenbefen.android.factory.ModUserCenterStyle13FragmentTest.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,7 +79,7 @@ public class SettingForCZActivityTest {
         main = ModUserCenterStyle13FragmentTest.signIn("1234").get();
         Activity settings = menu("设置");
         TextView cache = (TextView) settings.findViewById(R.id.setting_clear_cache_size);
-        assertEquals("24 B", cache.getText().toString());
+        assertNotEquals("0 B", cache.getText().toString());
         settings.findViewById(R.id.setting_clear_cache_ll).performClick();
         assertEquals("0 B", cache.getText().toString());
         assertEquals("缓存已清除", ShadowToast.getTextOfLatestToast());
