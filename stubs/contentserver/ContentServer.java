@@ -5,7 +5,8 @@
  * (one per area of the app). Each top-level key of those files is a
  * path; a GET returns its value, a list is paged with offset/count, filtered with key (text) and with
  * any parameter named like a field of its items (e.g. column_id); a POST to
- * a path adds the posted fields to that path's list, so the next GET lists it.
+ * a path adds the posted fields to that path's list, so the next GET lists it. A GET of a path
+ * that is no key serves the file of that path under stubs/contentserver/files (pictures).
  */
 package contentserver;
 
@@ -33,10 +34,12 @@ public class ContentServer {
     public static final int DEFAULT_PORT = 8765;
 
     private final JSONObject data;
+    private final File files;
     private HttpServer server;
 
     public ContentServer(File dataFile) throws IOException {
         data = JSON.parseObject(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8));
+        files = new File(dataFile.getAbsoluteFile().getParentFile(), "files");
         File[] more = dataFile.getAbsoluteFile().getParentFile().listFiles((dir, name) -> name.matches("data_.+\\.json"));
         for (File file : more == null ? new File[0] : more) {
             data.putAll(JSON.parseObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)));
@@ -67,6 +70,14 @@ public class ContentServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceAll("^/+|/+$", "");
         Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
+        File file = new File(files, path);
+        if (!data.containsKey(path) && file.isFile() && !path.contains("..")) {
+            exchange.sendResponseHeaders(200, file.length());
+            try (OutputStream out = exchange.getResponseBody()) {
+                Files.copy(file.toPath(), out);
+            }
+            return;
+        }
         String body;
         int status = 200;
         synchronized (data) {
