@@ -1,0 +1,51 @@
+package com.zenbefen.android.factory;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.zenbefen.android.factory.compnewsdetail.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1200dp")
+public class CommentListActivityTest extends DetailScreens {
+
+    @Test
+    public void commentsOfTheItemAreListedAndAPostedOneIsListedAfterAnEmptyOneIsRefused() throws Exception {
+        final Activity detail = open(tapNewsItem("要闻新闻第1条"));
+        waitFor(() -> detail.findViewById(R.id.news_detail_bottom).isShown());
+        detail.findViewById(R.id.news_detail_buttom2_vod_player_footer_comment_iv).performClick();
+        Intent list = waitFor(() -> shadowOf(detail).getNextStartedActivity());
+        ActivityController<?> controller = Robolectric.buildActivity(Class.forName(list.getComponent().getClassName()).asSubclass(Activity.class), list).setup();
+        final Activity comments = (Activity) controller.get();
+        // the hot list and the list of item 1 (not the comment of item 2)
+        waitFor(() -> findText(comments.getWindow().getDecorView(), "第一条新闻的评论"));
+        assertNotNull(waitFor(() -> findText(comments.getWindow().getDecorView(), "第一条新闻的评论")));
+        assertNotNull(findText(comments.getWindow().getDecorView(), "热评：说得很好"));
+        assertNull(findText(comments.getWindow().getDecorView(), "第二条新闻的评论"));
+
+        comments.findViewById(R.id.comment_create_layout).performClick();
+        final Activity create = open(waitFor(() -> shadowOf(comments).getNextStartedActivity()));
+        // an empty comment: the submit button stays enabled, nothing is posted
+        create.findViewById(R.id.comment_submit_to_layout).performClick();
+        assertTrue(create.findViewById(R.id.comment_submit_to_layout).isClickable());
+        ((EditText) create.findViewById(R.id.comment_edit_input)).setText("我的新评论");
+        create.findViewById(R.id.comment_submit_to_layout).performClick();
+        assertTrue(waitFor(() -> create.isFinishing()));
+
+        controller.pause().resume();
+        assertNotNull(waitFor(() -> findText(comments.getWindow().getDecorView(), "我的新评论")));
+    }
+}
