@@ -4,8 +4,10 @@ import android.view.View;
 import android.widget.AbsoluteLayout;
 
 import com.zenbefen.android.factory.compnewsdetail.R;
+import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.views.NewsDetailBottomBaseView;
 import com.zenbefen.android.factory.views.jswebview.SimpleBridgeWebView;
+import com.zenbefen.android.util.ConvertUtils;
 
 /**
  * 新闻详情页（"news/NewsDetail" 打开的界面）：从服务器读取文章，用 assets 中的模板显示，
@@ -19,6 +21,13 @@ public class NewsDetailActivity extends NewsDetailSimpleBaseActivity {
     @Override
     protected String getTemplate() {
         return TEMPLATE;
+    }
+
+    /** 基类读完模块配置后关闭了朗读；本页按配置 attrs/readNewsStyle 开启朗读按钮（0 为不朗读） */
+    @Override
+    protected void initModuleData() {
+        super.initModuleData();
+        readNewsStyle = ConvertUtils.toInt(ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "attrs/readNewsStyle", "0"));
     }
 
     @Override
