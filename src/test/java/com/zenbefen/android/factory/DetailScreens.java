@@ -3,12 +3,14 @@ package com.zenbefen.android.factory;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zenbefen.android.factory.baiduspeech.services.ReadNewsStyleOneService;
 import com.zenbefen.android.factory.main.MainTabActivity;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 
@@ -20,6 +22,7 @@ import java.util.concurrent.Callable;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
 /** The detail tests' start: the content stand-in, the main screen's news tab, a tap on a list item. */
@@ -31,6 +34,11 @@ public abstract class DetailScreens {
         ShadowChoreographer.setPaused(true);
         server = ContentServer.startDefault();
         ConfigureUtils.init();
+        // the system hands the read-aloud service to the detail that binds it
+        Intent bind = new Intent(RuntimeEnvironment.getApplication(), ReadNewsStyleOneService.class).putExtra("sign", "news");
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), ReadNewsStyleOneService.class),
+                Robolectric.buildService(ReadNewsStyleOneService.class, bind).create().get().onBind(bind));
     }
 
     @After

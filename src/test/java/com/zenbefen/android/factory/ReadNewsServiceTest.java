@@ -2,15 +2,11 @@ package com.zenbefen.android.factory;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Environment;
 
 import com.zenbefen.android.factory.baiduspeech.popuwindows.DownLoadSpeechDialog;
 import com.zenbefen.android.factory.baiduspeech.services.ReadNewsService;
-import com.zenbefen.android.factory.baiduspeech.services.ReadNewsStyleOneService;
 import com.zenbefen.android.library.EventUtil;
 import com.zenbefen.android.library.bean.EventBean;
 
@@ -21,9 +17,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReadNewsServiceTest extends DetailScreens {
@@ -38,11 +32,6 @@ public class ReadNewsServiceTest extends DetailScreens {
 
     @Test
     public void theReadButtonReadsTheArticleAloud() throws Exception {
-        // the system hands the bound read-aloud service to the detail
-        Intent bind = new Intent(RuntimeEnvironment.getApplication(), ReadNewsStyleOneService.class).putExtra("sign", "news");
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), ReadNewsStyleOneService.class),
-                Robolectric.buildService(ReadNewsStyleOneService.class, bind).create().get().onBind(bind));
         EventUtil.getInstance().register(this);
         final NewsDetailActivity detail = open(tapNewsItem("要闻新闻第1条"));
         waitFor(() -> detail.findViewById(com.zenbefen.android.factory.compnewsdetail.R.id.news_detail_bottom).isShown());
