@@ -37,6 +37,11 @@ public class NewsDetailActivityTest extends DetailScreens {
         page.getWebViewClient().onPageFinished(null, "");
         assertTrue(waitFor(() -> page.getLastLoadedUrl().startsWith("javascript:showPic")));
 
+        // an article closed to comments: no bottom bar
+        final NewsDetailActivity closed = open(tapNewsItem("要闻新闻第2条"));
+        assertTrue(waitFor(() -> page(closed).getLastLoadDataWithBaseURL() != null));
+        assertEquals(View.GONE, closed.findViewById(R.id.news_detail_bottom).getVisibility());
+
         Intent web = tapNewsItem("要闻新闻第3条");
         assertEquals("com.zenbefen.android.wuhan.webview", web.getAction());
         assertEquals("http://localhost:8765/page/index.html", web.getBundleExtra("extra").getString("url"));
