@@ -6,7 +6,9 @@
  * path; a GET returns its value, a list is paged with offset/count, filtered with key (text) and with
  * any parameter named like a field of its items (e.g. column_id); a POST to
  * a path adds the posted fields to that path's list, so the next GET lists it. A GET of a path
- * that is no key serves the file of that path under stubs/contentserver/files (pictures).
+ * that is no key serves the file of that path under stubs/contentserver/files (pictures). A value
+ * written {"$count": "<path>", field: value, ...} is answered as the number of items of that path
+ * whose fields equal the given ones (e.g. the votes posted for an option).
  */
 package contentserver;
 
@@ -122,7 +124,33 @@ public class ContentServer {
         for (int i = Math.max(offset, 0); i < found.size() && page.size() < count; i++) {
             page.add(found.get(i));
         }
-        return page.toJSONString();
+        return JSON.toJSONString(count(JSON.parse(page.toJSONString())));
+    }
+
+    /** Replaces each {"$count": path, field: value...} inside the answer by its number of matching items. */
+    private Object count(Object value) {
+        if (value instanceof JSONArray) {
+            JSONArray array = (JSONArray) value;
+            for (int i = 0; i < array.size(); i++) {
+                array.set(i, count(array.get(i)));
+            }
+        } else if (value instanceof JSONObject && ((JSONObject) value).containsKey("$count")) {
+            Map<String, String> where = new LinkedHashMap<>();
+            for (Map.Entry<String, Object> field : ((JSONObject) value).entrySet()) {
+                where.put(field.getKey(), String.valueOf(field.getValue()));
+            }
+            JSONArray list = data.getJSONArray(where.remove("$count"));
+            int n = 0;
+            for (int i = 0; list != null && i < list.size(); i++) {
+                n += list.getJSONObject(i).keySet().containsAll(where.keySet()) && matches(list.get(i), where) ? 1 : 0;
+            }
+            return String.valueOf(n);
+        } else if (value instanceof JSONObject) {
+            for (Map.Entry<String, Object> field : ((JSONObject) value).entrySet()) {
+                field.setValue(count(field.getValue()));
+            }
+        }
+        return value;
     }
 
     /** A parameter named like a field of the item (e.g. column_id) must equal that field. */
