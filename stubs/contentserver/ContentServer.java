@@ -11,7 +11,10 @@
  * list and its own lists, each filtered and paged the same way. A subscription (POST with
  * operation=sub or unsub) to <path>/<id>, where <path> holds {"data": [columns]}, marks the column
  * with that id subscribed or not (is_subscribe, current_num) and answers success_message, or
- * error_message for an unknown id.
+ * error_message for an unknown id. A GET of a path
+ * that is no key serves the file of that path under stubs/contentserver/files (pictures). A value
+ * written {"$count": "<path>", field: value, ...} is answered as the number of items of that path
+ * whose fields equal the given ones (e.g. the votes posted for an option).
  */
 package contentserver;
 
@@ -39,10 +42,12 @@ public class ContentServer {
     public static final int DEFAULT_PORT = 8765;
 
     private final JSONObject data;
+    private final File files;
     private HttpServer server;
 
     public ContentServer(File dataFile) throws IOException {
         data = JSON.parseObject(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8));
+        files = new File(dataFile.getAbsoluteFile().getParentFile(), "files");
         File[] more = dataFile.getAbsoluteFile().getParentFile().listFiles((dir, name) -> name.matches("data_.+\\.json"));
         for (File file : more == null ? new File[0] : more) {
             data.putAll(JSON.parseObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)));
@@ -73,6 +78,14 @@ public class ContentServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceAll("^/+|/+$", "");
         Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
+        File file = new File(files, path);
+        if (!data.containsKey(path) && file.isFile() && !path.contains("..")) {
+            exchange.sendResponseHeaders(200, file.length());
+            try (OutputStream out = exchange.getResponseBody()) {
+                Files.copy(file.toPath(), out);
+            }
+            return;
+        }
         String body;
         int status = 200;
         String type = "application/json; charset=utf-8";
@@ -115,7 +128,7 @@ public class ContentServer {
         if (!(value instanceof JSONArray)) {
             return JSON.toJSONString(value);
         }
-        return page((JSONArray) value, params).toJSONString();
+        return JSON.toJSONString(count(JSON.parse(page((JSONArray) value, params).toJSONString())));
     }
 
     private static JSONArray page(JSONArray list, Map<String, String> params) {
@@ -133,6 +146,32 @@ public class ContentServer {
             page.add(found.get(i));
         }
         return page;
+    }
+
+    /** Replaces each {"$count": path, field: value...} inside the answer by its number of matching items. */
+    private Object count(Object value) {
+        if (value instanceof JSONArray) {
+            JSONArray array = (JSONArray) value;
+            for (int i = 0; i < array.size(); i++) {
+                array.set(i, count(array.get(i)));
+            }
+        } else if (value instanceof JSONObject && ((JSONObject) value).containsKey("$count")) {
+            Map<String, String> where = new LinkedHashMap<>();
+            for (Map.Entry<String, Object> field : ((JSONObject) value).entrySet()) {
+                where.put(field.getKey(), String.valueOf(field.getValue()));
+            }
+            JSONArray list = data.getJSONArray(where.remove("$count"));
+            int n = 0;
+            for (int i = 0; list != null && i < list.size(); i++) {
+                n += list.getJSONObject(i).keySet().containsAll(where.keySet()) && matches(list.get(i), where) ? 1 : 0;
+            }
+            return String.valueOf(n);
+        } else if (value instanceof JSONObject) {
+            for (Map.Entry<String, Object> field : ((JSONObject) value).entrySet()) {
+                field.setValue(count(field.getValue()));
+            }
+        }
+        return value;
     }
 
     /** A parameter named like a field of the item (e.g. column_id) must equal that field. */
