@@ -33,6 +33,7 @@ import com.zenbefen.android.factory.bean.ContributeNewsList;
 import com.zenbefen.android.factory.bean.ResultBean;
 import com.zenbefen.android.factory.listeners.OnClickEffectiveListener;
 import com.zenbefen.android.factory.modcontributestyle8.R;
+import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.Go2Util;
 import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.util.ui.ImageLoaderUtil;
@@ -215,7 +216,7 @@ public class ModContributeStyle8Fragment extends BaseSimpleFragment {
     }
 
     private void nextNews(Contribute.MiddleBean middleBean) {
-        String url = "http://news-api.example/homepage/getHomeList"+ Variable.SETTING_USER_TOKEN + "?type=" + middleBean.getType() + "&page=" + (middleBean.getPage() + 1);
+        String url = ConfigureUtils.getMultiValue(api_data, "news_api", "http://news-api.example/") + "homepage/getHomeList"+ Variable.SETTING_USER_TOKEN + "?type=" + middleBean.getType() + "&page=" + (middleBean.getPage() + 1);
         if (!Util.isConnected()) {
             showToast(com.zenbefen.android.factory.compbase.R.string.no_connection, 101);
         }
@@ -255,7 +256,7 @@ public class ModContributeStyle8Fragment extends BaseSimpleFragment {
     });
 
     private void loadPageData() {
-        String url = "http://news-api.example/Homepage/newsHomePageChange?token=" + Variable.SETTING_USER_TOKEN;
+        String url = ConfigureUtils.getMultiValue(api_data, "news_api", "http://news-api.example/") + "Homepage/newsHomePageChange?token=" + Variable.SETTING_USER_TOKEN;
         loadData(url, tab_handler,0);
     }
 

@@ -19,6 +19,7 @@ import com.zenbefen.android.factory.modcontributestyle8.R;
 import com.zenbefen.android.factory.util.ColorUtil;
 import com.zenbefen.android.factory.util.ContributeJsonUtil;
 import com.zenbefen.android.factory.util.DataRequestUtil;
+import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.Go2Util;
 import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.util.json.JsonUtil;
@@ -160,11 +161,11 @@ public class ModContributeStyle8MineActivity extends BaseSimpleActivity implemen
             }
             // The adapter is flagged on every request to match the endpoint in use.
             adapter.setIsFromSearch(false);
-            url = "https://news-api.example/Supervise/myBrokeNewsList?" + "token="+Variable.SETTING_USER_TOKEN
+            url = ConfigureUtils.getMultiValue(api_data, "news_api", "https://news-api.example/") + "Supervise/myBrokeNewsList?" + "token="+Variable.SETTING_USER_TOKEN
                     +"&page="+page+"&size="+20;
         }else{
             adapter.setIsFromSearch(true);
-            url = "https://news-api.example/Homepage/mobileNewsList?" + "new_token="+newToken
+            url = ConfigureUtils.getMultiValue(api_data, "news_api", "https://news-api.example/") + "Homepage/mobileNewsList?" + "new_token="+newToken
                     +"&page="+page+"&size="+20;
         }
         mDataRequestUtil.request(url, new DataRequestUtil.SuccessResponseListener() {

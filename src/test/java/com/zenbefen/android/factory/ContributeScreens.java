@@ -52,7 +52,7 @@ final class ContributeScreens {
 
     static void tap(Activity screen, String text) {
         View view = find(screen.getWindow().getDecorView(), text);
-        while (!view.hasOnClickListeners()) {
+        while (!view.hasOnClickListeners() && !view.isClickable()) {
             view = (View) view.getParent();
         }
         view.performClick();
