@@ -34,6 +34,7 @@ public class ContentServer {
 
     private final JSONObject data;
     private HttpServer server;
+    private QiniuUpload upload;
 
     public ContentServer(File dataFile) throws IOException {
         data = JSON.parseObject(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8));
@@ -46,8 +47,15 @@ public class ContentServer {
     public ContentServer start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
+        upload = new QiniuUpload("http://127.0.0.1:" + port + "/");
+        server.createContext("/qiniu/upload", upload);
         server.start();
         return this;
+    }
+
+    /** The stand-in of the upload service, served under /qiniu/upload. */
+    public QiniuUpload getUpload() {
+        return upload;
     }
 
     public int getPort() {

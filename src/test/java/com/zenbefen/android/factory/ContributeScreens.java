@@ -12,12 +12,17 @@ import android.widget.TextView;
 import com.zenbefen.android.factory.welcome.WelcomeActivity;
 
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Shared steps of the contribute tests: idle, find a shown text, tap it, follow a started screen. */
 final class ContributeScreens {
+    private static final Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new HashMap<>();
+
     private ContributeScreens() {
     }
 
@@ -72,9 +77,16 @@ final class ContributeScreens {
     }
 
     static Activity start(Intent intent) throws InterruptedException {
-        Activity screen = Robolectric.buildActivity(classOf(intent), intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(classOf(intent), intent).setup();
+        CONTROLLERS.put(controller.get(), controller);
         run(100);
-        return screen;
+        return controller.get();
+    }
+
+    /** The user comes back to screen from the one it opened. */
+    static void resume(Activity screen) throws InterruptedException {
+        CONTROLLERS.get(screen).pause().resume();
+        run(100);
     }
 
     /** From the launcher to the main screen. */

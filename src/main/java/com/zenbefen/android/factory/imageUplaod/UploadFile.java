@@ -1,11 +1,14 @@
 package com.zenbefen.android.factory.imageUplaod;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.zenbefen.android.factory.bean.BaoLiaoImageBean;
 import com.zenbefen.android.factory.bean.ContributrTokenMsgBean;
 import com.zenbefen.android.factory.imageDB.DBUtils;
+import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.util.LogUtil;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.KeyGenerator;
@@ -214,7 +217,13 @@ public class UploadFile implements Runnable {
                 return temp;
             }
         };
-        Configuration config = new Configuration.Builder().recorder(fileRecorder, keyGen).build();
+        Configuration.Builder builder = new Configuration.Builder().recorder(fileRecorder, keyGen);
+        // An upload host named in the configuration (api "qiniu_up_host") replaces Qiniu's own.
+        String upHost = ConfigureUtils.getMultiValue(ConfigureUtils.api_map, "qiniu_up_host", "");
+        if (!TextUtils.isEmpty(upHost)) {
+            builder.zone(new FixedZone(new String[]{upHost})).useHttps(false);
+        }
+        Configuration config = builder.build();
         uploadManager = new UploadManager(config);
     }
 

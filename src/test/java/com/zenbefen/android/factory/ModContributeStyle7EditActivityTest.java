@@ -1,0 +1,112 @@
+package com.zenbefen.android.factory;
+
+import static com.zenbefen.android.factory.ContributeScreens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentValues;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.zenbefen.android.factory.modcontributestyle7.R;
+import com.zenbefen.android.factory.variable.Variable;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import contentserver.ContentServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ModContributeStyle7EditActivityTest {
+    private ContentServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        server = ContentServer.startDefault();
+        // the device's pictures: three rows in the media store
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(MediaRows.class, "media");
+        for (int k = 1; k <= 3; k++) {
+            File file = new File(app.getFilesDir(), "photo" + k + ".png");
+            ImageIO.write(new BufferedImage(40 * k, 30, BufferedImage.TYPE_INT_RGB), "png", file);
+            ContentValues row = new ContentValues();
+            row.put(MediaStore.Images.Media._ID, k);
+            row.put(MediaStore.Images.Media.BUCKET_ID, "1");
+            row.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
+            row.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
+            row.put(MediaStore.Images.Media.SIZE, file.length());
+            row.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, "相机");
+            row.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+            app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        }
+        Variable.SETTING_USER_ID = "7";
+        Variable.SETTING_USER_TOKEN = "token7";
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void submitsTitleTextAndPicturesThenMineListsIt() throws Exception {
+        Activity main = main();
+        tap(main, "报料");
+        run(100);
+        tap(main, "我要爆料");
+        Activity edit = next(main);
+
+        // an empty title is refused before anything is sent
+        tap(edit, "提交");
+        run(20);
+        assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+
+        ((TextView) edit.findViewById(R.id.contribute7_edit_title_et)).setText("武珞路路灯不亮");
+        ((TextView) edit.findViewById(R.id.contribute7_edit_content_et)).setText("武珞路一段路灯连续三晚不亮。");
+        tap(edit, "添加图片");
+        Activity albums = next(edit);
+        GridView buckets = (GridView) albums.findViewById(R.id.gridview);
+        buckets.performItemClick(buckets.getChildAt(0), 0, 0);
+        Activity pictures = next(albums);
+        GridView grid = (GridView) pictures.findViewById(R.id.gridview);
+        grid.getChildAt(0).findViewById(R.id.isselected).performClick();
+        grid.getChildAt(2).findViewById(R.id.isselected).performClick();
+        pictures.findViewById(R.id.completeTV).performClick();
+        run(100);
+        assertNotNull(find(edit.getWindow().getDecorView(), "已选附件：2"));
+
+        tap(edit, "提交");
+        for (int i = 0; i < 100 && !edit.isFinishing(); i++) {
+            run(5);
+        }
+        assertEquals("爆料成功", ShadowToast.getTextOfLatestToast());
+        // both pictures reached the upload service
+        assertEquals(2, server.getUpload().received().length);
+
+        resume(main);
+        tap(main, "我的爆料");
+        run(100);
+        View mine = find(main.getWindow().getDecorView(), "武珞路路灯不亮");
+        assertTrue(mine != null);
+    }
+}
