@@ -55,7 +55,8 @@ final class ContributeScreens {
         }
     }
 
-    static void tap(Activity screen, String text) {
+    static void tap(Activity screen, String text) throws InterruptedException {
+        Thread.sleep(500); // the app drops taps closer than 500 ms as double clicks
         View view = find(screen.getWindow().getDecorView(), text);
         while (!view.hasOnClickListeners() && !view.isClickable()) {
             view = (View) view.getParent();
