@@ -78,7 +78,34 @@ public class ModContributeStyle7EditActivity extends BaseSimpleActivity {
                 showAudio();
             }
         });
+        // The picked pictures open in the picture editor (comment, delete).
+        filesTv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ArrayList<String> pictures = new ArrayList<>();
+                for (BaoLiaoImageBean file : files) {
+                    if ("0".equals(file.getImageType())) {
+                        pictures.add(file.getImagePath());
+                    }
+                }
+                Bundle edit = new Bundle();
+                edit.putSerializable("pictures", pictures);
+                Go2Util.startDetailActivity(mContext, sign, "PictureEdit", null, edit);
+            }
+        });
         EventUtil.getInstance().register(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // A picture deleted in the picture editor is no longer attached.
+        for (int i = files.size() - 1; i >= 0; i--) {
+            if ("0".equals(files.get(i).getImageType()) && !new File(files.get(i).getImagePath()).exists()) {
+                files.remove(i);
+                filesTv.setText(getString(R.string.contribute7_edit_files, files.size()));
+            }
+        }
     }
 
     @Override

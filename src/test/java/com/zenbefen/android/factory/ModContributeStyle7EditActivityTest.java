@@ -95,13 +95,22 @@ public class ModContributeStyle7EditActivityTest {
         run(100);
         assertNotNull(find(edit.getWindow().getDecorView(), "已选附件：2"));
 
+        // the picture editor: one of the two pictures is deleted there
+        tap(edit, "已选附件：2");
+        Activity editor = next(edit);
+        Thread.sleep(500);
+        editor.findViewById(R.id.delete).performClick();
+        editor.finish();
+        resume(edit);
+        assertNotNull(find(edit.getWindow().getDecorView(), "已选附件：1"));
+
         tap(edit, "提交");
         for (int i = 0; i < 100 && !edit.isFinishing(); i++) {
             run(5);
         }
         assertEquals("爆料成功", ShadowToast.getTextOfLatestToast());
-        // both pictures reached the upload service
-        assertEquals(2, server.getUpload().received().length);
+        // the picture left reached the upload service
+        assertEquals(1, server.getUpload().received().length);
 
         resume(main);
         tap(main, "我的爆料");
