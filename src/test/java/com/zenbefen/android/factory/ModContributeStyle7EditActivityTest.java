@@ -118,4 +118,35 @@ public class ModContributeStyle7EditActivityTest {
         View mine = find(main.getWindow().getDecorView(), "武珞路路灯不亮");
         assertTrue(mine != null);
     }
+
+    @Test
+    public void recordingThatCannotBeUploadedIsNotSent() throws Exception {
+        Activity main = main();
+        tap(main, "报料");
+        run(100);
+        tap(main, "我要爆料");
+        Activity edit = next(main);
+        ((TextView) edit.findViewById(R.id.contribute7_edit_title_et)).setText("录音爆料");
+        tap(edit, "录音");
+        run(20);
+        // record, stop, save: the host's recorder writes no file, so the upload of it fails
+        View record = edit.findViewById(R.id.contribute7_audio_record_iv);
+        record.performClick();
+        run(20);
+        Thread.sleep(1000);
+        record.performClick();
+        run(50);
+        Thread.sleep(500);
+        edit.findViewById(R.id.contribute7_audio_record_save_ll).performClick();
+        run(20);
+        assertNotNull(find(edit.getWindow().getDecorView(), "已选附件：1"));
+
+        tap(edit, "提交");
+        for (int i = 0; i < 100 && !"附件上传失败".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            run(5);
+        }
+        assertEquals("附件上传失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+        assertEquals(0, server.getUpload().received().length);
+    }
 }
