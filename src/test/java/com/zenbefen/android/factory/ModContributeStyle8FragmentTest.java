@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.zenbefen.android.factory.modcontributestyle8.R;
 import com.zenbefen.android.factory.util.Go2Util;
 import com.zenbefen.android.factory.variable.Variable;
 
@@ -52,6 +53,12 @@ public class ModContributeStyle8FragmentTest {
         assertTrue(find(module.getWindow().getDecorView(), "小区垃圾无人清运") != null);
         tap(module, "小区垃圾无人清运");
         assertEquals("ModContributeStyle7DetailActivity", next(module).getClass().getSimpleName());
+        // the programme picture of 电视问政 opens its column in the container screen
+        Thread.sleep(500);
+        module.findViewById(R.id.iv_jiemu).performClick();
+        Activity container = next(module);
+        assertEquals("ModContributeStyle8ContainerActivity", container.getClass().getSimpleName());
+        assertTrue(find(container.getWindow().getDecorView(), "电视问政") != null);
 
         // the user centre's entry: the signed-in user's contributions
         Variable.SETTING_USER_TOKEN = "token7";
