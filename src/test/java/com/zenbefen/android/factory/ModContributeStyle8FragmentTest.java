@@ -63,9 +63,15 @@ public class ModContributeStyle8FragmentTest {
         // the user centre's entry: the signed-in user's contributions
         Variable.SETTING_USER_TOKEN = "token7";
         Go2Util.goTo(main, "contribute/ModContributeStyle8Mine", "", "", null);
+        Activity mine = next(main);
         shown.clear();
-        texts(next(main).getWindow().getDecorView(), shown);
+        texts(mine.getWindow().getDecorView(), shown);
         assertTrue(shown.toString(), Collections.indexOfSubList(shown, Arrays.asList("东湖路积水严重", "已回复")) >= 0);
         assertTrue(shown.toString(), Collections.indexOfSubList(shown, Arrays.asList("公交站牌损坏", "处理中")) >= 0);
+        // a tap opens the contribution's detail with its progress and the departments' replies
+        tap(mine, "公交站牌损坏");
+        shown.clear();
+        texts(next(mine).getWindow().getDecorView(), shown);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("公交站牌损坏", "处理中", "市政热线", "已转交公交集团。")));
     }
 }
