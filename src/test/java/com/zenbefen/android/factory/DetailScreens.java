@@ -23,9 +23,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
-/** The detail tests' start: the content stand-in, the main screen's news tab, a tap on a list item. */
+/**
+ * The detail tests' start: the content stand-in, the main screen's news tab, a tap on a list item
+ * (on a tall screen, since the slider and the subscription strip stand above the items).
+ */
+@Config(qualifiers = "h1200dp")
 public abstract class DetailScreens {
     private ContentServer server;
 
