@@ -14,7 +14,11 @@
  * error_message for an unknown id. A GET of a path
  * that is no key serves the file of that path under stubs/contentserver/files (pictures). A value
  * written {"$count": "<path>", field: value, ...} is answered as the number of items of that path
- * whose fields equal the given ones (e.g. the votes posted for an option).
+ * whose fields equal the given ones (e.g. the votes posted for an option). A POST to a path holding
+ * {"list": <path>, "join": <path>, "on": <field>, "answer": {...}} adds the posted fields to the
+ * list it names and answers "answer" with each "{name}" filled from the posted fields and new id,
+ * joined with the item of the join path's list (or of its "result") whose id is the posted field
+ * "on" (e.g. an order for a plan_id answers that plan's cost); an unknown id answers 404.
  */
 package contentserver;
 
@@ -202,15 +206,40 @@ public class ContentServer {
         if (params.containsKey("operation") && parent instanceof JSONObject && ((JSONObject) parent).get("data") instanceof JSONArray) {
             return subscribe(((JSONObject) parent).getJSONArray("data"), path.substring(slash + 1), "sub".equals(params.get("operation")));
         }
-        JSONArray list = data.getJSONArray(path);
+        JSONObject order = data.get(path) instanceof JSONObject && data.getJSONObject(path).containsKey("answer") ? data.getJSONObject(path) : null;
+        JSONArray list = data.getJSONArray(order == null ? path : (path = order.getString("list")));
         if (list == null) {
             list = new JSONArray();
             data.put(path, list);
         }
         JSONObject item = new JSONObject(new LinkedHashMap<String, Object>(params));
         item.put("id", String.valueOf(list.size() + 1));
-        list.add(0, item);
-        return item.toJSONString();
+        String answer = order == null ? item.toJSONString() : answer(order, item);
+        if (answer != null) {
+            list.add(0, item);
+        }
+        return answer;
+    }
+
+    /** Fills the order's answer from the posted item joined with the item its "on" field names. */
+    private String answer(JSONObject order, JSONObject item) {
+        Object joined = data.get(order.getString("join"));
+        JSONObject fields = null;
+        for (Object other : joined instanceof JSONObject ? ((JSONObject) joined).getJSONArray("result") : (JSONArray) joined) {
+            if (((JSONObject) other).getString("id").equals(item.getString(order.getString("on")))) {
+                fields = new JSONObject(new LinkedHashMap<String, Object>((JSONObject) other));
+            }
+        }
+        if (fields == null) {
+            return null;
+        }
+        fields.putAll(item);
+        String answer = order.getJSONObject("answer").toJSONString();
+        for (Map.Entry<String, Object> field : fields.entrySet()) {
+            String text = JSON.toJSONString(String.valueOf(field.getValue()));
+            answer = answer.replace("{" + field.getKey() + "}", text.substring(1, text.length() - 1));
+        }
+        return answer;
     }
 
     /** Marks the subscription column with that id subscribed or not and counts its subscribers. */

@@ -7,6 +7,7 @@ import static com.zenbefen.android.factory.ModUserCenterStyle13FragmentTest.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.GridView;
@@ -52,7 +53,7 @@ public class GoPayActivityTest {
     }
 
     private static String orders() throws Exception {
-        try (InputStream in = new URL("http://127.0.0.1:8765/clientapi/plan_score").openStream()) {
+        try (InputStream in = new URL("http://127.0.0.1:8765/clientapi/plan_orders").openStream()) {
             return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
         }
     }
@@ -91,6 +92,8 @@ public class GoPayActivityTest {
         recharge.findViewById(R.id.rl_recharge).performClick();
         run(50);
         assertEquals("2", orders().replaceAll(".*\"plan_id\":\"(\\d)\".*", "$1"));
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(recharge.findViewById(R.id.rl_recharge).isEnabled());
         assertNotNull(find(recharge.getWindow().getDecorView(), "0金币"));
     }
 }
