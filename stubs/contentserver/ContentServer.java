@@ -14,7 +14,8 @@
  * error_message for an unknown id. A GET of a path
  * that is no key serves the file of that path under stubs/contentserver/files (pictures). A value
  * written {"$count": "<path>", field: value, ...} is answered as the number of items of that path
- * whose fields equal the given ones (e.g. the votes posted for an option).
+ * whose fields equal the given ones (e.g. the votes posted for an option). An object under "data"
+ * is answered the same way; "<path>#new" holds the fields a POST to <path> gives its new item.
  */
 package contentserver;
 
@@ -125,6 +126,14 @@ public class ContentServer {
             return null;
         }
         Object value = data.get(path);
+        if (value instanceof JSONObject && ((JSONObject) value).get("data") instanceof JSONObject) {
+            // {"code": 200, "data": {"list": "<path>"}}: the object inside "data" is answered the same way
+            JSONObject answer = new JSONObject(new LinkedHashMap<String, Object>((JSONObject) value));
+            data.put(path + "#data", answer.get("data"));
+            answer.put("data", JSON.parse(get(path + "#data", params)));
+            data.remove(path + "#data");
+            return answer.toJSONString();
+        }
         if (value instanceof JSONObject && data.get(((JSONObject) value).getString("list")) instanceof JSONArray) {
             JSONObject answer = new JSONObject(new LinkedHashMap<String, Object>());
             for (Map.Entry<String, Object> entry : ((JSONObject) value).entrySet()) {
@@ -209,6 +218,9 @@ public class ContentServer {
         }
         JSONObject item = new JSONObject(new LinkedHashMap<String, Object>(params));
         item.put("id", String.valueOf(list.size() + 1));
+        for (Map.Entry<String, Object> field : data.getJSONObject(path + "#new") == null ? new JSONObject().entrySet() : data.getJSONObject(path + "#new").entrySet()) {
+            item.putIfAbsent(field.getKey(), field.getValue()); // the fields the server gives a new item
+        }
         list.add(0, item);
         return item.toJSONString();
     }

@@ -33,6 +33,7 @@ import com.baidu.mapapi.search.poi.PoiSearch;
 import com.zenbefen.android.factory.base.BaseSimpleActivity;
 import com.zenbefen.android.factory.bean.ContributrBuMenBean;
 import com.zenbefen.android.factory.modcontributestyle8.R;
+import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.DataRequestUtil;
 import com.zenbefen.android.factory.util.OthersSharedPreference;
 import com.zenbefen.android.factory.util.Util;
@@ -96,7 +97,7 @@ public class ModContributeSyle8SelectActivity extends BaseSimpleActivity impleme
         if (!Util.isConnected()) {
             showToast(R.string.no_connection, 101);
         }
-        String url = "http://api.example/Supervise/brokeBranch?token=" + Variable.SETTING_USER_TOKEN;
+        String url = ConfigureUtils.getMultiValue(api_data, "news_api", "http://api.example/") + "Supervise/brokeBranch?token=" + Variable.SETTING_USER_TOKEN;
         mDataRequestUtil.request(url, new DataRequestUtil.SuccessResponseListener() {
             @Override
             public void successResponse(String result) {
