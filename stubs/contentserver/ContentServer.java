@@ -18,7 +18,9 @@
  * {"list": <path>, "join": <path>, "on": <field>, "answer": {...}} adds the posted fields to the
  * list it names and answers "answer" with each "{name}" filled from the posted fields and new id,
  * joined with the item of the join path's list (or of its "result") whose id is the posted field
- * "on" (e.g. an order for a plan_id answers that plan's cost); an unknown id answers 404.
+ * "on" (e.g. an order for a plan_id answers that plan's cost); an unknown id answers 404. An
+ * object under "data" is answered the same way as the top level; "<path>#new" holds the fields a
+ * POST to <path> gives its new item. A new item's id is one above the highest id of its list.
  */
 package contentserver;
 
@@ -129,6 +131,14 @@ public class ContentServer {
             return null;
         }
         Object value = data.get(path);
+        if (value instanceof JSONObject && ((JSONObject) value).get("data") instanceof JSONObject) {
+            // {"code": 200, "data": {"list": "<path>"}}: the object inside "data" is answered the same way
+            JSONObject answer = new JSONObject(new LinkedHashMap<String, Object>((JSONObject) value));
+            data.put(path + "#data", answer.get("data"));
+            answer.put("data", JSON.parse(get(path + "#data", params)));
+            data.remove(path + "#data");
+            return answer.toJSONString();
+        }
         if (value instanceof JSONObject && data.get(((JSONObject) value).getString("list")) instanceof JSONArray) {
             JSONObject answer = new JSONObject(new LinkedHashMap<String, Object>());
             for (Map.Entry<String, Object> entry : ((JSONObject) value).entrySet()) {
@@ -213,7 +223,14 @@ public class ContentServer {
             data.put(path, list);
         }
         JSONObject item = new JSONObject(new LinkedHashMap<String, Object>(params));
-        item.put("id", String.valueOf(list.size() + 1));
+        int id = 0;
+        for (Object other : list) {
+            id = Math.max(id, other instanceof JSONObject ? toInt(((JSONObject) other).getString("id"), 0) : 0);
+        }
+        item.put("id", String.valueOf(id + 1));
+        for (Map.Entry<String, Object> field : data.getJSONObject(path + "#new") == null ? new JSONObject().entrySet() : data.getJSONObject(path + "#new").entrySet()) {
+            item.putIfAbsent(field.getKey(), field.getValue()); // the fields the server gives a new item
+        }
         String answer = order == null ? item.toJSONString() : answer(order, item);
         if (answer != null) {
             list.add(0, item);
