@@ -1,5 +1,6 @@
 package com.zenbefen.android.factory;
 
+import static com.zenbefen.android.factory.ModMixListStyle1FragmentTest.waitForList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -49,38 +50,6 @@ public class ModListContainerStyle1FragmentTest {
         if (server != null) {
             server.stop();
         }
-    }
-
-    private static ListViewLayout visibleList(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof ListViewLayout && ((ListViewLayout) view).getAdapter() != null
-                && ((ListViewLayout) view).getAdapter().getCount() > 0) {
-            return (ListViewLayout) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListViewLayout found = visibleList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static ListViewLayout waitForList(Activity activity, int count) throws InterruptedException {
-        ListViewLayout list = null;
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            list = visibleList(activity.getWindow().getDecorView());
-            if (list != null && list.getAdapter().getCount() >= count) {
-                return list;
-            }
-            Thread.sleep(10);
-        }
-        return list;
     }
 
     @Test

@@ -56,7 +56,7 @@ public class ModMixListStyle1FragmentTest {
         }
     }
 
-    private static ListViewLayout visibleList(View view) {
+    static ListViewLayout visibleList(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
@@ -75,7 +75,7 @@ public class ModMixListStyle1FragmentTest {
         return null;
     }
 
-    private static ListViewLayout waitForList(Activity activity, int count) throws InterruptedException {
+    static ListViewLayout waitForList(Activity activity, int count) throws InterruptedException {
         ListViewLayout list = null;
         for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
