@@ -13,9 +13,11 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zenbefen.android.factory.compbase.R;
 import com.zenbefen.android.factory.main.MainTabActivity;
 import com.zenbefen.android.factory.service.AudioService;
 import com.zenbefen.android.factory.util.ConfigureUtils;
@@ -56,18 +58,20 @@ public class AudioServiceTest {
         }
     }
 
-    /** The next service start the app asked for, run as the system runs it; the played url. */
-    private static String played(ServiceController<AudioService> service, int startId) throws Exception {
+    /** The next service start the app asked for, run as the system runs it until the player is playing or not; its intent. */
+    private static Intent started(ServiceController<AudioService> service, int startId, boolean playing) throws Exception {
+        idle(1);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         service.withIntent(started).startCommand(0, startId);
-        for (int i = 0; i < 50 && !AudioService.playing; i++) {
+        // the progress loop (a pooled thread, every 200 ms) reports the player
+        for (int i = 0; i < 50 && AudioService.playing != playing; i++) {
             idle(5);
         }
-        return started.getStringExtra("url");
+        return started;
     }
 
     @Test
-    public void audioChannelPlaysInTheBackgroundAProgrammeAfterItPausesAndNothingPlaysWithoutAUrl() throws Exception {
+    public void audioChannelPlaysInTheBackgroundAProgrammeAfterItTheBarPausesAndResumesAndNothingPlaysWithoutAUrl() throws Exception {
         // the media engine prepares every source at once; the app has a task on screen
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         Application app = RuntimeEnvironment.getApplication();
@@ -79,22 +83,30 @@ public class AudioServiceTest {
         idle(100);
         assertTrue(find(radio.getWindow().getDecorView(), "交通广播 路况", TextView.class) != null);
         ServiceController<AudioService> service = Robolectric.buildService(AudioService.class).create();
-        assertEquals("http://localhost:8765/media/live2.m3u8", played(service, 1));
+        assertEquals("http://localhost:8765/media/live2.m3u8", started(service, 1, true).getStringExtra("url"));
         assertTrue(AudioService.playing);
 
         TextView programme = find(radio.getWindow().getDecorView(), "07:00 早高峰路况", TextView.class);
         ((ListView) programme.getParent()).performItemClick(programme, 0, 0);
-        assertEquals("http://localhost:8765/media/p304.m3u8", played(service, 2));
+        assertEquals("http://localhost:8765/media/p304.m3u8", started(service, 2, true).getStringExtra("url"));
         assertTrue(AudioService.playing);
 
-        // the web page's pause and play without a url (X5WebViewUtil's voice handlers)
-        service.withIntent(new Intent(app, AudioService.class).putExtra("state", "pause")).startCommand(0, 3);
-        // the progress loop (a pooled thread, every 200 ms) reports the paused player
-        for (int i = 0; i < 50 && AudioService.playing; i++) {
-            idle(5);
-        }
+        // the control bar's button: pause shows play, play resumes the programme and shows pause
+        ImageView button = radio.findViewById(R.id.audio_btn);
+        assertEquals(R.drawable.player_icon_pause_2x, shadowOf(button.getDrawable()).getCreatedFromResId());
+        button.performClick();
+        assertEquals("pause", started(service, 3, false).getStringExtra("state"));
         assertFalse(AudioService.playing);
-        service.withIntent(new Intent(app, AudioService.class).putExtra("state", "play").putExtra("url", "")).startCommand(0, 4);
+        idle(5);
+        assertEquals(R.drawable.player_icon_play_2x, shadowOf(button.getDrawable()).getCreatedFromResId());
+        button.performClick();
+        assertEquals("playing", started(service, 4, true).getStringExtra("state"));
+        assertTrue(AudioService.playing);
+
+        // paused again, the web page's play without a url (X5WebViewUtil's voice handler)
+        button.performClick();
+        started(service, 5, false);
+        service.withIntent(new Intent(app, AudioService.class).putExtra("state", "play").putExtra("url", "")).startCommand(0, 6);
         idle(20);
         assertFalse(AudioService.playing);
         service.destroy();

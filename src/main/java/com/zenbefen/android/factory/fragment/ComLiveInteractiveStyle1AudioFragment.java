@@ -16,20 +16,23 @@ import com.zenbefen.android.factory.live.interfaces.ComLiveInteractiveListener;
 import com.zenbefen.android.factory.player.bean.PlayBean;
 import com.zenbefen.android.factory.service.AudioService;
 import com.zenbefen.android.factory.util.Util;
+import com.zenbefen.android.factory.views.AudioViewLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The page of an audio-only channel: the channel and its programme on top, the programme list
- * below. The stream plays in the background through AudioService, started as the web and detail
- * screens start it (state "play" and the url); picking a programme plays that one. saveSharePre
- * keeps the playing channel in the service's live_play_* preferences.
+ * below and the audio control bar (AudioViewLayout) at the bottom, whose button pauses and resumes
+ * the stream. The stream plays in the background through AudioService, started as the web and
+ * detail screens start it (state "play" and the url); picking a programme plays that one.
+ * saveSharePre keeps the playing channel in the service's live_play_* preferences.
  */
 public class ComLiveInteractiveStyle1AudioFragment extends BaseSimpleFragment implements ComLiveInteractiveListener {
     private final String id;
     private final List<ComLiveInteractiveChannelBean> channellist;
     private TextView title;
+    private AudioViewLayout audioView;
     private String url = "";
     private String program_name = "";
 
@@ -51,6 +54,9 @@ public class ComLiveInteractiveStyle1AudioFragment extends BaseSimpleFragment im
         FrameLayout programmes = new FrameLayout(mContext);
         programmes.setId(R.id.live_audio_program_layout);
         layout.addView(programmes, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        audioView = new AudioViewLayout(mContext);
+        audioView.registerReceiver();
+        layout.addView(audioView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Util.toDip(48)));
         if (channellist != null && channellist.size() > 0) {
             ComLiveInteractiveChannelBean bean = channellist.get(0);
             setProgramText(bean.getName(), bean.getCur_program_name());
@@ -67,6 +73,7 @@ public class ComLiveInteractiveStyle1AudioFragment extends BaseSimpleFragment im
             return;
         }
         this.url = url;
+        audioView.setAudioUrl(url);
         Intent intent = new Intent(mContext, AudioService.class);
         intent.putExtra("state", "play");
         intent.putExtra("url", url);
@@ -88,6 +95,12 @@ public class ComLiveInteractiveStyle1AudioFragment extends BaseSimpleFragment im
     @Override
     public void loadVideoHandler(PlayBean playBean) {
         play(playBean.getM3u8());
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        audioView.unregisterReceiver(true);
     }
 
     public void saveSharePre() {

@@ -340,13 +340,13 @@ public class AudioViewLayout extends FrameLayout {
 
 		@Override
 		public void onReceive(Context receiverContext, Intent intent) {
-			// State values other than "pause", "playing" and "stop" are stored but leave the icon
-			// unchanged.
+			// State values other than "pause", "play", "playing" and "stop" are stored but leave the
+			// icon unchanged.
 			state = intent.getStringExtra("state");
 			if (state.equals("pause")) {
 				audioBtn.setImageResource(R.drawable.player_icon_play_2x);
 			}
-			if (state.equals("playing")) {
+			if (state.equals("play") || state.equals("playing")) {
 				audioBtn.setImageResource(R.drawable.player_icon_pause_2x);
 			}
 			if (state.equals("stop")) {
