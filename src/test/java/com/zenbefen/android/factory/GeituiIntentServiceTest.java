@@ -2,6 +2,7 @@ package com.zenbefen.android.factory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -10,8 +11,12 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.zenbefen.android.factory.base.ModuleActivity;
+import com.zenbefen.android.factory.main.MainTabActivity;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.welcome.WelcomeActivity;
 import com.igexin.sdk.GTIntentService;
@@ -25,9 +30,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** B1: a pushed message raises a notification; its click opens the message's content. */
+/**
+ * B1: a pushed message raises a notification; its click opens the message's content. With the main
+ * screen in front the message shows in a dialog instead, whose 确定 opens the content the same way.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GeituiIntentServiceTest {
     private Application app;
@@ -44,7 +55,8 @@ public class GeituiIntentServiceTest {
         Intent message = GTIntentService.transmitIntent(app, GeituiIntentService.class, "task1", messageId,
                 payload.getBytes(StandardCharsets.UTF_8));
         Robolectric.buildService(GeituiIntentService.class, message).create().startCommand(0, 1);
-        for (int i = 0; i < 100 && notifications.size() == 0 && shadowOf(app).peekNextStartedActivity() == null; i++) {
+        for (int i = 0; i < 100 && notifications.size() == 0 && shadowOf(app).peekNextStartedActivity() == null
+                && !(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
@@ -83,5 +95,48 @@ public class GeituiIntentServiceTest {
         Intent start = shadowOf(app).getNextStartedActivity();
         assertEquals(WelcomeActivity.class.getName(), start.getComponent().getClassName());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Checks the shown dialog holds the message's title and content, then taps its 确定. */
+    private void seeAndTapOk(String title, String content) {
+        View shown = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(find(shown, title));
+        assertNotNull(find(shown, content));
+        find(shown, "确定").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aMessageWithTheMainScreenInFrontShowsInADialogThatOpensTheContent() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        ActivityController<MainTabActivity> main = Robolectric.buildActivity(MainTabActivity.class).setup();
+        shadowOf(app).clearNextStartedActivities();
+        push("m4", "{\"aps\":{\"title\":\"暴雨预警\",\"alert\":\"今晚江城有大到暴雨\",\"module_id\":\"news\",\"id\":\"8\","
+                + "\"outlink\":\"news/NewsDetail?id=8\"}}");
+        assertEquals(0, notifications.size());
+        seeAndTapOk("暴雨预警", "今晚江城有大到暴雨");
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("8", detail.getBundleExtra("extra").getString("id"));
+
+        push("m5", "{\"aps\":{\"title\":\"天气服务\",\"alert\":\"查看一周天气\",\"module_id\":\"weather\"}}");
+        seeAndTapOk("天气服务", "查看一周天气");
+        Intent module = shadowOf(app).getNextStartedActivity();
+        assertEquals(ModuleActivity.class.getName(), module.getComponent().getClassName());
+        assertEquals("weather", module.getBundleExtra("extra").getString("sign"));
+        main.pause().stop().destroy();
     }
 }

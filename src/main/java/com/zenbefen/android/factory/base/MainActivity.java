@@ -1,13 +1,20 @@
 package com.zenbefen.android.factory.base;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
+import android.view.Gravity;
 
 import com.zenbefen.android.factory.compbase.R;
 import com.zenbefen.android.factory.fileupload.SingleFileUploadService;
+import com.zenbefen.android.factory.service.ClickReceiver;
 import com.zenbefen.android.factory.util.CacheUtil;
 import com.zenbefen.android.factory.util.PushUtil;
 import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.util.file.UpDateInfoUtil;
+import com.zenbefen.android.factory.util.ui.DialogUtil;
 import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.factory.videocache.util.DownLoadUtil;
 
@@ -17,9 +24,25 @@ import com.zenbefen.android.factory.videocache.util.DownLoadUtil;
  */
 public class MainActivity extends BaseActivity{
 
+    /**
+     * 应用在前台时收到的推送（GeituiIntentService 发出的 push_in_app）：弹框显示标题和内容，确定后与点击通知一样打开内容
+     */
+    private BroadcastReceiver pushReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(final Context context, final Intent intent) {
+            DialogUtil.showCustomDialog(mContext, intent.getStringExtra("title"), intent.getStringExtra("content"), null, new DialogUtil.OnDialogClickListener() {
+                @Override
+                public void onClick() {
+                    new ClickReceiver().onReceive(context, intent);
+                }
+            }, true, null, null, Gravity.CENTER);
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        registerReceiver(pushReceiver, new IntentFilter("push_in_app"));
 
         // A restored state restarts the whole app instead of rebuilding this screen; nothing below
         // runs.
@@ -46,6 +69,7 @@ public class MainActivity extends BaseActivity{
     @Override
     protected void onDestroy() {
         Variable.initSuccess = false;
+        unregisterReceiver(pushReceiver);
         super.onDestroy();
         SingleFileUploadService.stopUpload(mContext);
     }
