@@ -54,6 +54,15 @@ public class WebActivity extends BaseActivity implements HomeEvent {
 		getModuleDate();
 	}
 
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// 页面的支付控件（银联）由本页面启动，结果交给网页 fragment；fragment 自己启动的（requestCode 高位非 0）已由 super 交给它
+		if (mFragment != null && (requestCode >> 16) == 0) {
+			mFragment.onActivityResult(requestCode, resultCode, data);
+		}
+	}
+
 	/**
 	 * The intent must carry an "extra" bundle holding "url". A missing bundle throws here before
 	 * anything is shown.

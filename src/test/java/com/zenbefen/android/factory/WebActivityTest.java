@@ -22,6 +22,7 @@ import com.zenbefen.android.factory.util.Go2Util;
 import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.factory.views.jswebview.BridgeMessenger;
 import com.zenbefen.android.library.EventUtil;
+import com.unionpay.uppay.PayActivity;
 
 import contentserver.ContentServer;
 
@@ -43,11 +44,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
  * W1: an outside link opens the web screen on a stand-in page; its bridge calls (signed-in user,
  * picking an image, sharing, opening the refresh module) are answered; a pull reloads the refresh page.
+ * U4: the page's union-pay call opens the payment control, whose answer is shown as 支付失败.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
@@ -119,8 +122,8 @@ public class WebActivityTest {
         }
     }
 
-    @Test
-    public void anOutsideLinkShowsTheStandInPageAndItsBridgeIsAnswered() throws Exception {
+    /** Opens the stand-in page through an outside link, as a tap on one does. */
+    static WebActivity openPage() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Go2Util.goTo(host, null, PAGE, null, null);
         Intent intent = shadowOf(host).getNextStartedActivity();
@@ -129,6 +132,12 @@ public class WebActivityTest {
         WebActivity screen = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
         ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
         screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        return screen;
+    }
+
+    @Test
+    public void anOutsideLinkShowsTheStandInPageAndItsBridgeIsAnswered() throws Exception {
+        WebActivity screen = openPage();
         ShadowWebView page = loadedPage(screen);
         assertEquals(PAGE, loaded);
         assertTrue(fetch(loaded).contains("<title>网页首页</title>"));
@@ -178,6 +187,19 @@ public class WebActivityTest {
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
         assertEquals("http://localhost:8765/page/refresh.html", refreshPage.getLastLoadedUrl());
+    }
+
+    @Test
+    public void aUnionPayCallFromThePageEndsInTheFailureThePaymentControlAnswers() throws Exception {
+        WebActivity screen = openPage();
+        ShadowWebView page = loadedPage(screen);
+        call(page, "{\"handlerName\":\"appUnionPay\",\"data\":\"{\\\"params\\\":\\\"781217093001\\\"}\"}");
+        ShadowActivity.IntentForResult pay = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(PayActivity.class.getName(), pay.intent.getComponent().getClassName());
+        Activity control = Robolectric.buildActivity(PayActivity.class, pay.intent).setup().get();
+        shadowOf(screen).receiveResult(pay.intent, shadowOf(control).getResultCode(), shadowOf(control).getResultIntent());
+        run(5);
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
