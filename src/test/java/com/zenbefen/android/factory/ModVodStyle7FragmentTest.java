@@ -1,6 +1,7 @@
 package com.zenbefen.android.factory;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,11 +11,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dueeeke.videoplayer.player.VideoView;
+import com.zenbefen.android.factory.compnewsdetail.R;
 import com.zenbefen.android.factory.main.MainTabActivity;
 import com.zenbefen.android.factory.util.ConfigureUtils;
+import com.zenbefen.android.factory.views.NewsDetailBottomBaseView;
 
 import contentserver.ContentServer;
 
@@ -100,6 +105,11 @@ public class ModVodStyle7FragmentTest {
         return video.getCurrentPlayState();
     }
 
+    /** The page the detail's web view was given. */
+    static String page(Activity detail) {
+        return shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
+    }
+
     @Test
     public void videoTabListsColumnsOpensTheirProgrammesAndPlaysOne() throws Exception {
         Activity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
@@ -112,7 +122,27 @@ public class ModVodStyle7FragmentTest {
         assertNotNull(find(detail.getWindow().getDecorView(), "4.5", TextView.class));
         assertEquals(VideoDetailStyle1Activity.class, player.getClass());
         idle(50);
-        player.findViewById(com.zenbefen.android.factory.compnewsdetail.R.id.video_play_img).performClick();
+        // the page: the template (assets newspage.html) filled with the programme's title, source, brief and text
+        String html = page(player);
+        assertTrue(html, html.contains(">城市纪录第2集</h1>") && html.contains("来源：城市台") && html.contains(">城市纪录第2集简介<") && html.contains("<p>城市纪录第2集</p>"));
+        // 写评论 opens the comment editor: an empty comment is not posted, a written one is
+        Activity create = tap(player, "写评论...");
+        create.findViewById(R.id.comment_submit_to_layout).performClick();
+        assertFalse(create.isFinishing());
+        ((EditText) create.findViewById(R.id.comment_edit_input)).setText("江边的镜头真好");
+        create.findViewById(R.id.comment_submit_to_layout).performClick();
+        idle(30);
+        assertTrue(create.isFinishing());
+        // the count opens the programme's comments, the new one among them
+        ((NewsDetailBottomBaseView) player.findViewById(R.id.detail_bottom_layout6)).getCommentNumView().performClick();
+        Activity comments = Robolectric.buildActivity(CommentListActivity.class, shadowOf(player).getNextStartedActivity()).setup().get();
+        View posted = null;
+        for (int i = 0; i < 300 && posted == null; i++) {
+            idle(1);
+            posted = find(comments.getWindow().getDecorView(), "江边的镜头真好", TextView.class);
+        }
+        assertNotNull(posted);
+        player.findViewById(R.id.video_play_img).performClick();
         idle(20);
         assertEquals(VideoView.STATE_PLAYING, played(player, "http://localhost:8765/media/105.mp4"));
         player.onBackPressed(); // leaving releases the shared player
@@ -127,7 +157,11 @@ public class ModVodStyle7FragmentTest {
         Activity player = tap(list, "晚间剧场第1集");
         assertEquals(VideoDetailStyle3Activity.class, player.getClass());
         idle(50);
-        player.findViewById(com.zenbefen.android.factory.compnewsdetail.R.id.video_play_img).performClick();
+        assertTrue(page(player).contains(">晚间剧场第1集简介<"));
+        // its bar's comment icon opens the programme's comments
+        player.findViewById(R.id.mix_footer_commentNum_layout).performClick();
+        assertEquals(CommentListActivity.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
+        player.findViewById(R.id.video_play_img).performClick();
         idle(20);
         assertEquals(VideoView.STATE_PLAYING, played(player, "http://localhost:8765/media/106.mp4"));
         assertNotNull(find(player.getWindow().getDecorView(), "晚间剧场第1集", TextView.class));
