@@ -14,7 +14,11 @@
  * error_message for an unknown id. A GET of a path
  * that is no key serves the file of that path under stubs/contentserver/files (pictures). A value
  * written {"$count": "<path>", field: value, ...} is answered as the number of items of that path
- * whose fields equal the given ones (e.g. the votes posted for an option). A POST to a path holding
+ * whose fields equal the given ones (e.g. the votes posted for an option); a GET with a=<action> is
+ * answered from "<path>#<action>" where that key is given, and a path whose value is such a count
+ * also counts only the items that match the request's parameters named like their fields (e.g.
+ * "comment/list#count": {"$count": "comment/list"} answers ?a=count&content_id=1 with the number
+ * of comments of item 1). A POST to a path holding
  * {"list": <path>, "join": <path>, "on": <field>, "answer": {...}} adds the posted fields to the
  * list it names and answers "answer" with each "{name}" filled from the posted fields and new id,
  * joined with the item of the join path's list (or of its "result") whose id is the posted field
@@ -130,7 +134,10 @@ public class ContentServer {
         if (!data.containsKey(path)) {
             return null;
         }
-        Object value = data.get(path);
+        Object value = data.get(data.containsKey(path + "#" + params.get("a")) ? path + "#" + params.get("a") : path);
+        if (value instanceof JSONObject && ((JSONObject) value).containsKey("$count")) {
+            return JSON.toJSONString(count(value, params));
+        }
         if (value instanceof JSONObject && ((JSONObject) value).get("data") instanceof JSONObject) {
             // {"code": 200, "data": {"list": "<path>"}}: the object inside "data" is answered the same way
             JSONObject answer = new JSONObject(new LinkedHashMap<String, Object>((JSONObject) value));
@@ -150,7 +157,7 @@ public class ContentServer {
         if (!(value instanceof JSONArray)) {
             return JSON.toJSONString(value);
         }
-        return JSON.toJSONString(count(JSON.parse(page((JSONArray) value, params).toJSONString())));
+        return JSON.toJSONString(count(JSON.parse(page((JSONArray) value, params).toJSONString()), new LinkedHashMap<String, String>()));
     }
 
     private static JSONArray page(JSONArray list, Map<String, String> params) {
@@ -170,12 +177,15 @@ public class ContentServer {
         return page;
     }
 
-    /** Replaces each {"$count": path, field: value...} inside the answer by its number of matching items. */
-    private Object count(Object value) {
+    /**
+     * Replaces each {"$count": path, field: value...} inside the answer by its number of matching
+     * items (that also match the given request parameters).
+     */
+    private Object count(Object value, Map<String, String> params) {
         if (value instanceof JSONArray) {
             JSONArray array = (JSONArray) value;
             for (int i = 0; i < array.size(); i++) {
-                array.set(i, count(array.get(i)));
+                array.set(i, count(array.get(i), params));
             }
         } else if (value instanceof JSONObject && ((JSONObject) value).containsKey("$count")) {
             Map<String, String> where = new LinkedHashMap<>();
@@ -185,12 +195,12 @@ public class ContentServer {
             JSONArray list = data.getJSONArray(where.remove("$count"));
             int n = 0;
             for (int i = 0; list != null && i < list.size(); i++) {
-                n += list.getJSONObject(i).keySet().containsAll(where.keySet()) && matches(list.get(i), where) ? 1 : 0;
+                n += list.getJSONObject(i).keySet().containsAll(where.keySet()) && matches(list.get(i), where) && matches(list.get(i), params) ? 1 : 0;
             }
             return String.valueOf(n);
         } else if (value instanceof JSONObject) {
             for (Map.Entry<String, Object> field : ((JSONObject) value).entrySet()) {
-                field.setValue(count(field.getValue()));
+                field.setValue(count(field.getValue(), params));
             }
         }
         return value;

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.zenbefen.android.factory.compnewsdetail.R;
 
@@ -23,9 +25,13 @@ import org.robolectric.annotation.Config;
 public class CommentListActivityTest extends DetailScreens {
 
     @Test
-    public void commentsOfTheItemAreListedAndAPostedOneIsListedAfterAnEmptyOneIsRefused() throws Exception {
-        final Activity detail = open(tapNewsItem("要闻新闻第1条"));
-        waitFor(() -> detail.findViewById(R.id.news_detail_bottom).isShown());
+    public void commentsOfTheItemAreListedAndAPostedOneIsListedAndCountedAfterAnEmptyOneIsRefused() throws Exception {
+        Intent item = tapNewsItem("要闻新闻第1条");
+        ActivityController<?> detailController = Robolectric.buildActivity(Class.forName(item.getComponent().getClassName()).asSubclass(Activity.class), item).setup();
+        final Activity detail = (Activity) detailController.get();
+        final TextView count = detail.findViewById(R.id.news_detail_buttom2_vod_player_footer_comment_num);
+        // the bottom bar counts the item's two comments
+        assertTrue(waitFor(() -> count.isShown() && "2".equals(count.getText().toString())));
         detail.findViewById(R.id.news_detail_buttom2_vod_player_footer_comment_iv).performClick();
         Intent list = waitFor(() -> shadowOf(detail).getNextStartedActivity());
         ActivityController<?> controller = Robolectric.buildActivity(Class.forName(list.getComponent().getClassName()).asSubclass(Activity.class), list).setup();
@@ -47,5 +53,9 @@ public class CommentListActivityTest extends DetailScreens {
 
         controller.pause().resume();
         assertNotNull(waitFor(() -> findText(comments.getWindow().getDecorView(), "我的新评论")));
+        // the new comment is listed under 最新评论 only: the first row of the hot list is the hot comment
+        assertNotNull(findText((View) comments.findViewById(R.id.comment_item_section).getParent(), "热评：说得很好"));
+        detailController.pause().resume();
+        assertTrue(waitFor(() -> "3".equals(count.getText().toString())));
     }
 }
