@@ -125,6 +125,9 @@ public class ModVodStyle7FragmentTest {
         // the page: the template (assets newspage.html) filled with the programme's title, source, brief and text
         String html = page(player);
         assertTrue(html, html.contains(">城市纪录第2集</h1>") && html.contains("来源：城市台") && html.contains(">城市纪录第2集简介<") && html.contains("<p>城市纪录第2集</p>"));
+        // the bar counts the programme's two comments
+        TextView count = ((NewsDetailBottomBaseView) player.findViewById(R.id.detail_bottom_layout6)).getCommentNumView();
+        assertEquals("2", count.getText().toString());
         // 写评论 opens the comment editor: an empty comment is not posted, a written one is
         Activity create = tap(player, "写评论...");
         create.findViewById(R.id.comment_submit_to_layout).performClick();
@@ -134,7 +137,7 @@ public class ModVodStyle7FragmentTest {
         idle(30);
         assertTrue(create.isFinishing());
         // the count opens the programme's comments, the new one among them
-        ((NewsDetailBottomBaseView) player.findViewById(R.id.detail_bottom_layout6)).getCommentNumView().performClick();
+        count.performClick();
         Activity comments = Robolectric.buildActivity(CommentListActivity.class, shadowOf(player).getNextStartedActivity()).setup().get();
         View posted = null;
         for (int i = 0; i < 300 && posted == null; i++) {
