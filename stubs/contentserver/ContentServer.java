@@ -20,7 +20,10 @@
  * joined with the item of the join path's list (or of its "result") whose id is the posted field
  * "on" (e.g. an order for a plan_id answers that plan's cost); an unknown id answers 404. An
  * object under "data" is answered the same way as the top level; "<path>#new" holds the fields a
- * POST to <path> gives its new item. A new item's id is one above the highest id of its list.
+ * POST to <path> gives its new item; a field there written {"$pictures": "<posted field>"} is given
+ * that posted comma list of picture addresses as the picture objects the lists hold (host, dir,
+ * filepath, filename), e.g. a contribution's uploaded pictures. A new item's id is one above the
+ * highest id of its list.
  */
 package contentserver;
 
@@ -229,13 +232,33 @@ public class ContentServer {
         }
         item.put("id", String.valueOf(id + 1));
         for (Map.Entry<String, Object> field : data.getJSONObject(path + "#new") == null ? new JSONObject().entrySet() : data.getJSONObject(path + "#new").entrySet()) {
-            item.putIfAbsent(field.getKey(), field.getValue()); // the fields the server gives a new item
+            if (field.getValue() instanceof JSONObject && ((JSONObject) field.getValue()).containsKey("$pictures")) {
+                item.put(field.getKey(), pictures(params.get(((JSONObject) field.getValue()).getString("$pictures"))));
+            } else {
+                item.putIfAbsent(field.getKey(), field.getValue()); // the fields the server gives a new item
+            }
         }
         String answer = order == null ? item.toJSONString() : answer(order, item);
         if (answer != null) {
             list.add(0, item);
         }
         return answer;
+    }
+
+    /** Each address of a posted comma list as the picture object the lists give (host, dir, filepath, filename). */
+    private static JSONArray pictures(String urls) {
+        JSONArray pictures = new JSONArray();
+        for (String url : urls == null || urls.isEmpty() ? new String[0] : urls.split(",")) {
+            int dir = url.indexOf('/', url.indexOf("//") + 2) + 1;
+            int name = url.lastIndexOf('/') + 1;
+            JSONObject picture = new JSONObject(new LinkedHashMap<String, Object>());
+            picture.put("host", url.substring(0, dir));
+            picture.put("dir", url.substring(dir, name));
+            picture.put("filepath", "");
+            picture.put("filename", url.substring(name));
+            pictures.add(picture);
+        }
+        return pictures;
     }
 
     /** Fills the order's answer from the posted item joined with the item its "on" field names. */

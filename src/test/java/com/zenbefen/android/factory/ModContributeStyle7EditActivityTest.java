@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ContentValues;
 import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ModContributeStyle7EditActivityTest {
@@ -89,8 +91,12 @@ public class ModContributeStyle7EditActivityTest {
         buckets.performItemClick(buckets.getChildAt(0), 0, 0);
         Activity pictures = next(albums);
         GridView grid = (GridView) pictures.findViewById(R.id.gridview);
+        TextView counter = (TextView) pictures.findViewById(R.id.totalTV);
+        assertEquals("0/9", counter.getText().toString());
         grid.getChildAt(0).findViewById(R.id.isselected).performClick();
+        assertEquals("1/9", counter.getText().toString());
         grid.getChildAt(2).findViewById(R.id.isselected).performClick();
+        assertEquals("2/9", counter.getText().toString());
         pictures.findViewById(R.id.completeTV).performClick();
         run(100);
         assertNotNull(find(edit.getWindow().getDecorView(), "已选附件：2"));
@@ -117,6 +123,14 @@ public class ModContributeStyle7EditActivityTest {
         run(100);
         View mine = find(main.getWindow().getDecorView(), "武珞路路灯不亮");
         assertTrue(mine != null);
+        // the row shows the uploaded picture
+        while (!(mine.getParent() instanceof RecyclerView)) {
+            mine = (View) mine.getParent();
+        }
+        View picture = mine.findViewById(R.id.contribute7_mine_img_list_iv1);
+        assertNotNull(picture);
+        assertEquals("http://127.0.0.1:8765/uploads/" + server.getUpload().received()[0].getName(),
+                ReflectionHelpers.getField(picture.getTag(), "model"));
     }
 
     @Test
