@@ -12,7 +12,8 @@
  * operation=sub or unsub) to <path>/<id>, where <path> holds {"data": [columns]}, marks the column
  * with that id subscribed or not (is_subscribe, current_num) and answers success_message, or
  * error_message for an unknown id. A GET of a path
- * that is no key serves the file of that path under stubs/contentserver/files (pictures). A value
+ * that is no key serves the file of that path under stubs/contentserver/files (pictures), or under
+ * uploads/ a file received by the upload stand-in (QiniuUpload). A value
  * written {"$count": "<path>", field: value, ...} is answered as the number of items of that path
  * whose fields equal the given ones (e.g. the votes posted for an option). A POST to a path holding
  * {"list": <path>, "join": <path>, "on": <field>, "answer": {...}} adds the posted fields to the
@@ -95,7 +96,7 @@ public class ContentServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceAll("^/+|/+$", "");
         Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
-        File file = new File(files, path);
+        File file = path.startsWith("uploads/") ? upload.file(path.substring(8)) : new File(files, path);
         if (!data.containsKey(path) && file.isFile() && !path.contains("..")) {
             exchange.sendResponseHeaders(200, file.length());
             try (OutputStream out = exchange.getResponseBody()) {

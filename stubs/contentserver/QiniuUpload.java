@@ -2,9 +2,9 @@
  * Stand-in for Qiniu's form upload service (the real one cannot be had): the Qiniu SDK posts a
  * multipart form (token, key, file) to the upload host that the configuration names (main.json
  * api "qiniu_up_host"); this handler of the content stand-in refuses a form without a well-formed
- * upload token, keeps the file under uploads/ in a temporary folder and answers with the fields the
- * app reads: host and url, the picture's width and height, and for other media video_url,
- * video_pfop_url, thumb, size and duration.
+ * upload token, keeps the file in a temporary folder (the content stand-in serves it under
+ * uploads/) and answers with the fields the app reads: host and url, the picture's width and
+ * height, and for other media video_url, video_pfop_url, thumb, size and duration.
  */
 package contentserver;
 
@@ -43,6 +43,11 @@ public class QiniuUpload implements HttpHandler {
         File[] files = folder.listFiles();
         Arrays.sort(files);
         return files == null ? new File[0] : files;
+    }
+
+    /** A received file by its name, which the content stand-in serves under uploads/. */
+    public File file(String name) {
+        return new File(folder, name);
     }
 
     @Override

@@ -131,6 +131,8 @@ public class ModContributeStyle7EditActivityTest {
         assertNotNull(picture);
         assertEquals("http://127.0.0.1:8765/uploads/" + server.getUpload().received()[0].getName(),
                 ReflectionHelpers.getField(picture.getTag(), "model"));
+        run(50);
+        assertEquals("COMPLETE", ReflectionHelpers.getField(picture.getTag(), "status").toString());
     }
 
     @Test
