@@ -12,7 +12,8 @@
  * operation=sub or unsub) to <path>/<id>, where <path> holds {"data": [columns]}, marks the column
  * with that id subscribed or not (is_subscribe, current_num) and answers success_message, or
  * error_message for an unknown id. A GET of a path
- * that is no key serves the file of that path under stubs/contentserver/files (pictures). A value
+ * that is no key serves the file of that path under stubs/contentserver/files (pictures), or under
+ * uploads/ a file received by the upload stand-in (QiniuUpload). A value
  * written {"$count": "<path>", field: value, ...} is answered as the number of items of that path
  * whose fields equal the given ones (e.g. the votes posted for an option); a GET with a=<action> is
  * answered from "<path>#<action>" where that key is given, and a path whose value is such a count
@@ -24,7 +25,10 @@
  * joined with the item of the join path's list (or of its "result") whose id is the posted field
  * "on" (e.g. an order for a plan_id answers that plan's cost); an unknown id answers 404. An
  * object under "data" is answered the same way as the top level; "<path>#new" holds the fields a
- * POST to <path> gives its new item. A new item's id is one above the highest id of its list.
+ * POST to <path> gives its new item; a field there written {"$pictures": "<posted field>"} is given
+ * that posted comma list of picture addresses as the picture objects the lists hold (host, dir,
+ * filepath, filename), e.g. a contribution's uploaded pictures. A new item's id is one above the
+ * highest id of its list.
  */
 package contentserver;
 
@@ -96,7 +100,7 @@ public class ContentServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceAll("^/+|/+$", "");
         Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
-        File file = new File(files, path);
+        File file = path.startsWith("uploads/") ? upload.file(path.substring(8)) : new File(files, path);
         if (!data.containsKey(path) && file.isFile() && !path.contains("..")) {
             exchange.sendResponseHeaders(200, file.length());
             try (OutputStream out = exchange.getResponseBody()) {
@@ -239,13 +243,33 @@ public class ContentServer {
         }
         item.put("id", String.valueOf(id + 1));
         for (Map.Entry<String, Object> field : data.getJSONObject(path + "#new") == null ? new JSONObject().entrySet() : data.getJSONObject(path + "#new").entrySet()) {
-            item.putIfAbsent(field.getKey(), field.getValue()); // the fields the server gives a new item
+            if (field.getValue() instanceof JSONObject && ((JSONObject) field.getValue()).containsKey("$pictures")) {
+                item.put(field.getKey(), pictures(params.get(((JSONObject) field.getValue()).getString("$pictures"))));
+            } else {
+                item.putIfAbsent(field.getKey(), field.getValue()); // the fields the server gives a new item
+            }
         }
         String answer = order == null ? item.toJSONString() : answer(order, item);
         if (answer != null) {
             list.add(0, item);
         }
         return answer;
+    }
+
+    /** Each address of a posted comma list as the picture object the lists give (host, dir, filepath, filename). */
+    private static JSONArray pictures(String urls) {
+        JSONArray pictures = new JSONArray();
+        for (String url : urls == null || urls.isEmpty() ? new String[0] : urls.split(",")) {
+            int dir = url.indexOf('/', url.indexOf("//") + 2) + 1;
+            int name = url.lastIndexOf('/') + 1;
+            JSONObject picture = new JSONObject(new LinkedHashMap<String, Object>());
+            picture.put("host", url.substring(0, dir));
+            picture.put("dir", url.substring(dir, name));
+            picture.put("filepath", "");
+            picture.put("filename", url.substring(name));
+            pictures.add(picture);
+        }
+        return pictures;
     }
 
     /** Fills the order's answer from the posted item joined with the item its "on" field names. */
