@@ -12,8 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.zenbefen.android.factory.base.ModuleActivity;
 import com.zenbefen.android.factory.main.MainTabActivity;
@@ -97,25 +95,12 @@ public class GeituiIntentServiceTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** Checks the shown dialog holds the message's title and content, then taps its 确定. */
     private void seeAndTapOk(String title, String content) {
         View shown = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertNotNull(find(shown, title));
-        assertNotNull(find(shown, content));
-        find(shown, "确定").performClick();
+        assertNotNull(ContributeScreens.find(shown, title));
+        assertNotNull(ContributeScreens.find(shown, content));
+        ContributeScreens.find(shown, "确定").performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -139,12 +139,7 @@ public class ModVodStyle7FragmentTest {
         // the count opens the programme's comments, the new one among them
         count.performClick();
         Activity comments = Robolectric.buildActivity(CommentListActivity.class, shadowOf(player).getNextStartedActivity()).setup().get();
-        View posted = null;
-        for (int i = 0; i < 300 && posted == null; i++) {
-            idle(1);
-            posted = find(comments.getWindow().getDecorView(), "江边的镜头真好", TextView.class);
-        }
-        assertNotNull(posted);
+        assertNotNull(DetailScreens.waitFor(() -> find(comments.getWindow().getDecorView(), "江边的镜头真好", TextView.class)));
         player.findViewById(R.id.video_play_img).performClick();
         idle(20);
         assertEquals(VideoView.STATE_PLAYING, played(player, "http://localhost:8765/media/105.mp4"));
