@@ -138,7 +138,8 @@ public class ContentServer {
         if (!data.containsKey(path)) {
             return null;
         }
-        Object value = data.get(data.containsKey(path + "#" + params.get("a")) ? path + "#" + params.get("a") : path);
+        String action = path + "#" + params.get("a");
+        Object value = data.get(data.containsKey(action) ? action : path);
         if (value instanceof JSONObject && ((JSONObject) value).containsKey("$count")) {
             return JSON.toJSONString(count(value, params));
         }
