@@ -7,9 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ContentValues;
-import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
@@ -18,20 +15,13 @@ import android.widget.TextView;
 import com.zenbefen.android.factory.modcontributestyle7.R;
 import com.zenbefen.android.factory.variable.Variable;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-
-import javax.imageio.ImageIO;
-
 import contentserver.ContentServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -44,22 +34,7 @@ public class ModContributeStyle7EditActivityTest {
     public void setUp() throws Exception {
         ShadowChoreographer.setPaused(true);
         server = ContentServer.startDefault();
-        // the device's pictures: three rows in the media store
-        Application app = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(MediaRows.class, "media");
-        for (int k = 1; k <= 3; k++) {
-            File file = new File(app.getFilesDir(), "photo" + k + ".png");
-            ImageIO.write(new BufferedImage(40 * k, 30, BufferedImage.TYPE_INT_RGB), "png", file);
-            ContentValues row = new ContentValues();
-            row.put(MediaStore.Images.Media._ID, k);
-            row.put(MediaStore.Images.Media.BUCKET_ID, "1");
-            row.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-            row.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
-            row.put(MediaStore.Images.Media.SIZE, file.length());
-            row.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, "相机");
-            row.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-            app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
-        }
+        MediaRows.addPictures(3);
         Variable.SETTING_USER_ID = "7";
         Variable.SETTING_USER_TOKEN = "token7";
     }

@@ -2,11 +2,11 @@ package com.zenbefen.android.factory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -15,50 +15,27 @@ import android.widget.ListView;
 
 import com.zenbefen.android.factory.base.ModuleActivity;
 import com.zenbefen.android.factory.compbase.R;
-import com.zenbefen.android.factory.util.ConfigureUtils;
 
-import contentserver.ContentServer;
-
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
-public class ModSearchStyle1FragmentTest {
-    private ContentServer server;
+public class ModSearchStyle1FragmentTest extends DetailScreens {
     private ModuleActivity screen;
 
     @Before
     public void openSearch() throws Exception {
-        ShadowChoreographer.setPaused(true);
-        server = ContentServer.startDefault();
-        ConfigureUtils.init();
         Bundle extra = new Bundle();
         extra.putString("sign", "search");
         screen = Robolectric.buildActivity(ModuleActivity.class, new Intent().putExtra("extra", extra)).setup().get();
-        run(10);
-    }
-
-    @After
-    public void stop() {
-        if (server != null) {
-            server.stop();
-        }
-    }
-
-    private static void run(int times) throws InterruptedException {
-        for (int i = 0; i < times; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
-        }
+        waitFor(() -> screen.findViewById(R.id.search_edittext));
     }
 
     private static ListView results(View view) {
@@ -84,24 +61,27 @@ public class ModSearchStyle1FragmentTest {
     }
 
     @Test
-    public void aKeywordListsTheMatchingNews() throws Exception {
+    public void aKeywordListsTheMatchingNewsAndAResultOpensItsArticle() throws Exception {
         search("体育");
-        ListView list = null;
-        for (int i = 0; i < 200 && list == null; i++) {
-            run(1);
-            list = results(screen.getWindow().getDecorView());
-        }
+        ListView list = waitFor(() -> results(screen.getWindow().getDecorView()));
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             titles.add(String.valueOf(list.getAdapter().getItem(i)));
         }
         assertEquals("[体育新闻第1条, 体育新闻第2条, 体育新闻第3条, 体育新闻第4条]", titles.toString());
+
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent article = shadowOf(screen).getNextStartedActivity();
+        assertEquals(NewsDetailActivity.class.getName(), article.getComponent().getClassName());
+        final ShadowWebView page = NewsDetailActivityTest.page(open(article));
+        String html = waitFor(() -> page.getLastLoadDataWithBaseURL() == null ? null : page.getLastLoadDataWithBaseURL().data);
+        assertTrue(html.contains("\"title\":\"体育新闻第1条\"") && html.contains("沿江大道分段封闭"));
     }
 
     @Test
     public void anEmptyKeywordIsRefused() throws Exception {
         search("");
-        run(50);
+        ContributeScreens.run(50);
         assertNull(results(screen.getWindow().getDecorView()));
     }
 }

@@ -1,12 +1,16 @@
 package com.zenbefen.android.factory;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Environment;
+import android.content.DialogInterface;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
 
-import com.zenbefen.android.factory.baiduspeech.popuwindows.DownLoadSpeechDialog;
 import com.zenbefen.android.factory.baiduspeech.services.ReadNewsService;
+import com.zenbefen.android.factory.baiduspeech.utils.BDTTsUtils;
+import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.library.EventUtil;
 import com.zenbefen.android.library.bean.EventBean;
 
@@ -18,6 +22,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReadNewsServiceTest extends DetailScreens {
@@ -30,21 +35,41 @@ public class ReadNewsServiceTest extends DetailScreens {
         }
     }
 
+    /** 朗读 without the offline voice: the download dialog is offered; taps its 下载 and waits for the toast. */
+    private static String download(final NewsDetailActivity detail) throws Exception {
+        ShadowToast.reset();
+        detail.img.performClick();
+        DialogFragment offered = waitFor(() -> {
+            DialogFragment dialog = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("downloadspeechdialog");
+            return dialog != null && dialog.getDialog() != null && dialog.getDialog().isShowing() ? dialog : null;
+        });
+        ((AlertDialog) offered.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return waitFor(ShadowToast::getTextOfLatestToast);
+    }
+
     @Test
     public void theReadButtonReadsTheArticleAloud() throws Exception {
         EventUtil.getInstance().register(this);
         final NewsDetailActivity detail = open(tapNewsItem("要闻新闻第1条"));
         waitFor(() -> detail.findViewById(com.zenbefen.android.factory.compnewsdetail.R.id.news_detail_bottom).isShown());
 
-        // no offline voice yet: the download dialog is offered instead
-        detail.img.performClick();
-        assertNotNull(waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("downloadspeechdialog")));
-        assertTrue(detail.getSupportFragmentManager().findFragmentByTag("downloadspeechdialog") instanceof DownLoadSpeechDialog);
+        // a download that fails leaves no voice data, and the dialog is offered again
+        String address = ConfigureUtils.api_map.get("offline_speech");
+        ConfigureUtils.api_map.put("offline_speech", address.replace("offline_speech.zip", "missing.zip"));
+        assertEquals("下载失败", download(detail));
+        assertFalse(BDTTsUtils.ExitsSpeechFile());
+        ConfigureUtils.api_map.put("offline_speech", address);
+        assertEquals("下载成功", download(detail));
+        assertTrue(BDTTsUtils.ExitsSpeechFile() && new File(BDTTsUtils.mSampleDirPath, "bd_etts_text.dat").isFile());
 
-        new File(Environment.getExternalStorageDirectory(), "offline_femal+male").createNewFile();
+        // 朗读 now reads the article; a tap while it reads stops it
         detail.img.performClick();
-        assertTrue(waitFor(() -> states.contains("state_finish")));
-        assertTrue(states.indexOf("state_start") >= 0 && states.indexOf("state_start") < states.indexOf("state_finish"));
+        assertTrue(waitFor(() -> states.contains("state_start")));
         assertTrue(ReadNewsService.mSpeechSynthesizeBagList.get(0).getText().contains("第1条新闻的正文"));
+        detail.img.performClick();
+        assertTrue(waitFor(() -> states.contains("finsh_state")));
+        ContributeScreens.run(150); // longer than the rest of the article takes to read
+        assertFalse(states.contains("state_finish"));
+        assertEquals("000", ReadNewsService.mCid);
     }
 }

@@ -6,35 +6,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.zenbefen.android.factory.base.ModuleActivity;
-import com.zenbefen.android.factory.images.Bimp;
-import com.zenbefen.android.factory.images.ImageItem;
+import com.zenbefen.android.factory.compwidget.R;
 import com.zenbefen.android.factory.images.ImagesSelectionActivity;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.Go2Util;
 import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.factory.views.jswebview.BridgeMessenger;
-import com.zenbefen.android.library.EventUtil;
 import com.unionpay.uppay.PayActivity;
 
 import contentserver.ContentServer;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -150,20 +145,24 @@ public class WebActivityTest {
         String user = call(page, "{\"handlerName\":\"getUserInfo\",\"callbackId\":\"cb_2\"}");
         assertTrue(user, user.contains("cb_2") && user.contains("张三") && user.contains("token7"));
 
+        // the page picks one of the device's pictures: the picker counts 0/1, then 1/1
+        MediaRows.addPictures(1);
         call(page, "{\"handlerName\":\"chooseImage\",\"callbackId\":\"cb_3\"}");
         run(5);
-        assertEquals(ImagesSelectionActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-        File picture = File.createTempFile("picked", ".png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ImageItem item = new ImageItem();
-        item.setImagePath(picture.getPath());
-        item.setImageName(picture.getName());
-        EventUtil.getInstance().post("web", Bimp.imageSelectedItemAction, new ArrayList<>(Collections.singletonList(item)));
+        Intent selection = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ImagesSelectionActivity.class.getName(), selection.getComponent().getClassName());
+        Activity albums = ContributeScreens.start(selection);
+        GridView buckets = (GridView) albums.findViewById(R.id.gridview);
+        buckets.performItemClick(buckets.getChildAt(0), 0, 0);
+        Activity pictures = ContributeScreens.next(albums);
+        TextView counter = (TextView) pictures.findViewById(R.id.totalTV);
+        assertEquals("0/1", counter.getText().toString());
+        ((GridView) pictures.findViewById(R.id.gridview)).getChildAt(0).findViewById(R.id.isselected).performClick();
+        assertEquals("1/1", counter.getText().toString());
+        pictures.findViewById(R.id.completeTV).performClick();
         run(5);
         String picked = page.getLastEvaluatedJavascript();
-        assertTrue(picked, picked.contains("cb_3") && picked.contains(picture.getName()) && picked.contains("imageData"));
+        assertTrue(picked, picked.contains("cb_3") && picked.contains("photo1.png") && picked.contains("imageData"));
 
         call(page, "{\"handlerName\":\"shareTo\",\"data\":\"{\\\"title\\\":\\\"网页首页\\\",\\\"contentURL\\\":\\\"" + PAGE + "\\\"}\"}");
         ShadowActivity.IntentForResult menu = shadowOf(screen).getNextStartedActivityForResult();

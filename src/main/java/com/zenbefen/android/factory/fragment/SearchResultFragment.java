@@ -20,7 +20,9 @@ import com.zenbefen.android.factory.util.Util;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 搜索结果: asks the server (app api "search", "&key=...&offset=0&count=20") for the keyword and
@@ -49,7 +51,11 @@ public class SearchResultFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 NewsBean bean = results.get(position);
-                Go2Util.goTo(getActivity(), Go2Util.join(bean.getModule_id(), "", null), bean.getOutlink(), "", null);
+                Map<String, String> values = new HashMap<String, String>();
+                values.put("id", bean.getId());
+                values.put("title", bean.getTitle());
+                values.put("content_fromid", bean.getContent_fromid());
+                Go2Util.goTo(getActivity(), Go2Util.join(bean.getModule_id(), "", values), bean.getOutlink(), "", null);
             }
         });
         if (pendingKey != null) {

@@ -288,6 +288,7 @@ public class ReadNewsService extends Service  implements View.OnClickListener{
     }
 
     public void initDataByIdView(String id, String mColumnId) {
+        mCid = id;
         getNewsDetailsDatas(mUrl + id);
     }
 
