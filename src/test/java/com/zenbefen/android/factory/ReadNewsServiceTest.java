@@ -71,5 +71,10 @@ public class ReadNewsServiceTest extends DetailScreens {
         ContributeScreens.run(150); // longer than the rest of the article takes to read
         assertFalse(states.contains("state_finish"));
         assertEquals("000", ReadNewsService.mCid);
+
+        // the next tap reads it again, to the end; then it is no longer the article being read
+        detail.img.performClick();
+        assertTrue(waitFor(() -> states.contains("state_finish")));
+        assertEquals("000", ReadNewsService.mCid);
     }
 }

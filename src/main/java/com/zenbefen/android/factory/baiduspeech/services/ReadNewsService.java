@@ -68,8 +68,8 @@ public class ReadNewsService extends Service  implements View.OnClickListener{
 
     protected BDTTsUtils mBdtTsUtils;
     /**
-     * "000" means no item is being read. It is reset when the second-to-last utterance finishes
-     * and when the float view closes.
+     * "000" means no item is being read. It is reset when the second-to-last and the last
+     * utterance finish and when the float view closes.
      */
     public static String mCid = "000";
     public static List<SpeechSynthesizeBag> mSpeechSynthesizeBagList;
@@ -210,6 +210,7 @@ public class ReadNewsService extends Service  implements View.OnClickListener{
                 EventUtil.getInstance().post("ReadNewsService", "finsh_state", null);
             }
             if (utteranceID.equals(String.valueOf(mSpeechMaxList - 1))) {
+                mCid = "000";
                 EventUtil.getInstance().post("ReadNewsService", "state_finish", null);
             }
         }
