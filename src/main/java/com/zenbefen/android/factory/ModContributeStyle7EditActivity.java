@@ -69,10 +69,8 @@ public class ModContributeStyle7EditActivity extends BaseSimpleActivity {
                 Bundle pick = new Bundle();
                 pick.putInt(CameraConfig.camera_image_max_num, 9);
                 pick.putString("sign", sign);
-                // The picker counts what follows the editor's two fixed entries ("+" first) as picked.
-                Bimp.imageLiveBeans.clear();
-                Bimp.imageLiveBeans.add(new BaoLiaoImageBean());
-                Bimp.imageLiveBeans.add(new BaoLiaoImageBean());
+                // The picker counts the editor's pictures, after its two fixed entries, as picked.
+                Bimp.resetImageLiveBeans();
                 for (BaoLiaoImageBean file : files) {
                     if ("0".equals(file.getImageType())) {
                         Bimp.imageLiveBeans.add(file);

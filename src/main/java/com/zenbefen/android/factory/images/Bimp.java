@@ -32,6 +32,15 @@ public class Bimp {
     public static List<BaoLiaoImageBean> imageLiveBeans2 = new ArrayList<BaoLiaoImageBean>();
 
     /**
+     * 打开选图界面前清空 imageLiveBeans, 只留前2项固定项("+" 在前); 选图界面把其后的项算作已选
+     */
+    public static void resetImageLiveBeans() {
+        imageLiveBeans.clear();
+        imageLiveBeans.add(new BaoLiaoImageBean());
+        imageLiveBeans.add(new BaoLiaoImageBean());
+    }
+
+    /**
      * 按 480x800 缩小读入图片
      */
     public static Bitmap getSmallBitmap(String filePath) {

@@ -36,7 +36,6 @@ import com.zenbefen.android.core.dialog.MMProgress;
 import com.zenbefen.android.factory.WebActivity;
 import com.zenbefen.android.factory.actionbar.HogeActionBar;
 import com.zenbefen.android.factory.base.BaseSimpleFragment;
-import com.zenbefen.android.factory.bean.BaoLiaoImageBean;
 import com.zenbefen.android.factory.compweb.R;
 import com.zenbefen.android.factory.constants.CameraConfig;
 import com.zenbefen.android.factory.images.Bimp;
@@ -2019,10 +2018,7 @@ public class X5WebViewUtil {
                     Bundle bundle = new Bundle();
                     bundle.putInt(CameraConfig.camera_image_max_num, 1);
                     bundle.putBoolean(CameraConfig.camera_is_callback_item, true);
-                    // The picker counts what follows its two fixed entries ("+" first) as picked.
-                    Bimp.imageLiveBeans.clear();
-                    Bimp.imageLiveBeans.add(new BaoLiaoImageBean());
-                    Bimp.imageLiveBeans.add(new BaoLiaoImageBean());
+                    Bimp.resetImageLiveBeans();
                     Go2Util.go2ImagesSelection(mContext, bundle);
                 }
             });
