@@ -242,8 +242,8 @@ public class CommentListActivity extends BaseSimpleActivity implements RecyclerD
             @Override
             public void successResponse(String response) {
                 // The regular list is requested only after this response arrives, so
-                // hotCommentList is ready when offset 0 is shown. The error listener and any
-                // exception thrown before the call below do not load the list.
+                // hotCommentList is ready when offset 0 is shown. Any exception thrown before the
+                // call below does not load the list.
                 if (ValidateHelper.isHogeValidData(CommentListActivity.this, response, false)) {
                     try {
                         ValidateHelper.getHogeValidData(mActivity, response);
@@ -273,6 +273,8 @@ public class CommentListActivity extends BaseSimpleActivity implements RecyclerD
             @Override
             public void errorResponse(String error) {
                 ValidateHelper.showFailureError(mActivity, error);
+                hotLayout.setVisibility(View.GONE);
+                loadCommentList(0, false);
             }
         });
     }
@@ -304,7 +306,8 @@ public class CommentListActivity extends BaseSimpleActivity implements RecyclerD
             public void successResponse(String response) {
                 try {
                     // Any value other than "success" is treated as a server message. It is toasted
-                    // when non-empty, and the list shows its empty state.
+                    // when non-empty, and the list shows its empty state; an empty later page keeps the
+                    // shown comments.
                     String validData = ValidateHelper.getHogeValidData(mActivity, response);
                     if (!TextUtils.equals("success", validData)) {
                         if (!TextUtils.isEmpty(validData)) {
@@ -313,23 +316,30 @@ public class CommentListActivity extends BaseSimpleActivity implements RecyclerD
                         showContentView(false, commentListView);
                         if (!isLoadMore) {
                             commentListView.showEmpty();
+                        } else if ((TextUtils.isEmpty(response) || TextUtils.equals("[]", response)) && offset != 0) {
+                            // On a later page, an empty or "[]" body turns off further paging and
+                            // the shown comments stay.
+                            commentListView.setPullLoadEnable(false);
+                            commentListView.showData(true);
                         } else {
                             commentListView.showEmpty();
-                            // On a later page, an empty or "[]" body turns off further paging.
-                            if ((TextUtils.isEmpty(response) || TextUtils.equals("[]", response)) && offset != 0) {
-                                commentListView.setPullLoadEnable(false);
-                            }
                         }
                         return;
                     }
                     commentList = JsonUtil.getCommentBeanList(response);
                     if (TextUtils.isEmpty(response) || commentList.size() <= 0) {
                         // An empty result past the first page is reported as the end of the list.
-                        // Either way the empty view is shown.
+                        // On a later page, paging turns off and the shown comments stay; otherwise
+                        // the empty view is shown.
                         if ((TextUtils.isEmpty(response) || TextUtils.equals("[]", response)) && offset != 0) {
                             showToast(getString(R.string.comment_list_no_more), 0);
                         }
-                        commentListView.showEmpty();
+                        if (isLoadMore) {
+                            commentListView.setPullLoadEnable(false);
+                            commentListView.showData(true);
+                        } else {
+                            commentListView.showEmpty();
+                        }
                     } else {
                         // A first-page load rebuilds the adapter: it clears it, adds the hot
                         // comments, then the page. setHotCommentSize tells the adapter how many
