@@ -96,7 +96,7 @@ public class CompLiveInteractiveStyle1Activity extends BaseActivity implements H
                 }
                 // Any request error leaves the screen. The toast is shown only while a connection
                 // exists.
-                goBack();
+                CompLiveInteractiveStyle1Activity.super.goBack();
             }
         });
     }
