@@ -150,6 +150,9 @@ public class CreateCommentActivity extends Activity {
     private void getIntentData() {
         bundle = this.getIntent().getBundleExtra("extra");
         sign = bundle != null ? bundle.getString("sign") : "";
+        if (bundle == null) {
+            bundle = new Bundle();
+        }
         isReply = bundle.getInt("is_reply", 0);
         id_2 = bundle.getString("content_id");
         cmid = bundle.getString("cmid");
