@@ -102,7 +102,7 @@ public class GDLiangWeiActivity extends Activity {
             wb_gdliangwei_weibo.getSettings().setJavaScriptEnabled(true);
             wb_gdliangwei_weibo.getSettings().setBlockNetworkImage(false);
             if (Build.VERSION.SDK_INT >= 21) {//5.0新特性
-                wb_gdliangwei_weibo.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                wb_gdliangwei_weibo.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             wb_gdliangwei_weibo.loadUrl(urls);
             // The client is attached after loadUrl, so it applies to navigation from the first

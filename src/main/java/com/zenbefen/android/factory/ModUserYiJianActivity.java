@@ -44,8 +44,8 @@ public class ModUserYiJianActivity extends BaseSimpleActivity {
         wb_yijian_weibo.getSettings().setBlockNetworkImage(false);
         // setMixedContentMode exists only from API 21, so older versions skip it.
         if (Build.VERSION.SDK_INT >= 21) {
-            // 0: 始终允许混合内容
-            wb_yijian_weibo.getSettings().setMixedContentMode(0);
+            // 2: 兼容模式, 不安全的脚本和框架不加载
+            wb_yijian_weibo.getSettings().setMixedContentMode(2);
         }
           wb_yijian_weibo.loadUrl(ConfigureUtils.getMultiValue(ConfigureUtils.api_map, "userInfo/feedback_page", "http://feedback.newsapp.example/1557478981274/274.html#func=getSystemInfo"));
         wb_yijian_weibo.setWebViewClient(new WebViewClient(){
