@@ -48,7 +48,7 @@ public class GDLiangWeiView extends LinearLayout implements DataListView , IXLis
     private Map<String, String> module_data;
 
     /**
-     * Only this constructor inflates the layout and finds both RecyclerViews. setData needs those
+     * Both constructors inflate the layout and find both RecyclerViews. setData needs those
      * fields to be set.
      */
     public GDLiangWeiView(Context context) {
@@ -60,11 +60,14 @@ public class GDLiangWeiView extends LinearLayout implements DataListView , IXLis
     }
 
     /**
-     * Nothing is inflated here, so rlv_liangwei_left and rlv_liangwei_right stay null.
+     * Inflates the same layout as the one-argument constructor.
      */
     public GDLiangWeiView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.mContext = context;
+        view = LayoutInflater.from(mContext).inflate(R.layout.guangdian_view_liangwei,null);
+        initLayout();
+        addView(view);
     }
 
     private void initLayout() {
@@ -78,6 +81,9 @@ public class GDLiangWeiView extends LinearLayout implements DataListView , IXLis
      */
     public void setData(ArrayList<GDLiangWeiBean> gdLiangWeiBean) {
         this.gdLiangWeiBean = gdLiangWeiBean;
+        if (selectedPosition >= gdLiangWeiBean.size()) {
+            selectedPosition = 0;
+        }
 
         // rightAdapter must exist before any left row is bound, because binding the selected left
         // row writes into rightAdapter.
@@ -100,6 +106,9 @@ public class GDLiangWeiView extends LinearLayout implements DataListView , IXLis
             // once the left rebind of the selected row calls setMlist.
             rightAdapter.notifyDataSetChanged();
             leftAdapter.notifyDataSetChanged();
+        }
+        if (gdLiangWeiBean.isEmpty()) {
+            rightAdapter.setMlist(new ArrayList<GDLiangWeiBean.ListsBean>());
         }
         // The listener is replaced on every call. It must be set before any row is tapped, because
         // LeftAdapter calls it without a null check.
@@ -360,8 +369,8 @@ public class GDLiangWeiView extends LinearLayout implements DataListView , IXLis
             //绑定数据
             holder.tv_liangwei_left_name.setText(gdLiangWeiBean.get(position).getTitle());
             // Binding the selected row is the only place the right list gets filled.
-            // selectedPosition survives setData. If new data has no row at that index, no row
-            // matches here, and the right list keeps its previous items.
+            // setData moves selectedPosition back to 0 when the new data has no row at that index,
+            // and empties the right list when the new data has no rows.
             if (position == selectedPosition) {
                 holder.rl_liangwei_left_content.setBackgroundColor(Color.parseColor("#ffffff"));
                 holder.rl_liangwei_left_line.setVisibility(RelativeLayout.VISIBLE);
