@@ -100,6 +100,7 @@ public class GoPayActivity extends BaseSimpleActivity {
 			if (TextUtils.isEmpty(pay_url)) {
 				showToast("缺少支付方式接口");
 				finish();
+				return;
 			}
 			getPayWay();
 		} else {
