@@ -575,6 +575,9 @@ public class GuangDianViewLayout extends LinearLayout implements DataListView, I
             if (TextUtils.equals(liveData.get(position).getAudio_only(), "1")) {
                 holder.iv_guangdian_gb.setVisibility(View.VISIBLE);
                 Util.setVisibility(holder.iv_guangdian_live_right, View.GONE);
+            } else {
+                holder.iv_guangdian_gb.setVisibility(View.GONE);
+                Util.setVisibility(holder.iv_guangdian_live_right, View.VISIBLE);
             }
             return convertView;
         }
