@@ -336,8 +336,12 @@ public class ImageViewerActivity extends BaseActivity {
 		try {
 			FileInputStream fis = null;
 			fis = new FileInputStream(f);
-			int i = fis.available() / 1000;
-			Log.e("SZH", i + "");
+			try {
+				int i = fis.available() / 1000;
+				Log.e("SZH", i + "");
+			} finally {
+				fis.close();
+			}
 		} catch (Exception e) {
 		}
 		return true;
