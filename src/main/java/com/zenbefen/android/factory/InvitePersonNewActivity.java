@@ -158,11 +158,14 @@ public class InvitePersonNewActivity extends BaseSimpleActivity {
 					JSONArray mjsonobArr = new JSONArray(result);
 					JSONObject mjsonOb = mjsonobArr.getJSONObject(0);
 					// A non-empty code is read from data.spreadcode of the first array element,
-					// and top-level "invite_code" is tried next. Any parse failure leaves the code
-					// empty.
-					invite_code = JsonUtil.parseJsonBykey(mjsonOb.getJSONObject("data"), "spreadcode");
+					// and that element's "invite_code" is tried next. Any parse failure leaves the
+					// code empty.
+					JSONObject dataOb = mjsonOb.optJSONObject("data");
+					if (dataOb != null) {
+						invite_code = JsonUtil.parseJsonBykey(dataOb, "spreadcode");
+					}
 					if (TextUtils.isEmpty(invite_code)) {
-						invite_code = JsonUtil.parseJsonBykey(new JSONObject(result), "invite_code");
+						invite_code = JsonUtil.parseJsonBykey(mjsonOb, "invite_code");
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
