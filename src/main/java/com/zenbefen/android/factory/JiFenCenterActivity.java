@@ -46,8 +46,9 @@ public class JiFenCenterActivity extends BaseSimpleActivity implements DataLoadL
                 if (isRefresh) {
                     listView.getAdapter().clearData();
                 }
+                ArrayList<MyJiFenBean> list = null;
                 try {
-                    ArrayList<MyJiFenBean> list = ValidateHelper.isHogeValidData(mContext, response, false)
+                    list = ValidateHelper.isHogeValidData(mContext, response, false)
                             ? WidgetJsonUtil.parseMyjiFen(response) : null;
                     if (list != null) {
                         listView.getAdapter().appendData(list);
@@ -55,7 +56,7 @@ public class JiFenCenterActivity extends BaseSimpleActivity implements DataLoadL
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                listView.setPullLoadEnable(false);
+                listView.setPullLoadEnable(list != null && !list.isEmpty());
                 listView.showData(true);
             }
         }, new DataRequestUtil.ErrorResponseListener() {
