@@ -123,8 +123,9 @@ public class ModContributeBaseReportActivity extends BaseSimpleActivity {
 		RadioButton radioButton = null;
 		// A single reason is the only case that gets pre-checked.
 		if (num == 1) {
-			radioButton = getCommenRadioButton(0, true);
+			radioButton = getCommenRadioButton(0, false);
 			radioGroup_left.addView(radioButton);
+			radioButton.setChecked(true);
 			return;
 		}
 		if (num % 2 == 0) {
