@@ -86,7 +86,7 @@ public class ModContributeStyle8EditActivity extends BaseSimpleActivity {
         params.put("brokeBranch", departmentId == null ? "" : departmentTv.getText().toString());
         params.put("brokeBranchId", departmentId == null ? "" : departmentId);
         params.put("address", addressTv.getText().toString());
-        String url = ConfigureUtils.getMultiValue(api_data, "news_api", "http://news-api.example/") + "Supervise/brokeNews?token=" + Variable.SETTING_USER_TOKEN;
+        String url = ConfigureUtils.getMultiValue(api_data, "news_api", "https://news-api.example/") + "Supervise/brokeNews?token=" + Variable.SETTING_USER_TOKEN;
         mDataRequestUtil.post(url, new DataRequestUtil.SuccessResponseListener() {
             @Override
             public void successResponse(String response) {
