@@ -138,6 +138,7 @@ public class ModContributeStyle8Fragment extends BaseSimpleFragment {
                         try {
                             ResultBean<Contribute> resultBean = mGson.fromJson(msg.obj.toString(),new TypeToken<ResultBean<Contribute>>(){}.getType());
                             if(resultBean.getCode() == 200){
+                                mLoadingFailureLayout.setVisibility(View.GONE);
                                 mContributeData = resultBean.getData();
                                 showData();
                             }else{
@@ -150,7 +151,6 @@ public class ModContributeStyle8Fragment extends BaseSimpleFragment {
                             showToast("数据解析出错");
                         }finally {
                             mRequestLayout.setVisibility(View.GONE);
-                            mLoadingFailureLayout.setVisibility(View.GONE);
                         }
                         break;
                     case 1:
@@ -216,7 +216,7 @@ public class ModContributeStyle8Fragment extends BaseSimpleFragment {
     }
 
     private void nextNews(Contribute.MiddleBean middleBean) {
-        String url = ConfigureUtils.getMultiValue(api_data, "news_api", "http://news-api.example/") + "homepage/getHomeList"+ Variable.SETTING_USER_TOKEN + "?type=" + middleBean.getType() + "&page=" + (middleBean.getPage() + 1);
+        String url = ConfigureUtils.getMultiValue(api_data, "news_api", "http://news-api.example/") + "homepage/getHomeList?token="+ Variable.SETTING_USER_TOKEN + "&type=" + middleBean.getType() + "&page=" + (middleBean.getPage() + 1);
         if (!Util.isConnected()) {
             showToast(com.zenbefen.android.factory.compbase.R.string.no_connection, 101);
         }
@@ -265,7 +265,7 @@ public class ModContributeStyle8Fragment extends BaseSimpleFragment {
     private void showData() {
         if (mContributeData == null) return;
         List<List<Contribute.MiddleBean>> middle = mContributeData.getMiddle();
-        if(mIsFreshData){
+        if(mIsFreshData && adapterNav != null){
             updateHeader();
         }else{
             showHeader();
@@ -401,7 +401,9 @@ public class ModContributeStyle8Fragment extends BaseSimpleFragment {
             if (radioButton != null && radioButton.isChecked()){
                 final Contribute.MiddleBean mb = (Contribute.MiddleBean) radioButton.getTag();
                 if(mb != null) {
-                    ImageLoaderUtil.loadingCircleImage(getActivity(),mb.getImage_url().getImageUrl(), mIvJiemu, mJiemuImageWid,mJiemuImageHei,Util.dip2px(4),ImageLoaderUtil.loading_400);
+                    if (mb.getImage_url() != null) {
+                        ImageLoaderUtil.loadingCircleImage(getActivity(),mb.getImage_url().getImageUrl(), mIvJiemu, mJiemuImageWid,mJiemuImageHei,Util.dip2px(4),ImageLoaderUtil.loading_400);
+                    }
                     mIvJiemu.setOnClickListener(new OnClickEffectiveListener() {
                         @Override
                         public void onClickEffective(View view) {
@@ -476,7 +478,7 @@ public class ModContributeStyle8Fragment extends BaseSimpleFragment {
                 // placeholder position in the unformatted text marks where the count starts
                 int index = mContributeData.getNavbar().getCount_word().indexOf("{_count_}");
                 if(index>=0) {
-                    spannableString.setSpan(colorSpan, index, spannableString.length() - 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(colorSpan, index, index + String.valueOf(mContributeData.getNavbar().getCount()).length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
                 mTvDeal.setText(spannableString);
             }else{
