@@ -194,12 +194,16 @@ public class ModContributeStyle8MineActivity extends BaseSimpleActivity implemen
                         // the list already shown untouched.
                         if(isRefresh){
                             xRefreshRecycleView.showFailure();
+                        } else {
+                            page--;
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                     if (isRefresh){
                         xRefreshRecycleView.showFailure();
+                    } else {
+                        page--;
                     }
                 }
 
@@ -209,6 +213,8 @@ public class ModContributeStyle8MineActivity extends BaseSimpleActivity implemen
             public void errorResponse(String error) {
                 if (isRefresh){
                     xRefreshRecycleView.showFailure();
+                } else {
+                    page--;
                 }
             }
         });
