@@ -442,6 +442,9 @@ public class ModContributeSyle8SelectActivity extends BaseSimpleActivity impleme
     }
 
     private void citySearch(String keyword) {
+        if (mPoiSearch != null) {
+            mPoiSearch.destroy();
+        }
         mPoiSearch = PoiSearch.newInstance();
         mPoiSearch.setOnGetPoiSearchResultListener(this);
         PoiCitySearchOption poiCitySearchOption = new PoiCitySearchOption();
@@ -583,8 +586,12 @@ public class ModContributeSyle8SelectActivity extends BaseSimpleActivity impleme
                     String trim = searchdialog.replace(" ", "");
                     int start = name.indexOf(trim);
                     int length = trim.length();
-                    Spanned text = Html.fromHtml(TextUtils.htmlEncode(name.substring(0, start)) + "<font color=#E10C00>" + TextUtils.htmlEncode(name.substring(start, start + length)) + "</font>" + TextUtils.htmlEncode(name.substring(start + length, name.length())));
-                    viewHolder.tv_department_select_name.setText(text);
+                    if (start >= 0) {
+                        Spanned text = Html.fromHtml(TextUtils.htmlEncode(name.substring(0, start)) + "<font color=#E10C00>" + TextUtils.htmlEncode(name.substring(start, start + length)) + "</font>" + TextUtils.htmlEncode(name.substring(start + length, name.length())));
+                        viewHolder.tv_department_select_name.setText(text);
+                    } else {
+                        viewHolder.tv_department_select_name.setText(name);
+                    }
                     viewHolder.rl_department_select.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
