@@ -66,14 +66,16 @@ public class ModGuangDianFragment extends BaseSimpleFragment implements DataLoad
                                 dataView.setTabs(data);
                             }
                             dataView.show(false);
+                            dataView.getViewPager().setCurrentItem(columnIndex);
                         } else {
                             showToast(getString(R.string.live_no_column_data),0);
                         }
                     } catch (Exception e) {
-
+                        tag_list = null;
+                        tab_handler.sendEmptyMessage(1);
                     } finally {
-                        // Runs whether parsing succeeded or threw, so the failure view is hidden
-                        // in both cases.
+                        // Runs whether parsing succeeded or threw. A throw shows the failure view
+                        // again through message 1.
                         mLoadingFailureLayout.setVisibility(View.GONE);
                     }
 
@@ -178,7 +180,7 @@ public class ModGuangDianFragment extends BaseSimpleFragment implements DataLoad
 
     @Override
     public void onLoadMore(final DataListView dataListView, boolean cache) {
-        // Shown until cached or fresh data is set. On a request error it is not hidden here.
+        // Shown until cached or fresh data is set, or fresh data fails to parse. On a request error it is not hidden here.
         if (mRequestLayout.getVisibility() != View.VISIBLE) {
             mRequestLayout.setVisibility(View.VISIBLE);
         }
@@ -258,12 +260,13 @@ public class ModGuangDianFragment extends BaseSimpleFragment implements DataLoad
                                 item = LiveJsonParse.getLiveData(jsonArray1.toString()); //直播实体
                                 items = LiveJsonParse.getVodList(diaboArray.toString()); //直播互动话题实体
                                 mRequestLayout.setVisibility(View.GONE);
-                                guangDianViewLayout.setData(item, items);
+                                ((GuangDianViewLayout) dataListView).setData(item, items);
                             }
 
 
                         } catch (Exception e) {
-
+                            mRequestLayout.setVisibility(View.GONE);
+                            showToast(R.string.error_connection, 100);
                         } finally {
                             dataIsInView = true;
                         }
