@@ -198,6 +198,17 @@ public class ModHealthyWebActivity extends BaseActivity implements JsApi.JsApiLi
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mRequestLayout.setVisibility(View.GONE);
+                        mLoadingFailureLayout.setVisibility(View.VISIBLE);
+                        mLoadingFailureLayout.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                mLoadingFailureLayout.setVisibility(View.GONE);
+                                mRequestLayout.setVisibility(View.VISIBLE);
+                                initData();
+                            }
+                        });
+                        return;
                     }
 
                 if(Url != null && (Url.startsWith("http://")||Url.startsWith("https://"))) {
