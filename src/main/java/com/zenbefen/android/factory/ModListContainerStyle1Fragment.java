@@ -269,7 +269,7 @@ public class ModListContainerStyle1Fragment extends BaseSimpleFragment {
     public void onDestroy() {
         super.onDestroy();
         if (handler != null) {
-            handler.removeCallbacks(null);
+            handler.removeCallbacksAndMessages(null);
         }
         EventUtil.getInstance().unregister(this);
     }
@@ -352,7 +352,9 @@ public class ModListContainerStyle1Fragment extends BaseSimpleFragment {
                 dataView.setCanScroll(true);
             }
         } else if (EventUtil.isEvent(event, Variable.InterceptSystemBackSign, "system_exit_action")) {
-            dataView.getCompColumnBarBase().closeColumnSort();
+            if (dataView.getCompColumnBarBase() != null) {
+                dataView.getCompColumnBarBase().closeColumnSort();
+            }
         }
     }
 }
