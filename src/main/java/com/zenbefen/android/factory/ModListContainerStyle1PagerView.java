@@ -155,9 +155,6 @@ public class ModListContainerStyle1PagerView extends FragmentStatePagerViewOfTab
             module_ui = ConfigureUtils.getMultiValue(ConfigureUtils.getModuleData(sign), "native_ui", "");
             ConfigureUtils.getMultiValue(ConfigureUtils.getModuleData(sign), "attrs/moduleIsLevel2", "0");
         }
-        if (!TextUtils.isEmpty(tagBean.getLinkUrl()) && !tagBean.getLinkUrl().startsWith("mxuinner://")) {
-            fragment = new Fragment();
-        }
         if (fragment == null && !Util.isEmpty(columnDefaultLink)) {
             bundle = getBundle(columnDefaultLink);
             fragment = ConfigureUtils.getFragment(bundle);
@@ -207,7 +204,7 @@ public class ModListContainerStyle1PagerView extends FragmentStatePagerViewOfTab
         }
         if (!TextUtils.isEmpty(link) && link.contains("?")) {
             String[] params = link.split("\\?");
-            if (!TextUtils.isEmpty(params[1])) {
+            if (params.length > 1 && !TextUtils.isEmpty(params[1])) {
 
                 String param = params[1];
                 if (!param.startsWith("&")) {
