@@ -197,6 +197,7 @@ public class ModMixListStyle1Fragment extends BaseSimpleFragment {
     private void removeGuide() {
         if (windowManager != null && viewGuide != null) {
             windowManager.removeView(viewGuide);
+            viewGuide = null;
         }
     }
 
@@ -361,7 +362,8 @@ public class ModMixListStyle1Fragment extends BaseSimpleFragment {
         }
         String fidStr = "";
         if (getArguments() != null && getArguments().containsKey("fid")) {
-            // The check is on the "fid" argument key, but the value appended is the fid field.
+            // The fid argument is appended as text.
+            fid = String.valueOf(getArguments().get("fid"));
             fidStr = "&fid=" + fid;
         }
         final String url = ConfigureUtils.getUrl(api_data, "column_url", null) + fidStr;
@@ -626,8 +628,10 @@ public class ModMixListStyle1Fragment extends BaseSimpleFragment {
     public void onDestroy() {
         super.onDestroy();
         if (handler != null) {
-            handler.removeCallbacks(null);
+            handler.removeCallbacksAndMessages(null);
         }
+        mHandler.removeCallbacksAndMessages(null);
+        removeGuide();
         if (mRefreshColumnBR != null) {
             mContext.unregisterReceiver(mRefreshColumnBR);
         }
