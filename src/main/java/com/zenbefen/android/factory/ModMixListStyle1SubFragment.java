@@ -388,6 +388,7 @@ public class ModMixListStyle1SubFragment extends BaseSimpleFragment implements D
     private void removeGuide(){
         if (windowManager!= null && viewGuide != null){
             windowManager.removeView(viewGuide);
+            viewGuide = null;
         }
     }
 
@@ -563,11 +564,12 @@ public class ModMixListStyle1SubFragment extends BaseSimpleFragment implements D
             audio_column_id = column_id = getColumnId();
             mparams = mxu_params;
         } else {
+            String encodedName = column_name;
             TagBean tagBean = mListViewLayout.getSubTag();
             if (tagBean != null) {
                 audio_column_id = column_id = tagBean.getId();
                 try {
-                    column_name = Util.enCodeUtf8(tagBean.getName());
+                    column_name = encodedName = Util.enCodeUtf8(tagBean.getName());
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -580,7 +582,7 @@ public class ModMixListStyle1SubFragment extends BaseSimpleFragment implements D
                     requestUrl = "";
                     audio_column_id = column_id;
                     try {
-                        column_name = Util.enCodeUtf8(column_name);
+                        encodedName = Util.enCodeUtf8(column_name);
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
@@ -589,7 +591,7 @@ public class ModMixListStyle1SubFragment extends BaseSimpleFragment implements D
                 }
             }
             if (!TextUtils.isEmpty(column_id)) {
-                mparams = requestUrl + "&column_id=" + column_id + "&column_name=" + column_name;
+                mparams = requestUrl + "&column_id=" + column_id + "&column_name=" + encodedName;
             } else {
                 mparams = requestUrl;
             }
@@ -1044,6 +1046,7 @@ public class ModMixListStyle1SubFragment extends BaseSimpleFragment implements D
     @Override
     public void onDetach() {
         super.onDetach();
+        removeGuide();
         EventUtil.getInstance().unregister(this);
     }
 
