@@ -62,9 +62,9 @@ public class ModMixListStyle1JWFragment extends BaseSimpleFragment implements
 	protected View getContentView(LayoutInflater inflater) {
 		getParams();
 		initView();
-		// Data loads at once only inside a list container or when a "params" argument is present.
-		// Otherwise loading waits for setUserVisibleHint.
-		if (isFromListContainer == 1 || !TextUtils.isEmpty(first)) {
+		// Data loads at once inside a list container, when a "params" argument is present or when
+		// the page is already visible. Otherwise loading waits for setUserVisibleHint.
+		if (isFromListContainer == 1 || !TextUtils.isEmpty(first) || getUserVisibleHint()) {
 			initData();
 		}
 		return mContentView;

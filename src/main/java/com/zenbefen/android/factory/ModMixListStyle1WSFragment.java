@@ -2,6 +2,7 @@ package com.zenbefen.android.factory;
 
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -77,7 +78,7 @@ public class ModMixListStyle1WSFragment extends BaseSimpleFragment implements Re
         getParams();
         initView();
         initListener();
-        if (isFromListContainer == 1 || !TextUtils.isEmpty(first)) {
+        if (isFromListContainer == 1 || !TextUtils.isEmpty(first) || getUserVisibleHint()) {
             initData();
         }
 
@@ -253,6 +254,7 @@ public class ModMixListStyle1WSFragment extends BaseSimpleFragment implements Re
                         playerContainer.removeView(mVideoView);
                     }
                     mVideoView.release();
+                    mCurrentPlayPosition = -1;
                 }
             }
         });
@@ -409,7 +411,7 @@ public class ModMixListStyle1WSFragment extends BaseSimpleFragment implements Re
 
         String params = "";
         if (!TextUtils.isEmpty(column_id)) {
-            params = "&column_id=" + column_id + "&column_name=" + column_name;
+            params = "&column_id=" + column_id + "&column_name=" + Uri.encode(column_name);
         }
         final String url = ConfigureUtils.getUrl(api_data, "content_url") + "&count=20&offset=" + offset + params;
         // On a first refresh with an empty list, the cached copy of this URL is shown at once and
@@ -468,8 +470,8 @@ public class ModMixListStyle1WSFragment extends BaseSimpleFragment implements Re
 
                 if (mList.size() > 0) {
                     list.addAll(mList);
-                    adapter.notifyDataSetChanged();
                 }
+                adapter.notifyDataSetChanged();
                 xRefreshRecycleView.showData(false);
                 // Load-more stays enabled only when this page held at least 20 items, matching
                 // count=20. A shorter page means the end was reached.
