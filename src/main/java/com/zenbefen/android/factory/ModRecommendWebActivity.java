@@ -3,6 +3,7 @@ package com.zenbefen.android.factory;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -175,7 +176,9 @@ public class ModRecommendWebActivity extends Activity implements JsApi.JsApiList
         }, new DataRequestUtil.ErrorResponseListener() {
             @Override
             public void errorResponse(String error) {
-
+                if(!isUrlCanLoad){
+                    mHandler.sendEmptyMessage(MSG_STOP_ANIM);
+                }
             }
         });
     }
@@ -242,7 +245,7 @@ public class ModRecommendWebActivity extends Activity implements JsApi.JsApiList
                     mBundleDianBo.putString("id", idToPlay);
                     mBundleDianBo.putString("name", nameToPlay);
                     mBundleDianBo.putString("Is_audio", isAudio);
-                    if (isAudio.equals("1")) {//说明是音频
+                    if ("1".equals(isAudio)) {//说明是音频
                         Go2Util.goTo(this, Go2Util.join(SIGN_VOD,CLASSNAME_VOD_7_AUDIO_DETAIL,null), "", "", mBundleDianBo);
                     } else {
                         Go2Util.goTo(this, Go2Util.join(SIGN_VOD,CLASSNAME_VIDEODETIAL7,null), "", "", mBundleDianBo);
@@ -295,15 +298,15 @@ public class ModRecommendWebActivity extends Activity implements JsApi.JsApiList
                             }
                         }
 
-                        if (methods.equals("get")){
+                        if ("get".equals(methods)){
                             StringBuilder sBuilder = new StringBuilder(url);
                             if(metData.size()>0){
                                 sBuilder.append("?");
                                 Set<Map.Entry<String,Object>> set = metData.entrySet();
                                 for (Map.Entry<String,Object> entry:set){
-                                    sBuilder.append(entry.getKey());
+                                    sBuilder.append(Uri.encode(entry.getKey()));
                                     sBuilder.append("=");
-                                    sBuilder.append(entry.getValue());
+                                    sBuilder.append(Uri.encode(String.valueOf(entry.getValue())));
                                     sBuilder.append("&");
                                 }
                             }
@@ -328,7 +331,7 @@ public class ModRecommendWebActivity extends Activity implements JsApi.JsApiList
                                     handler.complete(errorStr);
                                 }
                             });
-                        }else if(methods.equals("post")){
+                        }else if("post".equals(methods)){
                             DataRequestUtil.getInstance(BaseApplication.getInstance()).post(url,0,heaData, new DataRequestUtil.SuccessResponseListener() {
                                 @Override
                                 public void successResponse(String response) {
@@ -349,7 +352,11 @@ public class ModRecommendWebActivity extends Activity implements JsApi.JsApiList
                                     handler.complete(errorStr);
                                 }
                             },metData);
+                        }else{
+                            handler.complete(failResult());
                         }
+                    }else{
+                        handler.complete(failResult());
                     }
                     break;
                 default:
@@ -368,6 +375,12 @@ public class ModRecommendWebActivity extends Activity implements JsApi.JsApiList
             handler.complete(failStr);
         }
 
+    }
+
+    private static String failResult(){
+        Map<String,Object> fail = new HashMap<String,Object>();
+        fail.put("code","400");
+        return JSON.toJSONString(fail);
     }
 
     private static class MyHandler extends Handler{
