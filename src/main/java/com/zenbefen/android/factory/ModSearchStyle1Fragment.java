@@ -134,8 +134,8 @@ public class ModSearchStyle1Fragment extends BaseSimpleFragment {
         }
 
         olderIndex = keyIndex;
-        if (fmap.get(keyIndex) != null) {
-            replaceFragment(fmap.get(keyIndex));
+        if (fmap.get(keyIndex + "") != null) {
+            replaceFragment(fmap.get(keyIndex + ""));
             return;
         }
         if (is) {
