@@ -152,6 +152,10 @@ public class ModServiceListView extends LinearLayout implements IXListViewListen
         this.module_data = module_data;
         view = LayoutInflater.from(context).inflate(R.layout.view_servicelist_layout, null);
         mLoginLayout = view.findViewById(R.id.login_layout);
+        mSp = OthersSharedPreference.getInstance(mContext);
+        lifeModuleBeans = new ArrayList<>();
+        list_view_group_subtag_layout = view.findViewById(R.id.list_view_group_subtag_layout);
+        list_view_group_subtag_rg = view.findViewById(R.id.list_view_group_subtag_rg);
         initLayout(startX, startY);
         Util.setVisibility(mEmptyLayout, View.GONE);
         addView(view);
@@ -891,7 +895,7 @@ public class ModServiceListView extends LinearLayout implements IXListViewListen
                     zjView_title1.setPadding(60, 0, 60, 0);
                     TextView tv = zjView_title.findViewById(R.id.tv_tab_name);
                     tv.setText(tabDatele.get(i).getName());
-                    final int finalI = i;
+                    final int finalI = ll_service_title.getChildCount();
                     zjView_title.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
