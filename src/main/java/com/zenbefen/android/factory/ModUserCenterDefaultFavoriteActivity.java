@@ -406,16 +406,10 @@ public class ModUserCenterDefaultFavoriteActivity extends BaseSimpleActivity imp
             // throws and the catch below absorbs it.
             favorList = new ArrayList<>(FavoriteUtil.getFavorListByModule(fdb, moduleId));
 
-            // An empty local result replaces the shown items only in edit mode. Outside edit mode
-            // the previous items stay in the adapter.
-            if (favorList != null && favorList.size() > 0) {
-                adapter.clearData();
-                adapter.appendData(favorList);
-
-            } else if (isEdit) {
-                adapter.clearData();
-                adapter.appendData(favorList);
-            }
+            // The local result replaces the shown items, an empty one too, in and outside edit
+            // mode.
+            adapter.clearData();
+            adapter.appendData(favorList);
 
             recyclerLayout.setPullLoadEnable(false);
         } catch (Exception e) {
