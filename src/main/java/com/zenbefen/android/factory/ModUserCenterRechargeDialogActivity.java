@@ -245,7 +245,7 @@ public class ModUserCenterRechargeDialogActivity extends BaseActivity {
                 // so "abc-def" gives "def" and "a-b-c" gives "b"; a name without a dash is used
                 // whole.
                 if (name.contains("-")){
-                    String[] strings = name.split("-");
+                    String[] strings = name.split("-", -1);
                     coinName = strings[1];
                 }else {
                     coinName = name;
@@ -421,15 +421,15 @@ public class ModUserCenterRechargeDialogActivity extends BaseActivity {
 				planBean = mPlanBeanList.get(position);
 				mTv_recharge.setText("立即支付" + planBean.getCost() + "元");
 
-				// Every row is repainted so that only the tapped one shows the selected background
-				// and check icon.
-				for (int i = 0; i < parent.getCount(); i++) {
+				// Every visible row is repainted so that only the tapped one shows the selected
+				// background and check icon.
+				for (int i = 0; i < mGv_recharge.getChildCount(); i++) {
 					View v = mGv_recharge.getChildAt(i);
 					View reLayout = v
 							.findViewById(R.id.rl_coin);
 					ImageView ivSelected = (ImageView) mGv_recharge
 							.getChildAt(i).findViewById(R.id.iv_choose_icon);
-					if (position == i) {
+					if (position == mGv_recharge.getFirstVisiblePosition() + i) {
 						reLayout.setBackgroundDrawable(mContext.getResources()
 								.getDrawable(R.drawable.user_recharge_selected_bg));
 						ivSelected.setVisibility(View.VISIBLE);
@@ -521,6 +521,7 @@ public class ModUserCenterRechargeDialogActivity extends BaseActivity {
 					public void successResponse(String response) {
 						if (!ValidateHelper.isValidData(mContext, response,
 								false)) {
+							mRl_recharge.setEnabled(true);
 							return;
 						}
 						try {
@@ -563,7 +564,11 @@ public class ModUserCenterRechargeDialogActivity extends BaseActivity {
 								} else if ("weixin".equals(pay_way)) {
 									//beecloud的微信付款
 									bcAliPayorWinXinInvoke(2);
+								} else {
+									mRl_recharge.setEnabled(true);
 								}
+							} else {
+								mRl_recharge.setEnabled(true);
 							}
 
 						} catch (JSONException e) {
