@@ -123,9 +123,9 @@ public class ModUserCenterStyle13Fragment extends ModUserCenterBaseFragement imp
         LoginUtil.getInstance(mContext).register(this);
         loginPresenter = new LoginPresenter(this, fdb, mDataRequestUtil, mContext);
         firstTitleColor = ConfigureUtils.getMultiColor(module_data, "attrs/firstTitleColor", ConfigureUtils.getMultiValue(ConfigureUtils.config_map,"attrs/navBarTitleColor","#ffffff"));
-        // The background colour falls back to navBarTitleColor, the same config key used for the
-        // title colour above.
-        firstNavbarBackground = ConfigureUtils.getMultiColor(module_data, "attrs/firstNavbarBackground", ConfigureUtils.getMultiValue(ConfigureUtils.config_map,"attrs/navBarTitleColor","#ffffff"));
+        // The background colour falls back to navBarBackground, the global navbar background
+        // config key.
+        firstNavbarBackground = ConfigureUtils.getMultiColor(module_data, "attrs/firstNavbarBackground", ConfigureUtils.getMultiValue(ConfigureUtils.config_map,"attrs/navBarBackground","#ffffff"));
         usercenter13_tl_tv_state.setTextColor(firstTitleColor);
         usercenter13_tl_tv_username.setTextColor(firstTitleColor);
         usercenter13_tl_tv_coins.setTextColor(firstTitleColor);
