@@ -114,7 +114,8 @@ public class ModVodStyle7Fragment extends BaseSimpleFragment implements DataLoad
                 tag_list = JsonUtil.getTagBeanList(dbListBean.getData());
                 // Only one tab is ever built. "dianshi" takes the first column and any other tag
                 // takes the second.
-                if (ConvertUtils.toBoolean(ConfigureUtils.getMultiValue(module_data, "attrs/CompColumnBar/openColumn", "")) && tag_list != null && tag_list.size() > 0) {
+                if (ConvertUtils.toBoolean(ConfigureUtils.getMultiValue(module_data, "attrs/CompColumnBar/openColumn", "")) && tag_list != null && tag_list.size() > 0
+                        && ("dianshi".equals(tag) || tag_list.size() > 1)) {
                     ArrayList<TabData> tabs = new ArrayList<>();
                     if ("dianshi".equals(tag)) {
                         tabs.add(new TabData(tag_list.get(0).getName(), tag_list.get(0)));
@@ -152,7 +153,8 @@ public class ModVodStyle7Fragment extends BaseSimpleFragment implements DataLoad
                         return;
                     }
 
-                    if (ConvertUtils.toBoolean(ConfigureUtils.getMultiValue(module_data, "attrs/CompColumnBar/openColumn", ""))) {
+                    if (ConvertUtils.toBoolean(ConfigureUtils.getMultiValue(module_data, "attrs/CompColumnBar/openColumn", ""))
+                            && ("dianshi".equals(tag) || tag_list.size() > 1)) {
                         ArrayList<TabData> tabs = new ArrayList<>();
                         if ("dianshi".equals(tag)) {
                             tabs.add(new TabData(tag_list.get(0).getName(), tag_list.get(0)));
