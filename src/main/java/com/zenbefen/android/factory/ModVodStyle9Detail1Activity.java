@@ -166,11 +166,11 @@ public class ModVodStyle9Detail1Activity extends BaseSimpleActivity implements R
                 }
                 VodDetailInfoBean vodDetailInfoBean = VodJsonParse.getVodDetailInfo(result);
                 // The text is the grade rounded to one decimal. A grade like "4.5" sets the text,
-                // then Integer.valueOf throws and the stars stay unchanged. The empty catch lets
+                // and the stars take its whole part. The empty catch lets
                 // the rest of the header still fill.
                 try {
                     vod_newdetail_topview_grade.setText("" + ConvertUtils.round(Float.valueOf(vodDetailInfoBean.getGrade()), 1));
-                    vod_newdetail_topview_starview.setStarNum(Integer.valueOf(vodDetailInfoBean.getGrade()));
+                    vod_newdetail_topview_starview.setStarNum(Float.valueOf(vodDetailInfoBean.getGrade()).intValue());
                 } catch (Exception e) {
                 }
 
