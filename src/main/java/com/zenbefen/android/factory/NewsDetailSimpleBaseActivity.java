@@ -834,6 +834,7 @@ public abstract class NewsDetailSimpleBaseActivity extends BaseSimpleActivity im
             mVideoViewLayout.onDestroy();
             mVideoViewLayout = null;
         }
+        handler.removeCallbacksAndMessages(null);
         if (null != mAudioViewLayout) {
             mAudioViewLayout = null;
         }
