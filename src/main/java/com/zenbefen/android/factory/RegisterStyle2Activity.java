@@ -172,6 +172,7 @@ public class RegisterStyle2Activity extends BaseSimpleActivity {
                     }else{
                         Toast.makeText(getApplication(),"请阅读下方通知，同意勾选",Toast.LENGTH_SHORT).show();
                     }
+                    return;
                 }
                 loginUtil.checkBind1(mobile, code, new MobileLoginUtil.IMobileLogin() {
                     @Override
