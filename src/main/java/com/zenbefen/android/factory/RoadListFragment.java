@@ -107,6 +107,9 @@ abstract class RoadListFragment extends Fragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            adapter.notifyDataSetChanged();
+            emptyView.setText(R.string.road_list_failure);
+            return;
         }
         adapter.notifyDataSetChanged();
         emptyView.setText(R.string.road_list_empty);
