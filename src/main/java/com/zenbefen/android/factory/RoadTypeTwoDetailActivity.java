@@ -105,7 +105,7 @@ public class RoadTypeTwoDetailActivity extends BaseSimpleActivity {
 					// A "?" prefix is added only when the URL has no query yet. For example, "a/b"
 					// becomes "a/b?_hgOutLink=road/roadDetail&id=5".
 					if (detailBean.getContent_url().contains("?")) {
-						outlink = "_hgOutLink=road/roadDetail&id=" + id_2;
+						outlink = "&_hgOutLink=road/roadDetail&id=" + id_2;
 					} else {
 						outlink = "?_hgOutLink=road/roadDetail&id=" + id_2;
 					}
@@ -131,7 +131,7 @@ public class RoadTypeTwoDetailActivity extends BaseSimpleActivity {
 	 * Maps a category label to its icon. Any label not listed falls back to the free-moving icon.
 	 */
 	public void setTagImg(String snt_name, ImageView roadTypeTwoDetailMarkImg) {
-		if (snt_name.equals("畅行")) {
+		if (snt_name == null || snt_name.equals("畅行")) {
 			ThemeUtil.setImageResource(mContext, roadTypeTwoDetailMarkImg, R.drawable.road_free_moving);
 		} else if (snt_name.equals("事故")) {
 			ThemeUtil.setImageResource(mContext, roadTypeTwoDetailMarkImg, R.drawable.road_accident_2x);
