@@ -198,7 +198,8 @@ public class UserMessageActivity extends BaseSimpleActivity implements DataLoadL
 		// Local lists stop after the cache and make no request.
 		if (xListLayout.isLocal())
 			return;
-		mDataRequestUtil.request(url, new DataRequestUtil.SuccessResponseListener() {
+		final String requestUrl = url;
+		mDataRequestUtil.request(requestUrl, new DataRequestUtil.SuccessResponseListener() {
 			@Override
 			public void successResponse(String response) {
 				// An invalid reply on load-more is taken as the end of data and turns pull loading
@@ -217,7 +218,7 @@ public class UserMessageActivity extends BaseSimpleActivity implements DataLoadL
 				if (isRefresh && xListLayout.getAdapter().getCount() > 0) {
 					xListLayout.getAdapter().clearData();
 					xListLayout.setRefreshTime("" + System.currentTimeMillis());
-					Util.save(fdb, DBListBean.class, response, url);
+					Util.save(fdb, DBListBean.class, response, requestUrl);
 				}
 				if (messageList != null && messageList.size() > 0) {
 					xListLayout.getAdapter().appendData(messageList);
