@@ -122,6 +122,7 @@ public abstract class VideoDetailActivity extends BaseSimpleActivity implements 
 
 
     private String htmlUrl = "";
+    private String htmlTemplate = "";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -669,7 +670,7 @@ public abstract class VideoDetailActivity extends BaseSimpleActivity implements 
             mNewsDetailUtil.setDraftDigg(daftDigg);
 
             //内容区的处理
-            htmlUrl = mNewsDetailUtil.replaceInTemplate(htmlUrl);
+            htmlUrl = mNewsDetailUtil.replaceInTemplate(htmlTemplate);
 
             mNewsDetailUtil.getCommentCount(bean, id_2, new NewsDetailUtil.ICommentCountListener() {
                 @Override
@@ -730,6 +731,7 @@ public abstract class VideoDetailActivity extends BaseSimpleActivity implements 
             input.read(buffer);
             htmlUrl = (new String(buffer, "UTF-8"));
             htmlUrl = mNewsDetailUtil.replaceChineseInTemplate(htmlUrl);
+            htmlTemplate = htmlUrl;
 
         } catch (FileNotFoundException exception) {
             exception.printStackTrace();
@@ -1184,11 +1186,12 @@ public abstract class VideoDetailActivity extends BaseSimpleActivity implements 
 
         @Override
         public boolean openApp(final String uniqueId, final String className, final String extraJson) {
+            final boolean installed = Util.getAppState(uniqueId, mContext);
+            isInstalled = installed;
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    isInstalled = Util.getAppState(uniqueId, mContext);
-                    if (isInstalled) {
+                    if (installed) {
                         if (TextUtils.isEmpty(uniqueId)) {
                             showToast(R.string.news_detail_open_fail, 100);
                         } else {
@@ -1300,7 +1303,7 @@ public abstract class VideoDetailActivity extends BaseSimpleActivity implements 
             bundle.putString("fid", JsonUtil.parseJsonBykey(jsonObject, "id"));
             bundle.putInt("is_reply", 1);
             bundle.putString("content_title", JsonUtil.parseJsonBykey(jsonObject, "content_title"));
-            isNight = bundle.getBoolean("is_night_mode");
+            bundle.putBoolean("is_night_mode", isNight);
             ConfigureUtils.getMultiNum(ConfigureUtils.config_map, "attrs/isExistReport", 0);
             bundle.putString("column_id", JsonUtil.parseJsonBykey(jsonObject, "column_id"));
 
