@@ -81,15 +81,15 @@ public class VoteDetailActivity extends BaseSimpleActivity {
             showToast(getString(R.string.news_detail_vote) + " " + vote.getMin_option() + "-" + vote.getMax_option());
             return;
         }
+        final int[] pending = {checked.size()};
         for (int i = 0; i < checked.size(); i++) {
             HashMap<String, Object> params = new HashMap<>();
             params.put("vote_id", vote.getId());
             params.put("option_id", checked.get(i));
-            final boolean last = i == checked.size() - 1;
             mDataRequestUtil.post(ConfigureUtils.getUrl(api_data, "vote_submit"), new DataRequestUtil.SuccessResponseListener() {
                 @Override
                 public void successResponse(String response) {
-                    if (last) {
+                    if (--pending[0] == 0) {
                         load();
                     }
                 }
