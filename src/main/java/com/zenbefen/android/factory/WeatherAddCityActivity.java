@@ -172,8 +172,9 @@ public class WeatherAddCityActivity extends BaseSimpleActivity {
                 cityBeanList = adapter.getData();
                 WeatherCityBean bean = cityBeanList.get(from);
                 WeatherCityBean bean1 = cityBeanList.get(to);
+                int id = bean.getId();
                 bean.setId(bean1.getId());
-                bean1.setId(bean.getId());
+                bean1.setId(id);
                 cityBeanList.set(from, bean1);
                 cityBeanList.set(to, bean);
 
