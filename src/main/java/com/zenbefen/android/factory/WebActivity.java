@@ -180,14 +180,14 @@ public class WebActivity extends BaseActivity implements HomeEvent {
 				bundle.putString("id", this.bundle.getString("id"));
 				bundle.putString("mod_sign", this.bundle.getString("mod_sign"));
 			}
-			// Once created, the fragment is reused and later calls only replace its arguments. A
-			// Youzan host always gets OutLinkFragment.
+			// A fragment not yet added is reused with new arguments; an added one is replaced by
+			// a new instance. A Youzan host always gets OutLinkFragment.
 			if (Utils.isYouzanHost(host)) {
-				if (mFragment == null)
+				if (mFragment == null || mFragment.isAdded())
 					mFragment = new OutLinkFragment();
 				mFragment.setArguments(bundle);
 			} else {
-				if (mFragment == null) {
+				if (mFragment == null || mFragment.isAdded()) {
 					// Urls containing "TBS_ISX5" use OutLinkFragment. Every other url uses
 					// X5BridgeOutLInkFragment.
 					if (url.contains("TBS_ISX5")) {
@@ -244,7 +244,7 @@ public class WebActivity extends BaseActivity implements HomeEvent {
 						ViewGroup currentParent = (ViewGroup) view.getParent();
 
 						for (int i = 0; i < currentParent.getChildCount(); i++) {
-							if (currentParent.getChildAt(i) != view && currentParent.getChildAt(i) != null) {
+							if (currentParent.getChildAt(i) != view && currentParent.getChildAt(i) != null && currentParent.getChildAt(i).getTag() instanceof Integer) {
 								Util.setVisibility(currentParent.getChildAt(i), (Integer) currentParent.getChildAt(i).getTag());
 							}
 						}
