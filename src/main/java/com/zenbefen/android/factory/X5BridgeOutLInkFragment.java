@@ -435,6 +435,11 @@ public class X5BridgeOutLInkFragment extends X5WebBaseFragment implements X5Brid
         }, new DataRequestUtil.ErrorResponseListener() {
             @Override
             public void errorResponse(String message) {
+                if (getActivity() == null || getActivity().isFinishing()) {
+                    return;
+                }
+                mRequestLayout.setVisibility(View.GONE);
+                mLoadingFailureLayout.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -681,6 +686,13 @@ public class X5BridgeOutLInkFragment extends X5WebBaseFragment implements X5Brid
         }
     }
 
+    private boolean isSameHost(String url) {
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(mUrl))
+            return false;
+        String host = Uri.parse(mUrl).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
+    }
+
     private void submitJsGetID() {
         String id="";
 
@@ -816,7 +828,7 @@ public class X5BridgeOutLInkFragment extends X5WebBaseFragment implements X5Brid
         public void onPageFinished(WebView view, final String url) {
             super.onPageFinished(view, url);
             stopRefresh();
-            if (!Util.isEmpty(bundleParamID))
+            if (!Util.isEmpty(bundleParamID) && isSameHost(url))
                 submitJsGetID();// h5,动态传入id
 
             mX5WebViewUtil.loadUrl("javascript:window.handler.show(document.documentElement.outerHTML);");
@@ -1005,14 +1017,19 @@ public class X5BridgeOutLInkFragment extends X5WebBaseFragment implements X5Brid
         @Override
         @JavascriptInterface
         public void makeTel(final String tel) {
-            new CustomDialog(mContext).show(Util.getString(R.string.web_dial_tel), tel,
-                    new String[]{Util.getString(R.string.web_dial), Util.getString(R.string.web_cancel)}, new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            Intent it = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tel));
-                            X5BridgeOutLInkFragment.this.startActivity(it);
-                        }
-                    }, null);
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    new CustomDialog(mContext).show(Util.getString(R.string.web_dial_tel), tel,
+                            new String[]{Util.getString(R.string.web_dial), Util.getString(R.string.web_cancel)}, new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    Intent it = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tel));
+                                    X5BridgeOutLInkFragment.this.startActivity(it);
+                                }
+                            }, null);
+                }
+            });
         }
 
         @JavascriptInterface
@@ -1028,7 +1045,7 @@ public class X5BridgeOutLInkFragment extends X5WebBaseFragment implements X5Brid
                         if (!mX5WebViewUtil.hasBrief) {//记录网页摘要作为分享内容
                             mX5WebViewUtil.page_share_content = JsonUtil.parseJsonBykey(jasonShare, "content");
                         }
-                        mX5WebViewUtil.page_share_title = JsonUtil.parseJsonBykey(jasonShare, "content");
+                        mX5WebViewUtil.page_share_title = JsonUtil.parseJsonBykey(jasonShare, "title");
                         mX5WebViewUtil.page_share_content_url = JsonUtil.parseJsonBykey(jasonShare, "content_url");
                         JSONObject json = jasonShare.getJSONObject("pic");
                         String pic_url = JsonUtil.parseJsonBykey(json, "host") + JsonUtil.parseJsonBykey(json, "dir") + JsonUtil.parseJsonBykey(json, "filepath") + JsonUtil.parseJsonBykey(json, "filename");
