@@ -109,7 +109,7 @@ public class HogeActionBar extends RelativeLayout {
 		lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		lp.addRule(RelativeLayout.CENTER_VERTICAL);
 		layout_left.setLayoutParams(lp);
-		layout_left.setPadding(Util.toDip(leftPadding), 0, Util.toDip(rightPadding), 0);
+		layout_left.setPadding(leftPadding, 0, rightPadding, 0);
 		layout_left.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 
 		layout_right = new LinearLayout(mContext);
@@ -119,7 +119,7 @@ public class HogeActionBar extends RelativeLayout {
 		lp.addRule(RelativeLayout.CENTER_VERTICAL);
 		layout_right.setLayoutParams(lp);
 		// The right side takes the same left and right padding values as the left side.
-		layout_right.setPadding(Util.toDip(leftPadding), 0, Util.toDip(rightPadding), 0);
+		layout_right.setPadding(leftPadding, 0, rightPadding, 0);
 		layout_right.setOrientation(LinearLayout.HORIZONTAL);
 		layout_right.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 
