@@ -81,6 +81,7 @@ public class CameraGridAdapter extends BaseAdapter {
 		}
 
 		if (position == 0) {
+			holder.iv.setTag(null);
 			ThemeUtil.setImageResource(mContext, holder.iv,R.drawable.pics_camera_shot_bg_2x);
 			holder.selected.setVisibility(View.GONE);
 			holder.iv.setOnClickListener(new View.OnClickListener() {
