@@ -119,7 +119,11 @@ public class ContributeDetailAdapter extends BaseSimpleRecycleAdapter<BaseViewHo
             // keep the previous row's state.
             Util.setVisibility(reply, View.GONE);
             Util.setVisibility(submitLayout, View.GONE);
-            et_bl.addTextChangedListener(new TextWatcher() {
+            Object oldWatcher = et_bl.getTag(R.id.et_bl_content);
+            if (oldWatcher instanceof TextWatcher) {
+                et_bl.removeTextChangedListener((TextWatcher) oldWatcher);
+            }
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -137,7 +141,9 @@ public class ContributeDetailAdapter extends BaseSimpleRecycleAdapter<BaseViewHo
                     int number = editable.length();
                     tv_num.setText(number + "/" + 200);
                 }
-            });
+            };
+            et_bl.addTextChangedListener(watcher);
+            et_bl.setTag(R.id.et_bl_content, watcher);
 
             // 0: not rated, 1: dissatisfied, 2: satisfied, 3: neutral
             int status = list.get(realPosition).getStatus();
