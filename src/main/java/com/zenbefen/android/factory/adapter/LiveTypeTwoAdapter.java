@@ -61,9 +61,9 @@ public class LiveTypeTwoAdapter extends DataListAdapter {
         contentBgColor = ConfigureUtils.getMultiColorByMain(map,ConfigureUtils.config_map, "1/contentBgColor", "contentBgColor", "#ffffff");
         horizontal_space=Util.toDip(ConfigureUtils.getMultiNum(module_data, "attrs/card_horizontal_space", Variable.Card_Horizontal_Space));
         vertical_space=Util.toDip(ConfigureUtils.getMultiNum(module_data, "attrs/card_vertical_space", Variable.Card_Vertical_Space));
-        titleFontSize = ConfigureUtils.getMultiColorByMain(map, ConfigureUtils.config_map, "1/titleFontSize", "titleFontSize", "16");
+        titleFontSize = ConvertUtils.toInt(ConfigureUtils.getMultiValue(map, "1/titleFontSize", ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "titleFontSize", "16")));
         titleFontColor = ConfigureUtils.getMultiColorByMain(map, ConfigureUtils.config_map, "1/titleFontColor", "titleFontColor", "#000000");
-        briefFontSize = ConfigureUtils.getMultiColorByMain(map, ConfigureUtils.config_map, "1/briefFontSize", "briefFontSize", "14");
+        briefFontSize = ConvertUtils.toInt(ConfigureUtils.getMultiValue(map, "1/briefFontSize", ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "briefFontSize", "14")));
         briefFontColor = ConfigureUtils.getMultiColorByMain(map, ConfigureUtils.config_map, "1/briefFontColor", "briefFontColor", "#A09C9C");
     }
 
@@ -121,6 +121,7 @@ public class LiveTypeTwoAdapter extends DataListAdapter {
             Util.setVisibility(holder.live_list_item_right_gif, View.GONE);
             Util.setVisibility(holder.live_list_item_right_image, View.VISIBLE);
             audio_only = bean.getAudio_only();
+            imageParams = (RelativeLayout.LayoutParams) holder.live_list_item_right_image.getLayoutParams();
             // Audio-only items get a 48dp icon; video items get a 25dp icon.
             if (TextUtils.equals(audio_only, "1")) {
                 // The GIF appears only for the row that was last opened, and only while
