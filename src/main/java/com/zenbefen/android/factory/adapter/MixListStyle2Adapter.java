@@ -204,9 +204,9 @@ public class MixListStyle2Adapter extends DataListAdapter {
                     NewsBean b = (NewsBean) exData.get(i);
                     // Ads are inserted in ascending adPos order, so each one lands at its own
                     // adPos in the final list. For example, ads at 2 and 5 in a 6-item list end up
-                    // at index 2 and index 5. An adPos larger than the current list size makes
-                    // ArrayList.add throw.
-                    datas.add(b.getAdPos(), b);
+                    // at index 2 and index 5. An adPos larger than the current list size places
+                    // the ad at the end of the list.
+                    datas.add(Math.min(b.getAdPos(), datas.size()), b);
                 }
             }
         }
@@ -231,7 +231,7 @@ public class MixListStyle2Adapter extends DataListAdapter {
         if (convertView == null) {
             holder = new MixStyle2ListViewHolder();
 
-            ui = getViewByCssid(bean.getCssid(), bean.getModule_id(), module_data.get("sign"), position);
+            ui = getViewByCssid("tuji".equals(module_data.get("sign")) ? String.valueOf(getItemViewType(position)) : bean.getCssid(), bean.getModule_id(), module_data.get("sign"), position);
             ui.initView(holder, ui, fdb);
             ui.setModuleData(module_data.get("sign"), module_data);
             ui.setImageSize();
