@@ -134,6 +134,8 @@ public class ModContributeStyle7Adapter extends BaseSimpleRecycleAdapter<RVBaseV
                 holder.setTextView(R.id.contribute7_mine_audit_tv, contributeBean.getAudit());
                 if (!Util.isEmpty(contributeBean.getColor())) {
                     holder.retrieveView(R.id.contribute7_mine_audit_tv).setBackgroundDrawable(ShapeUtil.getDrawable(corner, ConfigureUtils.parseColor(contributeBean.getColor())));
+                } else {
+                    holder.retrieveView(R.id.contribute7_mine_audit_tv).setBackgroundDrawable(null);
                 }
             } else {
                 holder.setVisibility(R.id.contribute7_mine_audit_tv, View.GONE);
