@@ -17,6 +17,7 @@ public class ModContributeStyle7FragmentPagerAdapter extends FragmentPagerAdapte
 
     protected List<Fragment> fragments;
     protected List<TagBean> tagBeanList;
+    private int generation;
 
     public ModContributeStyle7FragmentPagerAdapter(FragmentManager fm, List<Fragment> fragments,
                                                    List<TagBean> tagBeanList) {
@@ -28,6 +29,11 @@ public class ModContributeStyle7FragmentPagerAdapter extends FragmentPagerAdapte
     @Override
     public Fragment getItem(int arg0) {
         return fragments.get(arg0);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return ((long) generation << 32) + position;
     }
 
     @Override
@@ -50,6 +56,7 @@ public class ModContributeStyle7FragmentPagerAdapter extends FragmentPagerAdapte
     public void updateViews(List<Fragment> newViews, List<TagBean> tagBeanList) {
         this.fragments = newViews;
         this.tagBeanList = tagBeanList;
+        generation++;
 
         // Any exception from the refresh is ignored; the new lists stay assigned.
         try {
