@@ -143,7 +143,7 @@ public class ModContributeStyle7PagerView extends TabPagerViewOfTabLayout {
             }, 1000);
         } else {
             if (fragment != null) {
-                if (fragment.getUserVisibleHint()) {
+                if (!fragment.getUserVisibleHint()) {
                     fragment.setUserVisibleHint(true);
                 }
             }
