@@ -95,6 +95,7 @@ public class ModMixListStyle1Adapter extends DataListAdapter {
         super.clearData();
         if (compSubscirbeBase != null) {
             items.add(compSubscirbeBase);
+            notifyDataSetChanged();
         }
     }
 
@@ -134,8 +135,11 @@ public class ModMixListStyle1Adapter extends DataListAdapter {
         if (!(item instanceof ItemBaseBean)) {
             return TYPE_SUBSCRIBE;
         }
-        int type = com.zenbefen.android.util.ConvertUtils.toInt(((ItemBaseBean) item).getCssid(), 0);
-        return type >= 0 && type < TYPE_SUBSCRIBE ? type : 0;
+        int type = com.zenbefen.android.util.ConvertUtils.toInt(((ItemBaseBean) item).getCssid(), -1);
+        if (type >= 0 && type < TYPE_SUBSCRIBE) {
+            return type;
+        }
+        return TextUtils.equals("tuji", ((ItemBaseBean) item).getModule_id()) ? 5 : 9;
     }
 
     @Override
