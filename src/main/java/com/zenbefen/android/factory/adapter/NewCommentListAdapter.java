@@ -134,6 +134,7 @@ public class NewCommentListAdapter extends BaseSimpleRecycleAdapter<BaseViewHold
         }
 
         praise.setText("赞 " + ConvertUtils.toInt(bean.getUseful()));
+        praise.setTag(R.id.comment_item_praise, bean);
         praise.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -187,7 +188,9 @@ public class NewCommentListAdapter extends BaseSimpleRecycleAdapter<BaseViewHold
             public void successResponse(String data) {
                 int count = ConvertUtils.toInt(bean.getUseful()) + 1;
                 bean.setUseful(String.valueOf(count));
-                praiseView.setText("赞 " + count);
+                if (praiseView.getTag(R.id.comment_item_praise) == bean) {
+                    praiseView.setText("赞 " + count);
+                }
                 CustomToast.showToast(mContext, mContext.getString(R.string.praise_ok));
             }
         }, new DataRequestUtil.ErrorResponseListener() {
