@@ -81,7 +81,8 @@ public class SpecialDetailAdapter extends DataListAdapter {
         // A view is set up only the first time it is created. The header colours come from
         // module_data, which is fixed in the constructor, so they are applied once and are not
         // reapplied when the view is recycled.
-        if(convertView == null){
+        if(convertView == null || (type == TYPE_SPECIAL_ITEM
+                && !convertView.getClass().getName().equals(getItemViewClassName(bean)))){
             switch (type){
                 case TYPE_SPECIAL_HEADER:
                     viewHolder = new ViewHolder();
@@ -192,6 +193,13 @@ public class SpecialDetailAdapter extends DataListAdapter {
         // Views created here never save browse history.
         obj.isSaveBrowseHistory(false);
         return obj;
+    }
+
+    private String getItemViewClassName(SpecialContent bean) {
+        if (!TextUtils.isEmpty(bean.getCssid())) {
+            return "com.zenbefen.android.factory.views.mixlist.ItemView" + bean.getCssid();
+        }
+        return TextUtils.equals("tuji", bean.getModule_id()) ? ItemView5.class.getName() : ItemView10.class.getName();
     }
 
     class ViewHolder {
