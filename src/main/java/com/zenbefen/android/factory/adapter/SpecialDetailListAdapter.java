@@ -120,8 +120,7 @@ public class SpecialDetailListAdapter extends DataListAdapter {
 
 	/**
 	 * An empty cssid or "100" maps to 5 for "tuji" and 9 otherwise, the same numbers
-	 * getViewByCssid falls back to. The 1 passed to toInt is used as the type when the cssid is
-	 * not numeric.
+	 * getViewByCssid falls back to. A cssid that is not numeric maps to the same fallback numbers.
 	 */
 	@Override
 	public int getItemViewType(int position) {
@@ -135,7 +134,7 @@ public class SpecialDetailListAdapter extends DataListAdapter {
 			}
 		}
 
-		item_Type = ConvertUtils.toInt(cssid,1);
+		item_Type = ConvertUtils.toInt(cssid, TextUtils.equals("tuji", bean.getModule_id()) ? 5 : 9);
 		return item_Type;
 	}
 
