@@ -62,10 +62,12 @@ public class SystemMessageAdapter extends DataListAdapter {
 
         // Only the first picture is used. The image request is sized to Variable.WIDTH wide and
         // Util.toDip(140) high.
+        message_icon.setVisibility(View.GONE);
         if (bean.getIndexpic() != null && bean.getIndexpic().size() > 0) {
             IndexPicBean indexPicBean = (IndexPicBean) bean.getIndexpic().get(0);
 
             if (indexPicBean != null) {
+                message_icon.setVisibility(View.VISIBLE);
                 ImageLoaderUtil.loadingImg(context, indexPicBean.getUrl(), message_icon, R.drawable.default_logo_loading_400, Variable.WIDTH, Util.toDip(140.0F));
             }
         }
