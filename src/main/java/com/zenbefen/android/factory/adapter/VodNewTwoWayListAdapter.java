@@ -93,7 +93,7 @@ public class VodNewTwoWayListAdapter extends BaseSimpleRecycleAdapter {
         }
         vh.vod_newdetail_list_item2_title.setText(bean.getTitle());
         vh.vod_newdetail_list_item2_brief.setText(bean.getPublish_time());
-        ImageLoaderUtil.loadingImg(mContext, bean.getIndexpic(), vh.vod_newdetail_list_item2_image, Util.toDip(width), Util.toDip(hight));
+        ImageLoaderUtil.loadingImg(mContext, bean.getIndexpic(), vh.vod_newdetail_list_item2_image, width, hight);
         vh.vod_newdetail_list_item2_layout.setOnClickListener(new OnClickEffectiveListener() {
             @Override
             public void onClickEffective(View view) {
