@@ -401,7 +401,7 @@ public class ReadNewsService extends Service  implements View.OnClickListener{
         ArrayList<NewsHistoryBean> list = new ArrayList<>();
         NewsHistoryBean currentListContentBean = getSavedBean(columnId);
         // audio_list holds ';'-separated entries, each a JSON NewsHistoryBean, in play order.
-        if (!TextUtils.isEmpty(currentListContentBean.getAudio_list())) {
+        if (currentListContentBean != null && !TextUtils.isEmpty(currentListContentBean.getAudio_list())) {
             String[] lists = currentListContentBean.getAudio_list().split(";");
             for (String savedContent : lists) {
                 NewsHistoryBean historyBean = CoreJsonUtil.getJsonByTypeReference(savedContent, new TypeReference<NewsHistoryBean>() {
@@ -622,12 +622,13 @@ public class ReadNewsService extends Service  implements View.OnClickListener{
     @Override
     public void onDestroy() {
         super.onDestroy();
+        RelearuseCountDownTimer();
         if (mBdtTsUtils != null) {
             mBdtTsUtils.releaseSource();
         }
         EventUtil.getInstance().unregister(this);
         if (mHandler != null) {
-            mHandler.removeCallbacks(null);
+            mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
         }
         if (mSpeechSynthesizeBagList != null) {
