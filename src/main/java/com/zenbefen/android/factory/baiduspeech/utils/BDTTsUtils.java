@@ -29,7 +29,7 @@ public class BDTTsUtils {
     //标签判断字段
     private String paramSpeed = "5";
     private String speekModel_cn = "女声";
-    private String online_speekModel_cn = "0";
+    private String online_speekModel_cn = null;
     private Context mContext;
 
     public BDTTsUtils(Context mContext, SpeechSynthesizerListener mSpeechSynthesizerListener) {
@@ -46,14 +46,17 @@ public class BDTTsUtils {
         mSpeechSynthesizer.setContext(mContext);
 
         mSpeechSynthesizer.setParam(SpeechSynthesizer.PARAM_TTS_TEXT_MODEL_FILE, mSampleDirPath + "/bd_etts_text.dat");
-        // Any value other than exactly "女声", including null, selects the male model and speaker
-        // "1".
+        // Any value other than exactly "女声", including null, selects the male model and, unless an
+        // online speaker is set, speaker "1".
         if ("女声".equals(speekModel_cn)) {
             mSpeechSynthesizer.setParam(SpeechSynthesizer.PARAM_TTS_SPEECH_MODEL_FILE, mSampleDirPath + "/bd_etts_speech_female.dat");
             mSpeechSynthesizer.setParam(SpeechSynthesizer.PARAM_SPEAKER, "0");
         } else {
             mSpeechSynthesizer.setParam(SpeechSynthesizer.PARAM_TTS_SPEECH_MODEL_FILE, mSampleDirPath + "/bd_etts_speech_male.dat");
             mSpeechSynthesizer.setParam(SpeechSynthesizer.PARAM_SPEAKER, "1");
+        }
+        if (!TextUtils.isEmpty(online_speekModel_cn)) {
+            mSpeechSynthesizer.setParam(SpeechSynthesizer.PARAM_SPEAKER, online_speekModel_cn);
         }
         // 1.1 设置回调监听类
         mSpeechSynthesizer.setSpeechSynthesizerListener(mSpeechSynthesizerListener);
