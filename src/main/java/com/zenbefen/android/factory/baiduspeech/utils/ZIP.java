@@ -57,10 +57,19 @@ public class ZIP {
      * @param strEntryName ZIP文件中的文件名(即:一个ZIP文件中的一个文件)
      */
     public static InputStream UpZip(String strZipPath, String strEntryName) throws Exception {
-        java.util.zip.ZipFile zipFile = new java.util.zip.ZipFile(strZipPath);
+        final java.util.zip.ZipFile zipFile = new java.util.zip.ZipFile(strZipPath);
         java.util.zip.ZipEntry zipEntry = zipFile.getEntry(strEntryName);
         // strEntryName must match an entry name exactly, including any folder prefix.
-        return zipFile.getInputStream(zipEntry);
+        return new java.io.FilterInputStream(zipFile.getInputStream(zipEntry)) {
+            @Override
+            public void close() throws java.io.IOException {
+                try {
+                    super.close();
+                } finally {
+                    zipFile.close();
+                }
+            }
+        };
     }
 
 
@@ -146,13 +155,17 @@ public class ZIP {
         if (file.isFile()) {
             ZipEntry zipEntry = new ZipEntry(fileString);
             FileInputStream inputStream = new FileInputStream(file);
-            zipOutputSteam.putNextEntry(zipEntry);
-            int len;
-            byte[] buffer = new byte[4096];
-            while ((len = inputStream.read(buffer)) != -1) {
-                zipOutputSteam.write(buffer, 0, len);
+            try {
+                zipOutputSteam.putNextEntry(zipEntry);
+                int len;
+                byte[] buffer = new byte[4096];
+                while ((len = inputStream.read(buffer)) != -1) {
+                    zipOutputSteam.write(buffer, 0, len);
+                }
+                zipOutputSteam.closeEntry();
+            } finally {
+                inputStream.close();
             }
-            zipOutputSteam.closeEntry();
         } else {
             String fileList[] = file.list();
             //若文件夹中没有子文件或子文件夹
