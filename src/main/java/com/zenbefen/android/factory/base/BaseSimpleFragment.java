@@ -484,6 +484,7 @@ public class BaseSimpleFragment extends HogeActionBarFragment implements ModuleB
 		popupWindow.setAnimationStyle(R.style.AnimBottom);
 		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			public void onDismiss() {
+				popupWindow = null;
 				shortcut.startAnimation(getRotateAnim(45.0f, 0.0f));
 			}
 		});
