@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.Gravity;
 
@@ -42,7 +43,11 @@ public class MainActivity extends BaseActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        registerReceiver(pushReceiver, new IntentFilter("push_in_app"));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(pushReceiver, new IntentFilter("push_in_app"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(pushReceiver, new IntentFilter("push_in_app"));
+        }
 
         // A restored state restarts the whole app instead of rebuilding this screen; nothing below
         // runs.
