@@ -113,6 +113,7 @@ public class CompColumnBarBaseViewOfTabLayout extends CompColumnBarBaseOfTabLayo
     private String colunnOrderType;
     private boolean sortBtnChangeAnim = true;
     private Handler handler = new Handler();
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
     protected CommonNavigator commonNavigator;
     private CommonNavigatorAdapter commonNavigatorAdapter;
 
@@ -151,10 +152,10 @@ public class CompColumnBarBaseViewOfTabLayout extends CompColumnBarBaseOfTabLayo
         this.addView(view, inPar);
         initFadeView();
 
-        // This listener is never removed, so the padding and height below are applied again after
-        // every layout pass. That lets them pick up the sort button's real measured width once it
-        // is known.
-        getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        // This listener stays registered while the view is attached, so the padding and height
+        // below are applied again after every layout pass. That lets them pick up the sort
+        // button's real measured width once it is known.
+        getViewTreeObserver().addOnGlobalLayoutListener(layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 post(new Runnable() {
@@ -175,6 +176,23 @@ public class CompColumnBarBaseViewOfTabLayout extends CompColumnBarBaseOfTabLayo
                 });
             }
         });
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (layoutListener != null) {
+            getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
+            getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (layoutListener != null) {
+            getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
+        }
+        super.onDetachedFromWindow();
     }
 
     protected void addDivider() {
