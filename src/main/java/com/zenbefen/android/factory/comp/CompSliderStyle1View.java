@@ -334,9 +334,9 @@ public class CompSliderStyle1View extends CompSliderBaseView {
             Util.setVisibility(indicator_layout, GONE);
         } else {
             Util.setVisibility(indicator_layout, pageControl_hidden ? GONE : VISIBLE);
-            // position indexes mPointViews, so it must stay below the number of dots. Only
-            // Drawable dots are resized back to indicatorDiameter when deselected. Resource dots
-            // keep whatever size they have.
+            // position indexes mPointViews, so it must stay below the number of dots. Deselected
+            // Drawable dots are resized back to indicatorDiameter, and resource dots back to
+            // 7x3 dp.
             for (int i = 0; i < mPointViews.size(); i++) {
                 if (page_indicatorId[1] instanceof Integer) {
                     mPointViews.get(position).setImageResource((Integer) page_indicatorId[1]);
@@ -346,6 +346,9 @@ public class CompSliderStyle1View extends CompSliderBaseView {
                 if (position != i) {
                     if (page_indicatorId[0] instanceof Integer) {
                         mPointViews.get(i).setImageResource((Integer) page_indicatorId[0]);
+                        ViewGroup.LayoutParams layoutParams = mPointViews.get(i).getLayoutParams();
+                        layoutParams.width = Util.toDip(7);
+                        layoutParams.height = Util.toDip(3);
                     } else if (page_indicatorId[0] instanceof Drawable) {
                         mPointViews.get(i).setBackgroundDrawable((Drawable) page_indicatorId[0]);
                         ViewGroup.LayoutParams layoutParams = mPointViews.get(i).getLayoutParams();
