@@ -161,10 +161,10 @@ public class CompSubscribeStyle1 extends CompSubscirbeBase {
             subscirbe1_sl_tv_title.setText(subscribeTitle);
             Util.setVisibility(subscirbe1_sl_tv_title, View.VISIBLE);
         }
-        getSubscribeData();
         // Starts hidden; setListDataToView makes it visible again only when a list with items
         // arrives.
         setVisibility(View.GONE);
+        getSubscribeData();
     }
 
     private void getSubscribeData() {
@@ -236,6 +236,9 @@ public class CompSubscribeStyle1 extends CompSubscirbeBase {
             return;
         }
         setVisibility(View.VISIBLE);
+        if (getLayoutParams() != null) {
+            getLayoutParams().height = FrameLayout.LayoutParams.WRAP_CONTENT;
+        }
         hasData = true;
         for (int i = 0; i < dataList.size(); i++) {
             final CompSubscribeBean bean = dataList.get(i);
