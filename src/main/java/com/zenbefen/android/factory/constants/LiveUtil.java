@@ -173,15 +173,15 @@ public class LiveUtil {
             totalHeight += listItem.getMeasuredHeight(); // 统计所有子项的总高度
         }
         // Example: 3 rows of 100px with a 2px divider give 300 + 2 * 2 = 304. With an empty
-        // adapter the count - 1 term is -1, so the height becomes minus the divider height.
+        // adapter the divider term is 0, so the height becomes 0.
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // listView.getDividerHeight()获取子项间分隔符占用的高度
         // params.height最后得到整个ListView完整显示需要的高度
-        params.height = totalHeight + listView.getDividerHeight() * (listAdapter.getCount() - 1);
+        params.height = totalHeight + listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1);
         listView.setLayoutParams(params);
         ViewGroup.LayoutParams param = vPager.getLayoutParams();
         // The pager gets the same height so it fits the fully expanded list.
-        param.height = totalHeight + listView.getDividerHeight() * (listAdapter.getCount() - 1);
+        param.height = totalHeight + listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1);
         vPager.setLayoutParams(param);
     }
 
