@@ -31,9 +31,9 @@ public class RoadApi {
         img.setScaleType(ImageView.ScaleType.CENTER_CROP);
         int pics_width = ConvertUtils.toInt(pic.getImgwidth());
         int pics_height = ConvertUtils.toInt(pic.getImgheight());
-        // This branch runs only when both sizes are zero. A picture with only one size zero falls
-        // through to the branches below.
-        if(pics_width == 0 && pics_height == 0) {
+        // This branch runs when either size is zero, so a picture with a missing size is shown
+        // as a square.
+        if(pics_width == 0 || pics_height == 0) {
             if (isLive) {
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) img.getLayoutParams();
                 params.width = width;
