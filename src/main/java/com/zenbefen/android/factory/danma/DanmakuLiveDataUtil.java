@@ -143,6 +143,9 @@ public class DanmakuLiveDataUtil {
             // where extend is itself a JSON string.
             JSONObject jsonObject = new JSONObject(text);
             JSONObject sockJs = jsonObject.optJSONObject("websocket_text");
+            if (sockJs == null) {
+                return;
+            }
 
             String danmuJson = sockJs.optString("extend");
             JSONObject extend_json = new JSONObject(danmuJson);
@@ -167,6 +170,8 @@ public class DanmakuLiveDataUtil {
             if (mVideoViewLayout.getDanmakuUtil() != null)
                 mVideoViewLayout.getDanmakuUtil().addDanmaku(content, type, 12, false, true, time, fontSize, Color.parseColor("#" + colorStr));
         } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
     }
