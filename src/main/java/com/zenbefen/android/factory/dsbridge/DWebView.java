@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.lang.reflect.Method;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 
 /**
@@ -32,7 +32,7 @@ public class DWebView extends com.tencent.smtt.sdk.WebView {
             + "var r=window._dsbridge.call(m,JSON.stringify(arg));try{r=JSON.parse(r).data;}catch(e){}return r;}};"
             + "})();";
 
-    private final Map<String, Object> mObjects = new HashMap<String, Object>();
+    private final Map<String, Object> mObjects = new ConcurrentHashMap<String, Object>();
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
 
     public DWebView(Context context) {
