@@ -75,6 +75,10 @@ public class DeviceApi{
             });
         }else{
             ToastUtil.showToast(mContext, "网络连接失败");
+            Map<String, Object> map = new HashMap<>();
+            map.put("state", "0");
+            map.put("errorMsg", "网络连接失败");
+            handler.complete(new JSONObject(map));
             return;
         }
     }
