@@ -104,6 +104,7 @@ public class CompLiveInteractiveStyle2VideoFragment extends BaseSimpleFragment i
     private String click_num;
     private String response;
     private ScheduledExecutorService mScheduledExecutorService;
+    private ArrayList<Integer> pageTabs = new ArrayList<>();
 
     /**
      * A non-empty channellist is shown as-is. A null or empty one makes the page fetch the channel
@@ -188,18 +189,22 @@ public class CompLiveInteractiveStyle2VideoFragment extends BaseSimpleFragment i
     @Override
     public void onResume() {
         super.onResume();
-        mVideoView.resume();
+        if (videoState == -1) {
+            mVideoView.start();
+        } else {
+            mVideoView.resume();
+        }
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        mVideoView.release();
         videoState = -1;
         if (cloudStatisticsShareBean != null) {
             // Reports the disconnect with the playback position before the timer is released.
             InteractionDbUtil.sendStatisticsLiveDisconnet(mContext, cloudStatisticsShareBean, mVideoView.getCurrentPosition());
         }
+        mVideoView.release();
         if (mScheduledExecutorService != null) {
             ThreadPoolUtil.releaseThreadPool(mScheduledExecutorService);
             mScheduledExecutorService = null;
@@ -237,7 +242,7 @@ public class CompLiveInteractiveStyle2VideoFragment extends BaseSimpleFragment i
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(w, Util.toDip(30));
             layoutParams.setMargins(0, 0, Util.toDip(8), 0);
             rbtive.setLayoutParams(layoutParams);
-            // The tag holds the tab's index, which the click handler uses as the pager item.
+            // The tag holds the tab's index, which the click handler maps to its pager item.
             rbtive.setTag(i);
             textView.setText(columns_list.get(i).getTitle());
             String type = columns_list.get(i).getSign();
@@ -265,7 +270,10 @@ public class CompLiveInteractiveStyle2VideoFragment extends BaseSimpleFragment i
 
                 @Override
                 public void onClick(View v) {
-                    mPagerView.getViewPager().setCurrentItem((Integer) rbtive.getTag());
+                    int page = pageTabs.indexOf((Integer) rbtive.getTag());
+                    if (page >= 0) {
+                        mPagerView.getViewPager().setCurrentItem(page);
+                    }
 
                 }
             });
@@ -354,7 +362,7 @@ public class CompLiveInteractiveStyle2VideoFragment extends BaseSimpleFragment i
                     @Override
                     public void onPageSelect(int position) {
                         Util.hideSoftInput(mPagerView);
-                        changeState(position);
+                        changeState(pageTabs.get(position));
                     }
                 });
         views = new ArrayList<>();
@@ -366,12 +374,15 @@ public class CompLiveInteractiveStyle2VideoFragment extends BaseSimpleFragment i
                 ComLiveInteractiveStyle1ProgramFragment f = new ComLiveInteractiveStyle1ProgramFragment(module_data, channel_name, id_2, nowPosition, isFirst, false, day, bean);
                 f.setLiveInteractiveListener(this);
                 views.add(f);
+                pageTabs.add(i);
             } else if (TextUtils.equals("chat", tag)) {
                 // the chat tab gets no page
             } else if (TextUtils.equals("topic", tag)) {
                 views.add(new ComLiveInteractiveStyle1DetailFragment(module_data, id_2));
+                pageTabs.add(i);
             } else if (TextUtils.equals("notice", tag)) {
                 views.add(new CompLiveInteractiveStyle1NoticeFragment(module_data, id_2));
+                pageTabs.add(i);
             }
 
         }
@@ -509,7 +520,8 @@ public class CompLiveInteractiveStyle2VideoFragment extends BaseSimpleFragment i
     }
 
     /**
-     * Set to -1 in onStop; read only by onStart to decide whether to restart statistics.
+     * Set to -1 in onStop; read by onStart to decide whether to restart statistics and by
+     * onResume to start the released player again instead of resuming it.
      */
     private int videoState = 0;
 
