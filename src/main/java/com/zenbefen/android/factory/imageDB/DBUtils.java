@@ -176,6 +176,7 @@ public class DBUtils {
 		// text such as "10" is stored as the integer 10 under INTEGER affinity, so 2 sorts before
 		// 10.
 		Cursor cursor = db.rawQuery("select * from image"+" "+"where imageId=?"+" "+"order by netImageId asc",new String[]{""+imageId});
+		try {
 		while(cursor.moveToNext()){
 			BaoLiaoImageBean baoLiaoImageBean = new BaoLiaoImageBean();
 			baoLiaoImageBean.setImageId(cursor.getString(cursor.getColumnIndex("imageId")));
@@ -193,6 +194,9 @@ public class DBUtils {
 			baoLiaoImageBean.setNetPath(cursor.getString(cursor.getColumnIndex("netPath")));
 			baoLiaoImageBean.setNetImageId(cursor.getInt(cursor.getColumnIndex("netImageId")));
 			baoLiaoImageBeans.add(baoLiaoImageBean);
+		}
+		} finally {
+			cursor.close();
 		}
 		db.close();
 		return baoLiaoImageBeans;
@@ -221,6 +225,7 @@ public class DBUtils {
 			baoLiaoFormPostBean.setAddress(cursor.getString(cursor.getColumnIndex("address")));
 			baoLiaoFormPostBean.setTime(cursor.getString(cursor.getColumnIndex("time")));
 		}
+		cursor.close();
 		db.close();
 		return baoLiaoFormPostBean;
 	}
@@ -233,6 +238,9 @@ public class DBUtils {
 		ContributrDraftBean baoLiaoFormPostBean = new ContributrDraftBean();
 		// A count of 0 means no row was ever inserted for this path; duplicates give more than 1.
 		Cursor cursor  = db.rawQuery("select * from image"+" "+"where imagePath=?",new String[]{""+imagePath});
-		return cursor.getCount();
+		int count = cursor.getCount();
+		cursor.close();
+		db.close();
+		return count;
 	}
 }
