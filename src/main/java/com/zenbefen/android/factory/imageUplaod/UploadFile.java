@@ -26,6 +26,8 @@ import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONException;
@@ -87,15 +89,13 @@ public class UploadFile implements Runnable {
                 public void complete(String key, ResponseInfo info, JSONObject res) {
                     LogUtil.e("qiniu", key + ",\r\n " + info + ",\r\n " + res);
 
-                    // Only a non-null response counts the latch down. When res is null,
-                    // onInterrupted fires only if info.error is set.
+                    // A null response is a failed upload, with or without info.error. It is
+                    // reported through onInterrupted, whose listener counts the latch down.
                     if(res==null){
-                        if(info.error!=null){
-                            listener.onInterrupted();
-                        }
+                        listener.onInterrupted();
                     }else {
                         try {
-                            if(baoLiaoImageBeans.getImageType().equals("0")){ //多媒体类型 1是视频 0图片
+                            if("0".equals(baoLiaoImageBeans.getImageType())){ //多媒体类型 1是视频 0图片
                                 // host and url are joined with no separator, so any slash between
                                 // them must come from the response.
                                 String netPath = res.getString("host")+res.getString("url");
@@ -110,7 +110,7 @@ public class UploadFile implements Runnable {
                                 // The row is found by its local imagePath, so it must have been
                                 // inserted with this exact path.
                                 dbUtils.UpdateBaoLiaoImage(baoLiaoImageBeans,baoLiaoImageBeans.getImagePath());
-                            }else if(baoLiaoImageBeans.getImageType().equals("1")){ //多媒体类型 1是视频 0图片
+                            }else if("1".equals(baoLiaoImageBeans.getImageType())){ //多媒体类型 1是视频 0图片
                                 String video_pfop_url = res.getString("host")+res.getString("video_pfop_url");
                                 String video_url = res.getString("host")+res.getString("video_url");
                                 String thumbPath = res.getString("host")+res.getString("thumb");
@@ -126,9 +126,11 @@ public class UploadFile implements Runnable {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            listener.onInterrupted();
+                            return;
                         }
                         // This comes after the database update, so a thread waiting on the latch
-                        // sees the new row. It also runs when a JSONException skipped that update.
+                        // sees the new row. A JSONException reports an interruption instead.
                         downLatch.countDown();//上传完成
                         listener.onFinish();//结束回调
                     }
@@ -232,7 +234,7 @@ public class UploadFile implements Runnable {
      */
     public String DecimalFormat(double percent) {
         // The pattern always prints two decimals and at least one integer digit: 0.5 gives "0.50".
-        DecimalFormat df = new DecimalFormat("######0.00");
+        DecimalFormat df = new DecimalFormat("######0.00", new DecimalFormatSymbols(Locale.US));
         return df.format(percent);
     }
 }
