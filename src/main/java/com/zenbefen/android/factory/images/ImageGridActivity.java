@@ -130,13 +130,13 @@ public class ImageGridActivity extends BaseSimpleActivity {
                                 if (((String) cropedList.get(i)).startsWith("file:///")) {//截好图的原图
                                     Bimp.drr.add(cropedList.get(i).toString().split("file:///")[1]);
                                     // The first two entries of imageLiveBeans2 are fixed and never
-                                    // rewritten. The scan stops at the first entry that already
-                                    // has a thumbnail.
+                                    // rewritten. The scan skips entries that already have a
+                                    // thumbnail.
                                     if (Bimp.imageLiveBeans2.size() > 2) {
-                                        //存储原图,跳过默认的2个,遇到已有缩略图的项即停止
-                                        for (int j = 2; j < Bimp.imageLiveBeans2.size() && Bimp.imageLiveBeans2.get(j).getThumbnailPath() == null; j++) {
+                                        //存储原图,跳过默认的2个,跳过已有缩略图的项
+                                        for (int j = 2; j < Bimp.imageLiveBeans2.size(); j++) {
                                             //得出当前更新的是第几个
-                                            if (Bimp.imageLiveBeans2.get(j).getImagePath().equals(adapter.tempSelectBitmap.get(i).imagePath)) {
+                                            if (Bimp.imageLiveBeans2.get(j).getThumbnailPath() == null && Bimp.imageLiveBeans2.get(j).getImagePath().equals(adapter.tempSelectBitmap.get(i).imagePath)) {
                                                 BaoLiaoImageBean baoLiaoImageBean = new BaoLiaoImageBean();
                                                 baoLiaoImageBean.setImageType("0");//表示上传图
                                                 baoLiaoImageBean.setImagePath(adapter.tempSelectBitmap.get(i).imagePath);
@@ -153,8 +153,8 @@ public class ImageGridActivity extends BaseSimpleActivity {
                                     }
                                 } else {
                                     if (Bimp.imageLiveBeans2.size() > 2) {
-                                        for (int j = 2; j < Bimp.imageLiveBeans2.size() && Bimp.imageLiveBeans2.get(j).getThumbnailPath() == null; j++) {
-                                            if (Bimp.imageLiveBeans2.get(j).getImagePath().equals(adapter.tempSelectBitmap.get(i).imagePath)) {
+                                        for (int j = 2; j < Bimp.imageLiveBeans2.size(); j++) {
+                                            if (Bimp.imageLiveBeans2.get(j).getThumbnailPath() == null && Bimp.imageLiveBeans2.get(j).getImagePath().equals(adapter.tempSelectBitmap.get(i).imagePath)) {
                                                 BaoLiaoImageBean baoLiaoImageBean = new BaoLiaoImageBean();
                                                 baoLiaoImageBean.setImageType("0");//表示上传图
                                                 baoLiaoImageBean.setImagePath(adapter.tempSelectBitmap.get(i).imagePath);
@@ -195,9 +195,9 @@ public class ImageGridActivity extends BaseSimpleActivity {
                                 BitmapCompressUtil.saveBitmapToSD(new FileUtils().getSDPATH() + new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date()) + i + ".jpg", bitmap, new BitmapCompressUtil.ISaveImageListener() {
                                     @Override
                                     public void success(String filePath) {
-                                        // Same 10-path cap as the original-image branch. Unlike
-                                        // that branch, this scan checks every entry past index 1
-                                        // and does not stop early, so every matching entry gets
+                                        // Same 10-path cap as the original-image branch. This scan
+                                        // checks every entry past index 1 and, unlike that branch,
+                                        // does not stop at a match, so every matching entry gets
                                         // the new thumbnail.
                                         if ((Bimp.drr.size()) < 10) {
                                             Bimp.drr.add(filePath);
@@ -258,7 +258,7 @@ public class ImageGridActivity extends BaseSimpleActivity {
                 //1.当redact有预选中图片的时候
                 //2.当redact已经满了的时候,没有加号
                 if (Bimp.imageLiveBeans.size() > 2) {
-                    if (Bimp.imageLiveBeans.get(2).getImageType().equals("0")) {
+                    if ("0".equals(Bimp.imageLiveBeans.get(2).getImageType())) {
                         totalTV.setText((Bimp.imageLiveBeans.size() - 2) + count + "/" + max_count);
                     } else {//如果是视频就多一个的
                         totalTV.setText((Bimp.imageLiveBeans.size() - 3) + count + "/" + max_count);
