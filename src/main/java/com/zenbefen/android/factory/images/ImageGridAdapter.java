@@ -80,7 +80,7 @@ public class ImageGridAdapter extends BaseAdapter {
         // max limits the whole size of Bimp.imageLiveBeans2, not only picks made here; with two or
         // fewer entries it is 11.
         if (Bimp.imageLiveBeans2.size() > 2) {
-            if (Bimp.imageLiveBeans2.get(2).getImageType() != null && Bimp.imageLiveBeans2.get(2).getImageType() == "0") {
+            if (Bimp.imageLiveBeans2.get(2).getImageType() != null && "0".equals(Bimp.imageLiveBeans2.get(2).getImageType())) {
                 max = 12 - 1;
             } else {
                 max = 12;
