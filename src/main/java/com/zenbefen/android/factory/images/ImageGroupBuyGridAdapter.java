@@ -159,9 +159,9 @@ public class ImageGroupBuyGridAdapter extends BaseAdapter {
             }
             holder.iv.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    // -1 means no limit. Otherwise both drr alone and the sum of all three lists
-                    // must stay below max_count before the toggle is allowed.
-                    if (max_count == -1 || (Bimp.drr.size() < max_count && Bimp.drr.size() + Bimp.tempSelectBitmap.size() + Bimp.cameradrr.size() < max_count)) {
+                    // -1 means no limit. Unchecking is always allowed. Otherwise both drr alone and
+                    // the sum of all three lists must stay below max_count before a check is allowed.
+                    if (max_count == -1 || item.isSelected || (Bimp.drr.size() < max_count && Bimp.drr.size() + Bimp.tempSelectBitmap.size() + Bimp.cameradrr.size() < max_count)) {
 
                         item.isSelected = !item.isSelected;
 
