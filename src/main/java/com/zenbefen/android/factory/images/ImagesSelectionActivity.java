@@ -120,9 +120,10 @@ public class ImagesSelectionActivity extends BaseSimpleActivity {
                 Bimp.cameradrr.clear();
             }
             goBackFI_SR();
+            return true;
         }
-        // Returns true for every key, so no key reaches the default handling.
-        return true;
+        // Only the back key is consumed; other keys reach the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     private void initView() {
