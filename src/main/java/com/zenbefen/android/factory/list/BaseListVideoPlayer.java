@@ -329,7 +329,7 @@ public class BaseListVideoPlayer implements IListVideoPlayer {
             // example, with 2 headers, firstVisibleItem 5 and visibleItemCount 4, the range is 3
             // to 6, and a video at position 7 closes the player.
             int start = firstVisibleItem < listView.getHeaderViewsCount() ? 0 : firstVisibleItem - listView.getHeaderViewsCount();
-            if (mCurrentActiveVideoItem < start || mCurrentActiveVideoItem > start + visibleItemCount - 1) {
+            if (mCurrentActiveVideoItem < start || mCurrentActiveVideoItem > firstVisibleItem + visibleItemCount - 1 - listView.getHeaderViewsCount()) {
                 onDestroy();
             }
         }
