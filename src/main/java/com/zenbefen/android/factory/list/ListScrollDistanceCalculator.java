@@ -20,7 +20,7 @@ public class ListScrollDistanceCalculator {
             mAnchorPosition = AbsListView.INVALID_POSITION;
         } else if (mAnchorPosition == AbsListView.INVALID_POSITION) {
             mTotalScrollDistance = 0;
-            setAnchor(view, view.getFirstVisiblePosition());
+            setAnchor(view, view.getFirstVisiblePosition() + view.getChildCount() / 2);
         }
     }
 
@@ -34,7 +34,7 @@ public class ListScrollDistanceCalculator {
                 mTotalScrollDistance += view.getChildAt(index).getTop() - mAnchorTop;
             }
         }
-        setAnchor(view, firstVisibleItem);
+        setAnchor(view, firstVisibleItem + view.getChildCount() / 2);
     }
 
     private void setAnchor(AbsListView view, int position) {
