@@ -100,7 +100,12 @@ public class VideoPlayerOfRecyclerView implements IVideoPlayerOfRecyclerView {
         mVideoPlayer.setOnCompletionListener(new OnCompletionListener() {
             @Override
             public void onComplement() {
-                // Completion only sets a flag and requests portrait. The actual teardown happens
+                // Already in portrait, no configuration change will follow, so tear down here.
+                if (mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+                    onDestroy();
+                    return;
+                }
+                // Otherwise set a flag and request portrait. The actual teardown happens
                 // in the portrait branch of onConfigurationChanged.
                 isPlayComplete = true;
                 ((Activity)mContext).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -261,10 +266,14 @@ public class VideoPlayerOfRecyclerView implements IVideoPlayerOfRecyclerView {
         SystemBarTintUtil.setSystemBarTintManagerColor(tintManager, ConfigureUtils.getMultiColor(ConfigureUtils.config_map, "attrs/statusbar_color", "#000000"));
         param.height = videoheight;
         param.width = videoWidth;
-        mVideoPlayer.onOrientationPortrait();
+        if (mVideoPlayer != null) {
+            mVideoPlayer.onOrientationPortrait();
+        }
         ViewAnimator.putOn(mVideoFloatContainer).translationX(mCurrentPlayAreaX);
         ViewAnimator.putOn(mVideoFloatContainer).translationY(mOriginalHeight);
-        mVideoPlayer.showVideoCloseBtn();
+        if (mVideoPlayer != null) {
+            mVideoPlayer.showVideoCloseBtn();
+        }
     }
 
     private IListScrollListener scrollListener = new IListScrollListener() {
