@@ -37,7 +37,7 @@ public class MainTabActivity extends MainActivity implements HomeEvent{
 		// the existing one.
 		if (TextUtils.equals("com.zenbefen.android.taiji", mContext.getPackageName())) {
 			tabFragment = new TabMenuFragment();
-			getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, tabFragment).commit();
+			getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, tabFragment).commit();
 		}
 	}
 
