@@ -367,8 +367,9 @@ public class TabMenuFragment extends BaseFragment {
      */
     @SuppressLint("InflateParams")
     protected void setAppDataToView() {
-        // An empty or missing module list shows the failure view, whose click retries this method.
-        if (ConfigureUtils.mAppList == null || ConfigureUtils.mAppList.size() == 0) {
+        // A missing column bar or an empty or missing module list shows the failure view, whose
+        // click retries this method.
+        if (mCompColumnBarBase == null || ConfigureUtils.mAppList == null || ConfigureUtils.mAppList.size() == 0) {
             showLoadingFailureContainer(false, tab_child_layout);
             return;
         }
