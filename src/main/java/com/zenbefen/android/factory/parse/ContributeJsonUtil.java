@@ -135,10 +135,10 @@ public class ContributeJsonUtil {
         SimpleDateFormat sdf_today = new SimpleDateFormat("MM月dd日 HH:mm", Locale.CHINA);
         String today_time = sdf_today.format(new Date(System.currentTimeMillis()));
         if (!TextUtils.isEmpty(r_time) && !TextUtils.isEmpty(today_time)) {
-            // Only the text before the space is compared, which is the month and day. For example,
-            // a post at 05月03日 14:20 viewed on 05月03日 becomes "今天14:20", with no space.
-            String r_time_split = r_time.split(" ")[0];
-            String today_time_split = today_time.split(" ")[0];
+            // The year, month and day are compared. For example, a post at 05月03日 14:20 viewed
+            // on 05月03日 of the same year becomes "今天14:20", with no space.
+            String r_time_split = new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date(timestamp));
+            String today_time_split = new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date());
             if (!TextUtils.isEmpty(r_time_split) && !TextUtils.isEmpty(today_time_split) && r_time_split.equals(today_time_split)) {
                 r_time = "今天" + r_time.split(" ")[1];
                 return r_time;
@@ -434,6 +434,7 @@ public class ContributeJsonUtil {
             }
 
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return list;
     }
