@@ -71,6 +71,12 @@ public class ImageViewTouch extends ImageView {
                 lastX = event.getX();
                 lastY = event.getY();
                 break;
+            case MotionEvent.ACTION_POINTER_UP: {
+                int remaining = event.getActionIndex() == 0 ? 1 : 0;
+                lastX = event.getX(remaining);
+                lastY = event.getY(remaining);
+                break;
+            }
             case MotionEvent.ACTION_MOVE:
                 if (!scaleDetector.isInProgress() && event.getPointerCount() == 1) {
                     displayMatrix.postTranslate(event.getX() - lastX, event.getY() - lastY);
