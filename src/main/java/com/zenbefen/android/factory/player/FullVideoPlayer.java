@@ -54,6 +54,7 @@ public class FullVideoPlayer extends FrameLayout implements IVideoPlayerLifeCycl
     private PlayBean playbean;
     private boolean isComplete;
     private boolean withCover;
+    private boolean isPrepared;
 
     public FullVideoPlayer(Context context) {
         this(context, null);
@@ -124,6 +125,7 @@ public class FullVideoPlayer extends FrameLayout implements IVideoPlayerLifeCycl
             @Override
             public void onClickEffective(View v) {
                 play();
+                video_play_bottom_bt.setChecked(false);
                 center_layout.setVisibility(View.GONE);;
             }
         });
@@ -255,16 +257,20 @@ public class FullVideoPlayer extends FrameLayout implements IVideoPlayerLifeCycl
 
     public void setPlayBean(PlayBean playbean){
         this.playbean=playbean;
+        isPrepared=false;
         playbean.setM3u8(playbean.getM3u8());
         player.setUrl(playbean.getM3u8());
-        if(TextUtils.isEmpty(playbean.getImg())) {
+        if(!TextUtils.isEmpty(playbean.getImg())) {
             video_cover.setVisibility(View.VISIBLE);
-            ImageLoaderUtil.loadingImg(getContext(),playbean.getUrl(),video_cover,new CoreImageLoaderUtil.LoadingImageListener(){
+            ImageLoaderUtil.loadingImg(getContext(),playbean.getImg(),video_cover,new CoreImageLoaderUtil.LoadingImageListener(){
                 @Override
                 public <T> void onResourceReady(T resource) {
                     // prepared() hides the cover only when this flag is set, so a cover that
                     // failed to load is never hidden twice.
                     withCover=true;
+                    if(isPrepared){
+                        video_cover.setVisibility(View.GONE);
+                    }
                 }
 
                 @Override
@@ -300,9 +306,10 @@ public class FullVideoPlayer extends FrameLayout implements IVideoPlayerLifeCycl
     }
 
     private long lastPosition;
+    private boolean pausedBeforeStop;
     @Override
     public void onResume() {
-        if(!isPause){
+        if(!pausedBeforeStop){
             player.play();
             video_play_bottom_bt.setChecked(false);
             if(player.getPlayerType()==0){
@@ -316,6 +323,7 @@ public class FullVideoPlayer extends FrameLayout implements IVideoPlayerLifeCycl
         // The position must be read before pausing. setChecked(true) triggers the toggle listener
         // if the state changes, which sets isPause and schedules showOrHide.
         lastPosition=player.getCurrentPos();
+        pausedBeforeStop=isPause;
         player.onpause();
         video_play_bottom_bt.setChecked(true);
     }
@@ -366,6 +374,7 @@ public class FullVideoPlayer extends FrameLayout implements IVideoPlayerLifeCycl
     @Override
     public void prepared() {
         isComplete = false;
+        isPrepared=true;
         center_layout.setVisibility(View.GONE);
         // The seek bar maximum equals the duration, so bar progress and seek positions use the
         // same units as getCurrentPos.
@@ -429,7 +438,7 @@ public class FullVideoPlayer extends FrameLayout implements IVideoPlayerLifeCycl
 
     @Override
     public void buffered(String url, int percent) {
-        seekBar.setSecondaryProgress(percent);
+        seekBar.setSecondaryProgress((int) ((long) seekBar.getMax() * percent / 100));
         if(listener!=null){
             listener.buffered(url,percent);
         }
@@ -444,6 +453,6 @@ public class FullVideoPlayer extends FrameLayout implements IVideoPlayerLifeCycl
 
     @Override
     public void onDestroy() {
-
+        handler.removeCallbacksAndMessages(null);
     }
 }
