@@ -217,6 +217,12 @@ public class ListVideoPlayer extends LinearLayout implements VideoPlayListener {
         }
         if (playerPosition < 5 && firstVisibleItem < 5) {
             int[] location = new int[2];
+            if (needReGet) {
+                needReGet = false;
+                if (onVideoStateChangeListener != null && onVideoStateChangeListener.getCurrentView() != null) {
+                    current_view = onVideoStateChangeListener.getCurrentView();
+                }
+            }
             current_view.getLocationInWindow(location);
             screen_location_y = location[1] - getMenuHeight();
             video_parent_ll.setY(screen_location_y);
