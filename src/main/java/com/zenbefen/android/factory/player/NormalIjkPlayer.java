@@ -135,7 +135,7 @@ public class NormalIjkPlayer extends TextureIjkVideoView implements IVideoPlayer
 	public void captureScreen(VideoPlayerUtil.ICaptureCallBack back) {
 		// Names have one-second resolution, so two captures within the same second write the same
 		// file.
-		SimpleDateFormat format = new SimpleDateFormat("yyyyMMddhhmmss");
+		SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
 		String name = format.format(new Date());
 		String path = Util.getScreenShotPath() + name + ".png";
 		
@@ -143,10 +143,13 @@ public class NormalIjkPlayer extends TextureIjkVideoView implements IVideoPlayer
 		File f = new File(path);
 		try {
 			OutputStream outputStream = new FileOutputStream(f);
-			// PNG is lossless, so the quality value of 100 has no effect.
-			b.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-			outputStream.flush();
-			outputStream.close();
+			try {
+				// PNG is lossless, so the quality value of 100 has no effect.
+				b.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+				outputStream.flush();
+			} finally {
+				outputStream.close();
+			}
 			back.onSuccess(path);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -178,8 +181,9 @@ public class NormalIjkPlayer extends TextureIjkVideoView implements IVideoPlayer
 			// so the divisor is never zero.
 			if(width < height){
 				ViewGroup.LayoutParams params = getView().getLayoutParams();
-				if(params != null){
-					params.width = params.height * width / height;
+				int viewHeight = params != null && params.height > 0 ? params.height : getView().getHeight();
+				if(params != null && viewHeight > 0){
+					params.width = viewHeight * width / height;
 					getView().setLayoutParams(params);
 				}
 			}
