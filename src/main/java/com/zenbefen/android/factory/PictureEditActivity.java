@@ -411,7 +411,7 @@ public class PictureEditActivity extends BaseSimpleActivity {
                 }
             }
 
-            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
             String nowTime = dateFormat.format(new Date());
             saveBitmap(copy, Util.getScreenShotSaveOnPath() + nowTime + ".png");
             // This path is returned even when writing failed, because saveBitmap only logs the

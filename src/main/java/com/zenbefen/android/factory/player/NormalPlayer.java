@@ -134,14 +134,15 @@ public class NormalPlayer extends TextureVideoView implements IVideoPlayer, Medi
 	public void captureScreen(VideoPlayerUtil.ICaptureCallBack back) {
 		// Names have one-second resolution, so two captures within the same second write the same
 		// file.
-		SimpleDateFormat format = new SimpleDateFormat("yyyyMMddhhmmss");
+		SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
 		String name = format.format(new Date());
 		String path = Util.getScreenShotPath() + name + ".png";
 		
 		Bitmap b = getBitmap();
 		File f = new File(path);
+		OutputStream outputStream = null;
 		try {
-			OutputStream outputStream = new FileOutputStream(f);
+			outputStream = new FileOutputStream(f);
 			// PNG is lossless, so the quality value of 100 has no effect.
 			b.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
 			outputStream.flush();
@@ -153,6 +154,14 @@ public class NormalPlayer extends TextureVideoView implements IVideoPlayer, Medi
 		} catch (IOException e) {
 			e.printStackTrace();
 			back.onFaild();
+		} finally {
+			if (outputStream != null) {
+				try {
+					outputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
