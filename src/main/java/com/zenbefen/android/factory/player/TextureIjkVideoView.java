@@ -196,7 +196,7 @@ public class TextureIjkVideoView extends TextureView implements TextureView.Surf
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
-        if (mediaPlayer != null) {
+        if (mediaPlayer != null && prepared) {
             seekWhenPrepared = getCurrentPosition();
         }
         release();
