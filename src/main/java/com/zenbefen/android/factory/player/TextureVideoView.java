@@ -196,7 +196,7 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
-        if (mediaPlayer != null) {
+        if (prepared) {
             seekWhenPrepared = getCurrentPosition();
         }
         release();
