@@ -458,9 +458,10 @@ public class BaseVideoPlayerAdLayout extends FrameLayout implements IVideoPlayer
             insertList.add(startBean);
         }
 
-        // The end ad is keyed 500 ms before the main duration and is added only when that value is
-        // positive. This method must therefore run after the main video's duration is known.
-        long endTime = mVideoViewLayout.getDuration() - 500;
+        // The end ad is keyed at the whole second at or before 500 ms before the main duration, and
+        // is added only when that value is positive. This method must therefore run after the
+        // main video's duration is known.
+        long endTime = (mVideoViewLayout.getDuration() - 500) / 1000 * 1000;
 
         if(endTime > 0){
             AdBean endBean = adbasebean.getEnd_bean();
@@ -716,6 +717,10 @@ public class BaseVideoPlayerAdLayout extends FrameLayout implements IVideoPlayer
                 if (adInsertCountDownTimer != null) {
                     adInsertCountDownTimer.cancel();
                 }
+                Util.setVisibility(mVideo_player_ad_back, View.GONE);
+                Util.setVisibility(mVideo_player_ad_times, View.GONE);
+                Util.setVisibility(mVideo_player_ad_bottom_control_view, View.GONE);
+                mVideoViewLayout.setSeekEnable(currentAdInsertBean.getPosition());
 
                 if (currentVolume != 0) {
                     mAM.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
@@ -779,6 +784,7 @@ public class BaseVideoPlayerAdLayout extends FrameLayout implements IVideoPlayer
                     mAM.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
                     mVideo_player_ad_bottom_mute.setSelected(false);
                 }else{
+                    currentVolume = mAM.getStreamVolume(AudioManager.STREAM_MUSIC);
                     mAM.setStreamVolume(AudioManager.STREAM_MUSIC, 0, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
                     mVideo_player_ad_bottom_mute.setSelected(true);
 
@@ -1157,13 +1163,13 @@ public class BaseVideoPlayerAdLayout extends FrameLayout implements IVideoPlayer
 
 
         // Classifies the insert by its start time, which decides the exit in onFinish and onError.
-        // A start time of 0 means START, and the main item is started with setPlayBean. Exactly
-        // the main duration means END: next episode or completion. Anything else means PAUSE, and
-        // the main player resumes.
+        // A start time of 0 means START, and the main item is started with setPlayBean. The end
+        // ad's key, the whole second at or before 500 ms before the main duration, means END: next
+        // episode or completion. Anything else means PAUSE, and the main player resumes.
         if (currentAdInsertBean.getStarttime() == 0) {
             adVodAction = START;
         }else if (currentAdInsertBean.getStarttime()
-                == mVideoViewLayout.getDuration()) {
+                == (mVideoViewLayout.getDuration() - 500) / 1000 * 1000) {
             adVodAction = END;
         } else {
             adVodAction = PAUSE;
@@ -1199,9 +1205,8 @@ public class BaseVideoPlayerAdLayout extends FrameLayout implements IVideoPlayer
                 @Override
                 public void onLoadFailed() {
                     Util.setVisibility(mVideo_player_ad_loading, View.GONE);
-                    // A failed image starts the main item through setPlayBean whatever adVodAction
-                    // is.
-                    mVideoViewLayout.setPlayBean(bean);
+                    // A failed image takes the same exit as onFinish.
+                    adInsertCountDownTimer.onFinish();
                 }
             }, this.videoWidth, this.videoHeight);
         } else if (TextUtils.equals(adInstion.getType(), AD_TYPE_VIDEO)) {
@@ -1216,10 +1221,12 @@ public class BaseVideoPlayerAdLayout extends FrameLayout implements IVideoPlayer
 
             // Places the ad's surface above the main player's video surface in Z order.
             mVideo_player_ad_video.setZOrderMediaOverlay(true);
-            // With an empty material no path is set, so no prepare fires and the countdown is
-            // never started.
+            // With an empty material no path is set and no prepare fires, so the ad ends at once
+            // through onFinish.
             if (!Util.isEmpty(adInstion.getMaterial())) {
                 mVideo_player_ad_video.setVideoPath(adInstion.getMaterial());
+            } else {
+                adInsertCountDownTimer.onFinish();
             }
         }
     }
@@ -1235,6 +1242,7 @@ public class BaseVideoPlayerAdLayout extends FrameLayout implements IVideoPlayer
         public AdInsertCountDownTimer(long millisInFuture) {
             super(millisInFuture);
             this.totalTime = millisInFuture;
+            this.remainTime = millisInFuture;
         }
 
         @Override
@@ -1286,7 +1294,7 @@ public class BaseVideoPlayerAdLayout extends FrameLayout implements IVideoPlayer
         /**
          * Returns elapsed time, not remaining time: totalTime minus the last remaining time from
          * onInterval. With 15000 ms total and 9000 ms left it returns 6000. Before the first
-         * onInterval it returns the full totalTime.
+         * onInterval it returns 0.
          */
         public long getRemainTime(){
             return totalTime - remainTime;
@@ -1294,8 +1302,8 @@ public class BaseVideoPlayerAdLayout extends FrameLayout implements IVideoPlayer
 
         @Override
         public void pause() {
-            // Pausing within the last second ends the ad at once through onFinish. So does pausing
-            // before the first onInterval, while remainTime is still 0. This covers pauses from
+            // Pausing within the last second ends the ad at once through onFinish. Before the
+            // first onInterval remainTime holds the full total. This covers pauses from
             // the buffering poll, the play button and the lifecycle callbacks.
             super.pause();
             if(remainTime <= 1000){
