@@ -1,6 +1,5 @@
 package com.zenbefen.android.factory.presenter;
 
-import android.os.Environment;
 import android.text.TextUtils;
 
 import com.zenbefen.android.factory.compnewsdetail.R;
@@ -43,7 +42,7 @@ public class NewsDetailH5MarkUtil {
             stringBuilder.append("')\" class=\"articleLink\">");
             stringBuilder.append("<span class=\"icon\"></span>");
             stringBuilder.append(ResourceUtils.getString(R.string.news_detail_view_link));
-            stringBuilder.append("</a></div>");
+            stringBuilder.append("</a>");
         }
         return stringBuilder.toString();
     }
@@ -184,12 +183,12 @@ public class NewsDetailH5MarkUtil {
         stringBuilder
                 .append("<div class=\"btns\">")
                 .append("<a class=\"votebutton\" style=\"margin-right:10px;\" type=\"button\" onclick=\"window.news.multivotesubmit(\\'")
-                .append(type)
+                .append(escapeJs(jsArg(type)))
                 .append("\\')\">")
                 .append(ResourceUtils.getString(R.string.news_detail_view))
                 .append("</a>")
                 .append("<a class=\"votebutton\" type=\"button\" onclick=\"window.news.submitVote(\\'")
-                .append(type)
+                .append(escapeJs(jsArg(type)))
                 .append("\\')\">")
                 .append(ResourceUtils.getString(R.string.news_detail_vote))
                 .append("</a>")
@@ -285,11 +284,8 @@ public class NewsDetailH5MarkUtil {
             return "";
         }
 
-        String file_name = StorageUtils.getPath(CoreUtils.getContext()) + EncodeUtils.md5(url);
-        if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            file_name = CoreUtils.getContext().getCacheDir().getPath();
-        }
-
-        return file_name;
+        // The directory NewsDetailMediaUtil saves the pictures in, with or without external
+        // storage.
+        return StorageUtils.getPath(CoreUtils.getContext()) + EncodeUtils.md5(url);
     }
 }
