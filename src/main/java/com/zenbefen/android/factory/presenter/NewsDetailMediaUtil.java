@@ -31,7 +31,11 @@ public class NewsDetailMediaUtil {
     }
 
     private void downLoadImage(final String url, final  String path,final boolean force, final INewsDetailDisplayImgListener listener) {
-        if (TextUtils.isEmpty(url)) return;
+        if (TextUtils.isEmpty(url)) {
+            i++;
+            startLoadImage(listener);
+            return;
+        }
         i++;
         final String fileName = EncodeUtils.md5(url);
         File dir = new File(path);
@@ -83,7 +87,6 @@ public class NewsDetailMediaUtil {
         if (file.exists() && file.length() > 0) {
             if(listener != null){
                 listener.loadimgSuccess(url, fileName);
-                startLoadImage(listener);
             }
             return;
         }
