@@ -156,6 +156,7 @@ public class AudioService extends Service implements Runnable {
 		audioSharedPreference = AudioSharedPreference.getInstance(this);
 
 		mRadioNotification = new RadioNotification(this);
+		mAudioMgr = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
 		receiver = new SeekBarBroadcastReceiver();
 		// Only broadcasts with the action "<package>.seekBar" reach the receiver. It is registered
@@ -219,6 +220,8 @@ public class AudioService extends Service implements Runnable {
 					// Variant 0 is passed wherever playback starts and 1 where it pauses.
 					mRadioNotification.show(this, 0, MODE, outLink);
 				}
+				mAudioMgr.requestAudioFocus(mAudioFocusChangeListener,
+						AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
 				player.start();
 				toSendBroadcast(state);
 			} else {// 停止完毕播放完毕的歌曲
@@ -307,13 +310,17 @@ public class AudioService extends Service implements Runnable {
 
 			@Override
 			public void onPrepared(MediaPlayer mp) {
+				mAudioMgr.requestAudioFocus(mAudioFocusChangeListener,
+						AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
 				player.start();
 				if(!TextUtils.isEmpty(MODE)){
 					mRadioNotification.show(AudioService.this, 0, MODE, outLink);
 				}
-				// Every successful prepare submits another run() loop. future holds only the most
-				// recent submission.
-				future = ThreadPoolUtil.executeCachedThread(AudioService.this);
+				// A run() loop is submitted only when none is still running. future holds that
+				// submission.
+				if (future == null || future.isDone()) {
+					future = ThreadPoolUtil.executeCachedThread(AudioService.this);
+				}
 			}
 		});
 		player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
@@ -323,12 +330,18 @@ public class AudioService extends Service implements Runnable {
 					player.release();
 					player = null;
 				}
-				// 出错后重新创建播放器并同步准备
+				// 出错后重新创建播放器并异步准备
 				player = new MediaPlayer();
 				player.reset();
+				player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+					@Override
+					public void onPrepared(MediaPlayer mp) {
+						mp.start();
+					}
+				});
 				try {
 					player.setDataSource(uri);
-					player.prepare();
+					player.prepareAsync();
 
 				} catch (IllegalArgumentException e) {
 					e.printStackTrace();
@@ -337,7 +350,6 @@ public class AudioService extends Service implements Runnable {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				player.start();
 				return false;
 			}
 		});
@@ -364,6 +376,9 @@ public class AudioService extends Service implements Runnable {
 		isRun = false;
 		if (receiver != null) {
 			getApplicationContext().unregisterReceiver(receiver);
+		}
+		if (mTelephonyManager != null) {
+			mTelephonyManager.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
 		}
 
 		playing = false;
