@@ -45,6 +45,10 @@ public class ModUserCenterAuthenticationService extends Service implements Runna
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Each start command replaces the list and URL and submits another upload. future keeps
         // only the last one.
+        if (intent == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
         picUrlList = intent.getStringArrayListExtra("picUrlList");
         uploadUrl = intent.getStringExtra("uploadUrl");
         future = ThreadPoolUtil.executeCachedThread(this);
@@ -93,10 +97,10 @@ public class ModUserCenterAuthenticationService extends Service implements Runna
                     break;
 
                 case 2:
-                    // Only a value exactly 5 above the last forwarded one passes: from 0, 5 is
-                    // sent, then 10. After 5, a report of 7 or 12 is dropped and does not move
-                    // currentCount.
-                    if(msg.arg1 == currentCount + 5){
+                    // Only a value at least 5 above the last forwarded one passes: from 0, 5 is
+                    // sent, then 10. After 5, a report of 7 is dropped and does not move
+                    // currentCount, while 12 is sent.
+                    if(msg.arg1 >= currentCount + 5){
                         currentCount = msg.arg1;
                         sendBroad("update", msg.arg1);//更新
                     }
