@@ -22,6 +22,7 @@ public class NewsDetailBDReadUtil {
     private Context mContext;
     private ReflectServices mReflectServices;
     private String sign;
+    private int readNewsStyle;
 
     public NewsDetailBDReadUtil(Context context) {
         this.mContext = context;
@@ -31,6 +32,7 @@ public class NewsDetailBDReadUtil {
     /** 未绑定时绑定朗读服务；readNewsStyle 1 为第二种浮窗样式，其它为第一种 */
     public void initReadNewsService(String sign, int readNewsStyle) {
         this.sign = sign;
+        this.readNewsStyle = readNewsStyle;
         if (ReflectServices.mReadNewsService == null) {
             mReflectServices.BindSercice(mContext, readNewsStyle == 1 ? 1 : 0, sign);
         }
@@ -70,7 +72,7 @@ public class NewsDetailBDReadUtil {
             }
         } else {
             // 服务尚未连上，重新绑定，下次点击时再读
-            initReadNewsService(sign, 0);
+            initReadNewsService(sign, readNewsStyle);
         }
     }
 
