@@ -146,7 +146,7 @@ public class NewsDetailSimpleUtil {
     }
 
     public String replaceInTemplate(String templateHtml) {
-        if (TextUtils.equals("attrs/daftDigg", "1")) {
+        if (TextUtils.equals(ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "attrs/daftDigg", HOGE_FALSE), HOGE_TRUE)) {
             // The statement text must match the template exactly, or the replace does nothing.
             String clearDigg = "MC.find('.article_footer').remove();";
             templateHtml = templateHtml.replace(clearDigg, "");
@@ -298,6 +298,9 @@ public class NewsDetailSimpleUtil {
                     // bitmap still shares, just without the "bitmap" bytes. PNG is lossless, so
                     // the quality argument 100 has no effect.
                     Bundle bundle = getShareBundle(detailBean, id);
+                    if (bundle == null) {
+                        return;
+                    }
                     if (bitmap != null) {
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
@@ -761,8 +764,11 @@ public class NewsDetailSimpleUtil {
                     FileHelper.createFile(Variable.LOG_PATH, fileName);
                 }
                 FileOutputStream out = new FileOutputStream(Variable.LOG_PATH + fileName);
-                out.write(content.getBytes());
-                out.close();
+                try {
+                    out.write(content.getBytes());
+                } finally {
+                    out.close();
+                }
             }
 
         } catch (Exception e) {
