@@ -201,11 +201,15 @@ public class SkinManager implements ISkinLoader {
     }
 
     /**
-     * Opens an asset from the skin package, or from the app when no skin is loaded.
+     * Opens an asset from the skin package, or from the app when no skin is loaded or the skin lacks it.
      */
     public InputStream openAssetsFile(String fileName) throws IOException {
         if (isExternalSkin()) {
-            return skinResources.getAssets().open(fileName);
+            try {
+                return skinResources.getAssets().open(fileName);
+            } catch (IOException e) {
+                // fall back to the app's asset
+            }
         }
         return getContext().getAssets().open(fileName);
     }
