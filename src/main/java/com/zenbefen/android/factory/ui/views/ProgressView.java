@@ -73,14 +73,14 @@ public class ProgressView extends View
 		super.onDraw(canvas);
 
 		// Inset by half the stroke width so the whole stroke stays inside the view bounds.
-		RectF oval1 = new RectF(getPaddingLeft()+paint.getStrokeWidth()/2, getPaddingTop()+paint.getStrokeWidth()/2, getPaddingLeft()+getWidth()-paint.getStrokeWidth()/2, getPaddingTop() + getHeight()-paint.getStrokeWidth()/2);
+		RectF oval1 = new RectF(getPaddingLeft()+paint.getStrokeWidth()/2, getPaddingTop()+paint.getStrokeWidth()/2, getWidth()-getPaddingRight()-paint.getStrokeWidth()/2, getHeight()-getPaddingBottom()-paint.getStrokeWidth()/2);
 		canvas.drawArc(oval1, -90, 360, false, paint2);		
 		
 		// Fraction of a full turn drawn clockwise from the top (-90). 25 of 100 gives a 90-degree
 		// arc.
 		float progressF = (float)curParogress / (float)maxProgress;
 		float angerF = 360*progressF;
-		RectF oval = new RectF(getPaddingLeft()+paint.getStrokeWidth()/2, getPaddingTop()+paint.getStrokeWidth()/2, getPaddingLeft()+getWidth()-paint.getStrokeWidth()/2, getPaddingTop() + getHeight()-paint.getStrokeWidth()/2);
+		RectF oval = new RectF(getPaddingLeft()+paint.getStrokeWidth()/2, getPaddingTop()+paint.getStrokeWidth()/2, getWidth()-getPaddingRight()-paint.getStrokeWidth()/2, getHeight()-getPaddingBottom()-paint.getStrokeWidth()/2);
 		canvas.drawArc(oval, -90, angerF, false, paint);
 		
 		
