@@ -106,7 +106,7 @@ public class TopZoomScrollView extends ScrollView {
 
     private void updateHeaderHeight(float height) {
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) targetView.getLayoutParams();
-        lp.height = (int) (lp.height + height);
+        lp.height = Math.max(defaultHeight, (int) (lp.height + height));
         targetView.setLayoutParams(lp);
         // Keeps the content pinned to the top while the header grows.
         fullScroll(View.FOCUS_UP);
