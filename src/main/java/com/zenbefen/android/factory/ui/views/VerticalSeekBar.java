@@ -93,7 +93,9 @@ public class VerticalSeekBar extends SeekBar {
         int value = getMax() - (int) (getMax() * y / h);
         value = Math.max(0, Math.min(getMax(), value));
         int old = getProgress();
+        super.setOnSeekBarChangeListener(null);
         setProgress(value);
+        super.setOnSeekBarChangeListener(listener);
         if (listener != null && old != value) {
             listener.onProgressChanged(this, value, true);
         }
