@@ -24,6 +24,7 @@ public class AppJsonUtil {
      */
     public static void parseWelcomeAd(String jsonStr, AdDownLoadListener listener) {
         if (TextUtils.isEmpty(jsonStr)) {
+            Variable.PULL_DOWN_AD = "";
             clearCacheData();
             if (listener != null)
                 listener.onNext();
@@ -111,7 +112,7 @@ public class AppJsonUtil {
     }
 
     /**
-     * Resets every ad field in memory and overwrites the persisted keys: empty strings, and null
+     * Resets every launch ad field in memory and overwrites the persisted keys: empty strings, and null
      * for AD_BEAN.
      */
     private static void clearCacheData() {
@@ -141,6 +142,8 @@ public class AppJsonUtil {
                         + JsonUtil.parseJsonBykey(jsonObject1,"dir")
                         + JsonUtil.parseJsonBykey(jsonObject1,"filepath")
                         + JsonUtil.parseJsonBykey(jsonObject1,"filename");
+            } else {
+                Variable.PULL_DOWN_AD = "";
             }
         } catch (Exception e) {
             LogUtil.e("下拉刷新广告解析失败");
