@@ -76,7 +76,7 @@ public class AudioRecordView extends LinearLayout {
 
 			// 判断如果点击时间间隔小于1000ms 视为无效事件
 			if (clicktime < DEFAULT_DELAY) {
-				return true;
+				return false;
 			}
 			downTime = System.currentTimeMillis();
 
@@ -141,6 +141,9 @@ public class AudioRecordView extends LinearLayout {
 			recorder.prepare();
 		} catch (IOException e) {
 			e.printStackTrace();
+			recorder.release();
+			recorder = null;
+			return;
 		}
 		recorder.start();
 
@@ -163,25 +166,35 @@ public class AudioRecordView extends LinearLayout {
 			delayTime = DEFAULT_DELAY - intervalTime;
 		}
 
-		Util.getHandler(mContext).postDelayed(new Runnable() {
+		Runnable stopTask = new Runnable() {
 
 			@Override
 			public void run() {
-				try {
-					if (thread != null) {
-						thread.exit();
-						thread = null;
-					}
-					if (recorder != null) {
-						recorder.stop();
-						recorder.release();// 记得释放资源
-						recorder = null;
-					}
+				synchronized (AudioRecordView.this) {
+					try {
+						if (thread != null) {
+							thread.exit();
+							thread = null;
+						}
+						if (recorder != null) {
+							try {
+								recorder.stop();
+							} finally {
+								recorder.release();// 记得释放资源
+								recorder = null;
+							}
+						}
 
-				} catch (Exception e) {
+					} catch (Exception e) {
+					}
 				}
 			}
-		}, delayTime);
+		};
+		if (delayTime > 0) {
+			Util.getHandler(mContext).postDelayed(stopTask, delayTime);
+		} else {
+			stopTask.run();
+		}
 
 	}
 
@@ -213,13 +226,16 @@ public class AudioRecordView extends LinearLayout {
 					e.printStackTrace();
 				}
 
-				if (recorder == null || !running) {
-					break;
-				}
+				int x;
+				synchronized (AudioRecordView.this) {
+					if (recorder == null || !running) {
+						break;
+					}
 
-				// getMaxAmplitude reports the peak since the previous call. Zero is skipped
-				// because log(0) is negative infinity.
-				int x = recorder.getMaxAmplitude();// （0~32767）
+					// getMaxAmplitude reports the peak since the previous call. Zero is skipped
+					// because log(0) is negative infinity.
+					x = recorder.getMaxAmplitude();// （0~32767）
+				}
 				if (x != 0) {
 					// Gives 10·log10(x), from 0 up to 45 at x = 32767. x ≤ 398 shows frame 0, x ≤
 					// 6309 shows frame 1, and anything higher shows frame 2. For example, x = 1000
