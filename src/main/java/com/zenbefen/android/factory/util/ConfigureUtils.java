@@ -681,7 +681,7 @@ public class ConfigureUtils {
             for (int i = 0; i < ci; i++) {
                 map = toMap(map.get(temps[i]));
             }
-            return setSingleValue(map, key, value);
+            return setSingleValue(map, temps[ci], value);
         }
         return null;
     }
@@ -776,7 +776,7 @@ public class ConfigureUtils {
         }
         if (!urlSb.toString().contains("appid=") && !urlSb.toString().contains("appkey=")) {
             if (urlSb.toString().contains("?")) {
-                urlSb.append(urlSb.toString().endsWith("?") ? "" : "&appid=" + Variable.ANDROID_ID);
+                urlSb.append((urlSb.toString().endsWith("?") ? "" : "&") + "appid=" + Variable.ANDROID_ID);
             } else {
                 urlSb.append("?appid=" + Variable.ANDROID_ID);
             }
@@ -815,7 +815,7 @@ public class ConfigureUtils {
         }
         if (!urlSb.toString().contains("appid=") && !urlSb.toString().contains("appkey=")) {
             if (urlSb.toString().contains("?")) {
-                urlSb.append(urlSb.toString().endsWith("?") ? "" : "&appid=" + Variable.ANDROID_ID);
+                urlSb.append((urlSb.toString().endsWith("?") ? "" : "&") + "appid=" + Variable.ANDROID_ID);
             } else {
                 urlSb.append("?appid=" + Variable.ANDROID_ID);
             }
@@ -930,7 +930,7 @@ public class ConfigureUtils {
                 }
             } else if ("hospital_list".equals(native_ui)) {
                 //附近医院
-                String showOrderFunctions = module_map.get("attrs/showOrderFunctions");
+                String showOrderFunctions = ConfigureUtils.getMultiValue(module_map, "attrs/showOrderFunctions", "");
                 if (showOrderFunctions.equals("0")) {
                     fragment = ReflectUtil.getFragment(Variable.GENERAL_PACKAGE_NAME + "HospitalListFragment");
                 } else {
