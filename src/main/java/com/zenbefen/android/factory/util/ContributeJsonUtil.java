@@ -347,14 +347,19 @@ public class ContributeJsonUtil {
                     item.setRedBlack_status(0);
                 }
 
-                // publish_time_stamp must be numeric seconds. Long.valueOf throws
-                // NumberFormatException otherwise, and only JSONException is caught in this
-                // method.
+                // publish_time_stamp must be numeric seconds. An item whose stamp is missing or
+                // not numeric is skipped.
                 String publish_time_stamp = JsonUtil.parseJsonBykey(object,"publish_time_stamp");
                 item.setUpdated_timestamp(publish_time_stamp);
                 Date date_now = new Date();
                 // Seconds become milliseconds, so 1600000000 becomes 1600000000000.
-                Date date_timestamp = new Date(Long.valueOf(publish_time_stamp) * 1000);
+                Date date_timestamp;
+                try {
+                    date_timestamp = new Date(Long.valueOf(publish_time_stamp) * 1000);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                    continue;
+                }
                 // getYear counts years since 1900 in the device's default time zone. Both dates
                 // use the same base, so only equality matters.
                 if (date_now.getYear() == date_timestamp.getYear()){
