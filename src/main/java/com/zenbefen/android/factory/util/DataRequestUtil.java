@@ -426,7 +426,7 @@ public class DataRequestUtil {
                                 File file = (File) arrayList.get(i);
                                 request.params(entry.getKey() + "[" + i + "]", file);
                             } else {
-                                request.params(entry.getKey() + "[" + i + "]", (String) arrayList.get(i));
+                                request.params(entry.getKey() + "[" + i + "]", arrayList.get(i) == null ? null : String.valueOf(arrayList.get(i)));
                             }
                         }
                     }
@@ -529,11 +529,11 @@ public class DataRequestUtil {
 
             @Override
             public void downloadProgress(Progress progress) {
-                // Called repeatedly while the file is written. Each call first reports percent
-                // (currentSize * 100 / totalSize, e.g. 512 of 2048 bytes gives 25), then the total
-                // size in bytes.
+                // Called repeatedly while the file is written. Each call first reports percent when
+                // the total is known (currentSize * 100 / totalSize, e.g. 512 of 2048 bytes gives
+                // 25), then the total size in bytes.
                 super.downloadProgress(progress);
-                if (progressResponseListener != null) {
+                if (progressResponseListener != null && progress.totalSize > 0) {
                     progressResponseListener.progressResponse((int) (progress.currentSize * 100 / progress.totalSize));
                 }
                 if (totalFileResponseListener != null) {
