@@ -238,6 +238,7 @@ public class DetailJsonUtil {
                     JSONObject child = childData.getJSONObject(i);
                     ImageData imgdata = new ImageData();
                     imgdata.url = JsonUtil.parseJsonBykey(child, "host") + JsonUtil.parseJsonBykey(child, "dir") + JsonUtil.parseJsonBykey(child, "filepath") + JsonUtil.parseJsonBykey(child, "filename");
+                    photosBean.getImgs().add(imgdata);
                 }
             }
 
