@@ -1136,7 +1136,7 @@ public class Go2Util {
      */
     public static void goCamera(Context context, String sign, int maxCount, boolean isShowVideo, int checkedId, boolean isOnlyShowCamera, String nextClassName, boolean onlyAttachment) {
         // Fixed values: 10 s of video, 60 s of audio, and onlyStreamingMedia true.
-        goCamera(context, sign, maxCount, 10, 60, true, true, isShowVideo, checkedId, isOnlyShowCamera, nextClassName, onlyAttachment, true);
+        goCamera(context, sign, maxCount, 10, 60, true, isShowVideo, !isOnlyShowCamera, checkedId, false, nextClassName, onlyAttachment, true);
     }
 
     /**
