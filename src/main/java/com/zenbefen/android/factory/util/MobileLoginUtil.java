@@ -35,6 +35,7 @@ import com.zenbefen.android.util.ThreadPoolUtil;
 import com.zenbefen.android.util.security.Base64;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -100,6 +101,7 @@ public class MobileLoginUtil implements IMobileLoginUtil {
     private TextView email_view;
     private boolean needNext;
     private ScheduledExecutorService scheduledExecutorService;
+    private int countDownWhat;
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             int time = msg.arg1;
@@ -1012,7 +1014,11 @@ public class MobileLoginUtil implements IMobileLoginUtil {
     public void setPassword(final String pass) {
         createDialog(mContext.getString(R.string.user_setting));
         String url = ConfigureUtils.getUrl(ConfigureUtils.api_map, "userInfo/m_third_band_modify");
-        url += "&password=" + pass;
+        try {
+            url += "&password=" + URLEncoder.encode(pass, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
         mDataRequestUtil.request(url, new DataRequestUtil.SuccessResponseListener() {
             @Override
             public void successResponse(String data) {
@@ -1265,6 +1271,13 @@ public class MobileLoginUtil implements IMobileLoginUtil {
             return;
         }
         try {
+            if (scheduledExecutorService != null) {
+                ThreadPoolUtil.releaseThreadPool(scheduledExecutorService);
+                if (countDownWhat != what) {
+                    handler.sendEmptyMessage(countDownWhat == MOBILE_COUNTDOW ? MOBILE_COUNTDOW_OVER : EMAIL_COUNTDOW_OVER);
+                }
+            }
+            countDownWhat = what;
             TIME = 60;
             scheduledExecutorService = ThreadPoolUtil.executeScheduleAtFixedRate(new Runnable() {
                 @Override
