@@ -60,7 +60,9 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.concurrent.Future;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -334,17 +336,18 @@ public class NewsDetailUtil {
                                         is_audio = JsonUtil.parseJsonBykey(video_obj, "is_audio");
 
                                         try {
-                                            // duration is in milliseconds and is shown as mm:ss
-                                            // through a Date. In a whole-hour time zone, 95000
-                                            // gives 01:35, and an hour or more wraps, so 3700000
-                                            // gives 01:40. A missing or non-numeric value keeps
+                                            // duration is in milliseconds and is shown as mm:ss,
+                                            // with whole minutes counted and the seconds taken in
+                                            // UTC, so 95000 gives 01:35 and 3700000 gives 61:40.
+                                            // A missing or non-numeric value keeps
                                             // the previous duration. duration and is_audio are
                                             // single fields, so with several videos the last one
                                             // parsed wins.
                                             long videoTime = Long.parseLong(JsonUtil.parseJsonBykey(video_obj, "duration"));
-                                            SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
+                                            SimpleDateFormat formatter = new SimpleDateFormat(":ss");
+                                            formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
                                             Date date = new Date(videoTime);
-                                            duration = formatter.format(date);
+                                            duration = String.format(Locale.US, "%02d", videoTime / 60000) + formatter.format(date);
                                         } catch (Exception e) {
                                         }
 
@@ -683,7 +686,7 @@ public class NewsDetailUtil {
                         + (TextUtils.isEmpty(mBriefMap.get(column)) ? "" : htmlText(mBriefMap.get(column)))
                         + "</p>"
                         + "<ul class='decimal'>";
-                int options_size = mVoteOptionsMap.get(column).size();
+                int options_size = mVoteOptionsMap.get(column) != null ? mVoteOptionsMap.get(column).size() : 0;
                 for (int m = 0; m < options_size; m++) {
                     String item = "<li>" + htmlText(mVoteOptionsMap.get(column).get(m)) + "</li>";
                     voteBody += item;
@@ -700,10 +703,10 @@ public class NewsDetailUtil {
         }
 
         // Sets the queue order for startLoadImage: body images in material order, then set covers,
-        // then video covers. Sets with a null list are skipped. Video signs are added even without
-        // a cover, and downLoadImage ignores empty URLs.
+        // then video covers. Sets with a null or empty list are skipped. Video signs are added even without
+        // a cover, and downLoadImage skips empty URLs and goes on with the queue.
         for (String column : columnList) {
-            if (column.contains("tuji_") && tuji_listMap.get(column) != null) {
+            if (column.contains("tuji_") && tuji_listMap.get(column) != null && tuji_listMap.get(column).size() > 0) {
                 urls.add(tuji_listMap.get(column).get(0));
             }
             if (column.contains("livmedia_")) {
@@ -1315,39 +1318,46 @@ public class NewsDetailUtil {
     }
 
     /**
-     * This is a one-file-at-a-time image loader. index advances on every call, including taps and
-     * retries. Each success or failure calls startLoadImage for the next queued URL, until index
+     * This is a one-file-at-a-time image loader. index advances only on queued calls, not on taps
+     * or retries. Each queued success or failure calls startLoadImage for the next queued URL, until index
      * passes the end. A non-empty cached file counts as loaded without a request. Without Wi-Fi
      * and with NO_WIFI_NO_PIC set, non-tap loads fail at once and show the reload image; a tap
      * still downloads.
      */
     private void downLoadImage(String url, String dir, boolean isUserClick, boolean fromQueue) {
-        if (TextUtils.isEmpty(url)) return;
+        if (TextUtils.isEmpty(url)) {
+            if (fromQueue) {
+                index++;
+                startLoadImage();
+            }
+            return;
+        }
         // The md5 of the URL is both the cache file name and the img id in the page, so showPic
         // and showReloadPic find the element by it.
         final String filename = EncodeUtils.md5(url);
         final String imgUrl = url;
-        index++;
+        final boolean queued = fromQueue;
+        if (queued) index++;
         final File f = new File(dir);
         if (!f.exists()) {
             f.mkdirs();
         }
         File file = new File(dir, filename);
         if (file.exists() && file.length() > 0) {
-            loadimgSuccess(imgUrl, filename, index);
+            loadimgSuccess(imgUrl, filename, index, queued);
         } else {
             if (!Util.isWifiActive(mContext) && Variable.NO_WIFI_NO_PIC && !isUserClick) {
-                loadimgFailed(imgUrl, filename);
+                loadimgFailed(imgUrl, filename, queued);
             } else {
                 DataRequestUtil.getInstance(mContext).downLoad(url, dir, filename, new DataRequestUtil.FileResponseListener() {
                     @Override
                     public void successResponse(File file) {
-                        loadimgSuccess(imgUrl, filename, index);
+                        loadimgSuccess(imgUrl, filename, index, queued);
                     }
                 }, new DataRequestUtil.ErrorResponseListener() {
                     @Override
                     public void errorResponse(String error) {
-                        loadimgFailed(imgUrl, filename);
+                        loadimgFailed(imgUrl, filename, queued);
                     }
                 }, null);
             }
@@ -1358,6 +1368,10 @@ public class NewsDetailUtil {
      * The index parameter shadows the field; callers pass the field value after it has advanced.
      */
     private void loadimgSuccess(final String imgUrl, final String filename, int index) {
+        loadimgSuccess(imgUrl, filename, index, true);
+    }
+
+    private void loadimgSuccess(final String imgUrl, final String filename, int index, boolean fromQueue) {
         try {
             if (isSuccessLoadImageMap != null) {
                 isSuccessLoadImageMap.put(imgUrl, true);
@@ -1381,11 +1395,15 @@ public class NewsDetailUtil {
             e.printStackTrace();
         }
 
-        // Continues the queue whether or not the page calls above succeeded.
-        startLoadImage();
+        // Continues the queue after a queued load, whether or not the page calls above succeeded.
+        if (fromQueue) startLoadImage();
     }
 
     private void loadimgFailed(String imgUrl, String filename) {
+        loadimgFailed(imgUrl, filename, true);
+    }
+
+    private void loadimgFailed(String imgUrl, String filename, boolean fromQueue) {
 
         if (isSuccessLoadImageMap != null) {
             isSuccessLoadImageMap.put(imgUrl, false);
@@ -1395,7 +1413,7 @@ public class NewsDetailUtil {
             mWebView.loadUrl("javascript:showReloadPic('" + filename + "')");
         }
 
-        startLoadImage();
+        if (fromQueue) startLoadImage();
     }
 
     /**
@@ -1426,10 +1444,10 @@ public class NewsDetailUtil {
         // This matches the File(dir, filename) used by downLoadImage only when path ends with a
         // separator.
         String cacheFileName = path + EncodeUtils.md5(material);
-        // "mounted" is Environment.MEDIA_MOUNTED. Without external storage, the cache directory
-        // path is returned with no file name.
+        // "mounted" is Environment.MEDIA_MOUNTED. Without external storage, the file under path is
+        // named as File(dir, filename) names it.
         if (!"mounted".equals(Environment.getExternalStorageState())) {
-            cacheFileName = mContext.getCacheDir().getPath();
+            cacheFileName = new File(path, EncodeUtils.md5(material)).getPath();
         }
         return cacheFileName;
     }
