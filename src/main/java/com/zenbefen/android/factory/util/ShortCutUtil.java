@@ -22,8 +22,8 @@ import java.util.List;
 public class ShortCutUtil {
 
     /**
-     * Returns the authority of the first provider in this app's own package whose read or write
-     * permission equals the given one. Other installed packages are listed but skipped. Returns
+     * Returns the authority of the first provider in another installed package whose read or write
+     * permission equals the given one. This app's own package is skipped. Returns
      * null for a null permission or when nothing matches.
      */
     private static String getAuthorityFromPermission(Context context, String permission) {
@@ -33,7 +33,7 @@ public class ShortCutUtil {
         List<PackageInfo> packInfos = context.getPackageManager().getInstalledPackages(PackageManager.GET_PROVIDERS);
         if (packInfos != null) {
             for (PackageInfo info : packInfos) {
-                if (TextUtils.equals(context.getPackageName(), info.packageName)) {
+                if (!TextUtils.equals(context.getPackageName(), info.packageName)) {
                     ProviderInfo[] providers = info.providers;
                     if (providers != null) {
                         for (ProviderInfo provider : providers) {
