@@ -41,7 +41,7 @@ public class SpecialGo2Util {
         // Format is "goApp/<package>{_appurl}<download url>". For example, "goApp/a.b{_appurl}dl"
         // gives package "a.b" and download url "dl".
         if (link.contains("{_appurl}")) {
-            String[] linkArr = link.split("\\{_appurl\\}");
+            String[] linkArr = link.split("\\{_appurl\\}", -1);
             link = linkArr[0];
             url = linkArr[1];
         }
