@@ -221,9 +221,13 @@ public class ThirdPlatUtil {
                             String unionid = JsonUtil.parseJsonBykey(jsonValue, "unionid");
                             getWXUserInfo(access_token, openid, expires_in, refresh_token, unionid);
                         }
+                    } else {
+                        // Util.loadUrl answers "" when the request fails.
+                        showToast(mContext.getString(R.string.auth_failed), 101);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast(mContext.getString(R.string.auth_failed), 101);
                 }
             }
         }).start();
