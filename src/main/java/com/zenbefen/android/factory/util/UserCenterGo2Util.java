@@ -85,7 +85,7 @@ public class UserCenterGo2Util {
             }
         } else if (sign.contains("message")){
             Go2Util.startDetailActivity(ctx, usersign, "UserMessage", null, null);
-        }else if (Link.contains("search") && !sign.startsWith("http://")) {
+        }else if (Link != null && Link.contains("search") && !sign.startsWith("http://")) {
             Go2Util.goTo(ctx, Go2Util.join(SolidifyData.search, "", null), SolidifyData.search + "#", "", null);
         } else if (sign.contains("renwu")) {
             // Login-gated entry. The listener is registered before goLogin and unregistered only
@@ -224,7 +224,7 @@ public class UserCenterGo2Util {
                     Go2Util.startDetailActivity(ctx, usersign, "ModUserCenterHarvestDialog", null, null);
                 }
             }
-        }else if(Link.contains("myBaoLiao")){ // 不应该加载默认的 加载自己的投稿页面
+        }else if(Link != null && Link.contains("myBaoLiao")){ // 不应该加载默认的 加载自己的投稿页面
             // Only this path forwards the caller's bundle.
             Go2Util.goTo(ctx, Link, sign, "", bundle);
         }
