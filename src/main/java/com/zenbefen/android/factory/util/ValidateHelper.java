@@ -287,7 +287,7 @@ public class ValidateHelper {
                         public void run() {
                             Go2Util.goTo(context, null, json, null, null);
                         }
-                    }, delay);
+                    }, delay * 1000);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
