@@ -288,9 +288,13 @@ public class VoteJsonUtil {
 					}catch (Exception e){
 						e.printStackTrace();
 					}
-					// ini_single has no fallback. An empty or non-numeric value throws
-					// NumberFormatException out of parse and discards every option parsed so far.
-					int total = Integer.valueOf(JsonUtil.parseJsonBykey(data, "ini_single"));
+					// An empty or non-numeric ini_single counts as 0 for this option.
+					int total = 0;
+					try {
+						total = Integer.valueOf(JsonUtil.parseJsonBykey(data, "ini_single"));
+					} catch (NumberFormatException e) {
+						e.printStackTrace();
+					}
 					optionsBean.setTotal(total);
 					optionsBeans.add(optionsBean);
 					singleTotal += total;
