@@ -885,9 +885,15 @@ public class X5BridgeOutLInkFragment extends X5WebBaseFragment implements X5Brid
                 mX5WebViewUtil.scanQrObserver("0", result);
             }
         } else if (EventUtil.isEvent(eventBean, "weixin", "weixin_entry_action")) { // 微信登陆
-            String info = (String) eventBean.object;
-            Map map = mX5WebViewUtil.getResultMap(info);
-            mX5WebViewUtil.bindingWeChatObserver(map);
+            final String info = (String) eventBean.object;
+            // getResultMap waits for the network answer, so it runs off the main thread.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    Map map = mX5WebViewUtil.getResultMap(info);
+                    mX5WebViewUtil.bindingWeChatObserver(map);
+                }
+            }).start();
         }
     }
 

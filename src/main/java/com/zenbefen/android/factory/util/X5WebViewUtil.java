@@ -147,6 +147,7 @@ public class X5WebViewUtil {
     private CallBackFunction callBackFunction;
     private CallBackFunction voiceTimeObserverfunction;
     private CallBackFunction scanQrObserverfunction;
+    private CallBackFunction bindingWeChatObserverfunction;
 
     public X5WebViewUtil() {
     }
@@ -178,11 +179,11 @@ public class X5WebViewUtil {
     }
 
     /**
-     * 单例返回一个工具类
+     * 返回与当前页面 webview 绑定的工具类
      */
     public static X5WebViewUtil getInStances(X5WebViewParams params) {
         synchronized (X5WebViewUtil.class) {
-            if (mX5WebViewUtil == null) {
+            if (mX5WebViewUtil == null || mX5WebViewUtil.mX5BridgeWebView != params.attrswebview) {
                 mX5WebViewUtil = new X5WebViewUtil(params);
             }
             return mX5WebViewUtil;
@@ -858,7 +859,7 @@ public class X5WebViewUtil {
                 }
                 // 按原始（未解码）的参数值移除
                 if (url.contains("?hgWebShareTitle")) {
-                    url = url.replace("?hgWebShareTitle=" + m.group(1), "");
+                    url = url.replace("?hgWebShareTitle=" + m.group(1) + "&", "?");
                 } else if (url.contains("&hgWebShareTitle")) {
                     url = url.replace("&hgWebShareTitle=" + m.group(1), "");
                 }
@@ -872,7 +873,7 @@ public class X5WebViewUtil {
                     share_content = m.group(1);
                 }
                 if (url.contains("?hgWebShareBrief")) {
-                    url = url.replace("?hgWebShareBrief=" + m.group(1), "");
+                    url = url.replace("?hgWebShareBrief=" + m.group(1) + "&", "?");
                 } else if (url.contains("&hgWebShareBrief")) {
                     url = url.replace("&hgWebShareBrief=" + m.group(1), "");
                 }
@@ -883,7 +884,7 @@ public class X5WebViewUtil {
                 share_imgurl = m.group(1);
 
                 if (url.contains("?hgWebShareImgUrl")) {
-                    url = url.replace("?hgWebShareImgUrl=" + share_imgurl, "");
+                    url = url.replace("?hgWebShareImgUrl=" + share_imgurl + "&", "?");
                 } else if (url.contains("&hgWebShareImgUrl")) {
                     url = url.replace("&hgWebShareImgUrl=" + share_imgurl, "");
                 }
@@ -894,7 +895,7 @@ public class X5WebViewUtil {
                 share_content_url = m.group(1);
                 if (url.contains("?hgWebShareContentUrl")) {
                     url = url.replace("?hgWebShareContentUrl="
-                            + share_content_url, "");
+                            + share_content_url + "&", "?");
                 } else if (url.contains("&hgWebShareContentUrl")) {
                     url = url.replace("&hgWebShareContentUrl="
                             + share_content_url, "");
@@ -904,13 +905,13 @@ public class X5WebViewUtil {
             m = p.matcher(url);
             if (m.find() && !TextUtils.isEmpty(m.group(1))) {
                 if (url.contains("?showOutlinkMenu")) {
-                    url = url.replace("?showOutlinkMenu=" + m.group(1), "");
+                    url = url.replace("?showOutlinkMenu=" + m.group(1) + "&", "?");
                 } else if (url.contains("&showOutlinkMenu")) {
                     url = url.replace("&showOutlinkMenu=" + m.group(1), "");
                 }
             }
-            if (url.endsWith("&")) {
-                url = url.substring(0, url.lastIndexOf("&"));
+            if (url.endsWith("&") || url.endsWith("?")) {
+                url = url.substring(0, url.length() - 1);
             }
             LogUtil.i(url);
         }
@@ -1443,7 +1444,7 @@ public class X5WebViewUtil {
 
     public  Map<Object, Object>  getResultMap(final String code) {
         final Map<Object, Object> map = new HashMap<Object, Object>();
-        new Thread(new Runnable() {
+        Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 String Path = "https://api.weixin.qq.com/sns/oauth2/access_token?appid="
@@ -1466,7 +1467,13 @@ public class X5WebViewUtil {
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
+        thread.start();
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         return map;
     }
     
@@ -2042,6 +2049,7 @@ public class X5WebViewUtil {
     public class BindingWeChatObserver implements BridgeHandler{
         @Override
         public void handler(String data, CallBackFunction function) {
+            bindingWeChatObserverfunction = function;
             if (TextUtils.isEmpty(Variable.SETTING_USER_TOKEN)) {
                 LoginUtil.getInstance(mContext).goLogin(Util.isEmpty(mSign) ? "sign" : mSign,
                         new ILoginListener() {
@@ -2094,8 +2102,8 @@ public class X5WebViewUtil {
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (null != scanQrObserverfunction) {
-                    scanQrObserverfunction.onCallBack(JsonUtil.map2json(map));
+                if (null != bindingWeChatObserverfunction) {
+                    bindingWeChatObserverfunction.onCallBack(JsonUtil.map2json(map));
                 }
             }
 
