@@ -57,35 +57,10 @@ public class UpDateInfoUtil {
                 // This config flag, not the server's force_update, picks the route: "1" downloads
                 // the apk inside the app, anything else (default "0") uses the browser dialog.
                 String isFourceUpdate = ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "attrs/isforceUpdate", "0");
-                String localVersion = Util.getVersionName(mContext).replace(".", "");//640
-                String currentVersion = bean.getVersion().replace(".", "");//643
-
-                // Both strings must hold only digits once dots are removed, or parseInt throws and
-                // no update is offered.
-                int currentVersionInt = Integer.parseInt(currentVersion);
-                int localVersionInt = Integer.parseInt(localVersion);
-
-                // Pad the shorter version number so both have the same number of digits
-                int temp = currentVersion.length() - localVersion.length();
-                if (temp != 0) {
-                    if (temp > 0) {
-                        if (temp == 1) {
-                            localVersionInt = Integer.parseInt(localVersion) * 10;
-                        } else if (temp == 2) {
-                            localVersionInt = Integer.parseInt(localVersion) * 100;
-                        }
-                    } else {
-                        if (temp == -1) {
-                            currentVersionInt = Integer.parseInt(currentVersion) * 10;
-                        } else if (temp == -2) {
-                            currentVersionInt = Integer.parseInt(currentVersion) * 100;
-                        }
-                    }
-                }
-
-                // Only a strictly newer server version triggers a dialog, and an equal padded
-                // value shows nothing.
-                if (bean != null && currentVersionInt > localVersionInt) {
+                // Only a strictly newer server version, compared part by part, triggers a dialog,
+                // and an equal version shows nothing. Every part of both versions must be a
+                // number, or parseInt throws and no update is offered.
+                if (bean != null && compareVersion(bean.getVersion(), Util.getVersionName(mContext)) > 0) {
                     if (!TextUtils.isEmpty(bean.getDownload_addr())) {
                         if("1".equals(isFourceUpdate)){
                             updateAppDirectly(mContext, ConvertUtils.toBoolean(bean.getForce_update()), bean.getVersion(), bean.getTitle(), bean.getContent(), bean.getDownload_addr());
@@ -141,6 +116,9 @@ public class UpDateInfoUtil {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                            if (isForece) {
+                                BaseApplication.getInstance().killProcess((Activity) mContext);
+                            }
 
                         } else {
                             Util.openBrowser(mContext, upUrl);
@@ -177,6 +155,19 @@ public class UpDateInfoUtil {
      */
     private static String getfilename(Context context, String version) {
         return context.getPackageName() + version + Util.getVersionCode(context);
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i]) : 0;
+            int q = i < y.length ? Integer.parseInt(y[i]) : 0;
+            if (p != q) {
+                return p < q ? -1 : 1;
+            }
+        }
+        return 0;
     }
 
     /**
