@@ -287,7 +287,7 @@ public final class UploadActionUtil {
 							uri = data.getData();
 							String projection[] = { MediaStore.Images.Media.DATA };
 							if (null != data.getData() && data.getData().toString().startsWith("file:///")) {
-								filepath = data.getData().toString().split("///")[1];
+								filepath = data.getData().getPath();
 							} else {
 								if (mIsKitKat) {
 									filepath = ImagePathUtil.getPath(mContext, uri);
@@ -300,14 +300,18 @@ public final class UploadActionUtil {
 							bitmap = BitmapCompressUtil.getSmallBitmap(filepath);
 						} catch (final Exception e) {
 							e.printStackTrace();
+							break;
 						} finally {
 							if (null != cursor) {
 								cursor.close();
 							}
 						}
 					} else {
+						filepath = StorageUtils.getPath(mContext) + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA).format(new Date()) + ".jpg";
 						bitmap = (Bitmap) data.getExtras().get("data");
 					}
+				} else {
+					break;
 				}
 				BitmapCompressUtil.saveBitmapToSD(filepath, bitmap, new BitmapCompressUtil.ISaveImageListener() {
 
@@ -336,6 +340,7 @@ public final class UploadActionUtil {
 						if (cursor != null) {
 							cursor.moveToFirst();
 							recordUrl = cursor.getString(cursor.getColumnIndex(recordprojection[0]));
+							cursor.close();
 						}
 					}
 
@@ -351,7 +356,7 @@ public final class UploadActionUtil {
 						String[] videoProjections = { MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA };
 						Bitmap videoThumbnail = null;
 						if (null != data.getData() && data.getData().toString().startsWith("file:///")) {
-							videoUrl = data.getData().toString().split("///")[1];
+							videoUrl = data.getData().getPath();
 							videoThumbnail = ThumbnailUtils.createVideoThumbnail(videoUrl, MediaStore.Video.Thumbnails.FULL_SCREEN_KIND);
 						} else {
 							Cursor video = resolver.query(data.getData(), videoProjections, null, null, null);
@@ -381,6 +386,10 @@ public final class UploadActionUtil {
 								}
 							} catch (Exception e) {
 								// ignored: the thumbnail falls back to the file path below
+							} finally {
+								if (video != null) {
+									video.close();
+								}
 							}
 							if (!TextUtils.isEmpty(video_id)) {
 								videoThumbnail = MediaStore.Video.Thumbnails.getThumbnail(resolver, Long.parseLong(video_id), MediaStore.Video.Thumbnails.MINI_KIND, null);
