@@ -49,7 +49,7 @@ public class WidgetJsonUtil {
                         // Example: an id of 7'a gives the clause dataId='7''a'. A null id becomes
                         // the text "null" through String.valueOf.
                         List<DBReadedBean> readeds = db.findAllByWhere(DBReadedBean.class, where);
-                        if (readeds != null && readeds.get(0) != null) {
+                        if (readeds != null && !readeds.isEmpty() && readeds.get(0) != null) {
                             bean.setRead(true);
                             // Read ids are also pushed to the shared Variable.READED_ITEM_IDS on
                             // every parse.
