@@ -198,7 +198,7 @@ public class NavigatorUtil {
                     }
                     return;
                 }
-                // Any parse exception is swallowed and the listener is then never called.
+                // Any parse exception is reported to the listener as null.
                 try {
                     JSONObject mJsonObject = new JSONObject(data);
                     ArrayList<NavBean> navBeans = new ArrayList<NavBean>();
@@ -229,6 +229,9 @@ public class NavigatorUtil {
                         mHandleDiyNavigatorListener.handleDiyNavBeans(navBeans);
                     }
                 } catch (Exception e) {
+                    if (mHandleDiyNavigatorListener != null) {
+                        mHandleDiyNavigatorListener.handleDiyNavBeans(null);
+                    }
                 }
             }
         }, new DataRequestUtil.ErrorResponseListener() {
