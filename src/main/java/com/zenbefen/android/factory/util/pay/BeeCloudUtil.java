@@ -31,6 +31,8 @@ public class BeeCloudUtil {
 	public static synchronized BeeCloudUtil getInstance(Activity activity) {
 		if (mInstance == null) {
 			mInstance = new BeeCloudUtil(activity);
+		} else {
+			mInstance.activity = activity;
 		}
 		return mInstance;
 	}
@@ -142,6 +144,14 @@ public class BeeCloudUtil {
 		return bigDecimal.multiply(new BigDecimal(100)).intValue();
 	}
 
+	private boolean cutsCharacter(byte[] bytes, int f) {
+		int i = 0;
+		while (i < f) {
+			i += bytes[i] < 0 ? 2 : 1;
+		}
+		return i > f;
+	}
+
 	private String mySubstring(String str, int f) {
 		byte[] byte_s = null;
 		try {
@@ -156,8 +166,7 @@ public class BeeCloudUtil {
 			if (f > str.getBytes("GBK").length) {
 
 				return str;
-			} else if (0 < f && str.getBytes("GBK").length % 2 == 1
-					&& byte_s[str.getBytes("GBK").length - 1] < 0) {
+			} else if (0 < f && cutsCharacter(byte_s, f)) {
 				f--;
 			}
 		} catch (UnsupportedEncodingException e) {
