@@ -178,7 +178,7 @@ public class CloudStatisticsUtil {
         if (!TextUtils.isEmpty(column_id)) {
             params.put("data_column_id", column_id);
         }
-        if (!TextUtils.isEmpty(column_id)) {
+        if (!TextUtils.isEmpty(column_name)) {
             params.put("data_column_name", column_name);
         }
         params.put("data_title", title);
