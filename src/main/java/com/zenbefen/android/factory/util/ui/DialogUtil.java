@@ -233,7 +233,7 @@ public class DialogUtil {
 		if (Util.isActivityDestory(context)) {
 			return;
 		}
-		// This dialog is not stored in mCusDialog.
+		// Tracked so that dismissProgress can close this dialog from anywhere.
 		CustomDialog customDialog = new CustomDialog(context);
 		customDialog.setTitle(TextUtils.isEmpty(title) ? Util.getString(R.string.app_tip) : title);
 		customDialog.setMessage(message);
@@ -256,6 +256,7 @@ public class DialogUtil {
 				dismissProgress();
 			}
 		});
+		mCusDialog = customDialog.getDialog();
 		customDialog.show();
 	}
 
