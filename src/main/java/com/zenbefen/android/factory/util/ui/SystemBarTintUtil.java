@@ -55,9 +55,8 @@ public class SystemBarTintUtil {
 		if(tagertView != null){
 			list.add(tagertView);
 		}
-		// Passes 0 straight through. The list overload does not replace it, so the tint is color
-		// value 0.
-		return initBarForLollipop(activity,0,list,uniqueId);
+		// Passes -1 so the list overload uses the configured default color.
+		return initBarForLollipop(activity,-1,list,uniqueId);
 	}
 
 
