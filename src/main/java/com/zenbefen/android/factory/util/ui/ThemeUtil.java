@@ -334,7 +334,7 @@ public class ThemeUtil {
 
 	public static void setTextColor(Context context, final TextView view,
 			int resId) {
-		view.setTextColor(resId);
+		view.setTextColor(context.getResources().getColorStateList(resId));
 		if (context instanceof IDynamicNewView) {
 			((IDynamicNewView) context).dynamicAddView(view, "textColor", resId);
 		}
@@ -423,8 +423,8 @@ public class ThemeUtil {
 	 */
 	public static ColorStateList getTextColorSelector(int normal, int press) {
 
-		int colorChoose[] = new int[] { normal, normal, press, normal, press,
-				press, };
+		int colorChoose[] = new int[] { press, press, normal, press, normal,
+				normal, };
 
 		// ColorStateList uses the first state set that matches, so this order decides the color.
 		// The empty set at index 5 matches everything and must stay last.
@@ -694,6 +694,9 @@ public class ThemeUtil {
 				// to 10000, so 5000 shows the left half.
 				clip.setLevel(progressDrawable.getLevel());
 				drawableLayer[i] = clip;
+				break;
+			default:
+				drawableLayer[i] = ld.getDrawable(i);
 				break;
 			}
 
