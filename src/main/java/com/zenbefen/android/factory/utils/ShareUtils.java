@@ -140,7 +140,7 @@ public class ShareUtils {
      */
     public static String getContent(Activity activity, String shareContent, String content, String share_from) {
         // Content already carrying share_from is returned as is.
-        if (!TextUtils.isEmpty(content) && content.contains(share_from)) {
+        if (!TextUtils.isEmpty(content) && share_from != null && content.contains(share_from)) {
             return content;
         }
         shareContent = TextUtils.isEmpty(content) ? shareContent : content;
