@@ -35,9 +35,9 @@ public class NewReport extends IShare {
     @Override
     public void send(Bundle params) {
         Map<String, String> urlParams = new HashMap<>();
-        // Both ids are read from mod_uniqueid.
+        // Each id is read from its own key.
         urlParams.put("mod_uniqueid", params.getString("mod_uniqueid", ""));
-        urlParams.put("app_uniqueid", params.getString("mod_uniqueid", ""));
+        urlParams.put("app_uniqueid", params.getString("app_uniqueid", ""));
         urlParams.put("content_id", params.getString("content_id", ""));
 
         Go2Util.goTo(mActivity, "", parseOutLink(params.getString("newReportLink", ""), urlParams), "", null);
