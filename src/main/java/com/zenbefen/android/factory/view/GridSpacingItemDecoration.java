@@ -49,8 +49,8 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         if (pos < totalCount) {
             outRect.top = padding_top;
         }
-        // With 5 items and 2 spans the bound is 5 - 1 = 4, so only position 4 gets padding_bottom.
-        if (pos >= totalSize - totalSize % totalCount) {
+        // With 5 items and 2 spans the bound is (5 - 1) / 2 * 2 = 4, so only position 4 gets padding_bottom.
+        if (pos >= (totalSize - 1) / totalCount * totalCount) {
             outRect.bottom = padding_bottom;
         } else {
             outRect.bottom = spacing / 2;
