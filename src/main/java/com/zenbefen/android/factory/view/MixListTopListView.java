@@ -139,7 +139,10 @@ public class MixListTopListView extends LinearLayout {
     /**
      * Every callback is empty, so these item actions have no effect in this list.
      */
-    onItemViewNewsListener mOnItemView9Listener = new onItemViewNewsListener() {
+    onItemViewNewsListener mOnItemView9Listener = newEmptyListener();
+
+    private static onItemViewNewsListener newEmptyListener() {
+        return new onItemViewNewsListener() {
 
         @Override
         public void onReFrashListViewListener() {
@@ -160,6 +163,7 @@ public class MixListTopListView extends LinearLayout {
         @Override
         public void onShareClickListener(ItemBaseBean bean) {
         }
-    };
+        };
+    }
 
 }
