@@ -172,9 +172,9 @@ public class MixTitleHScrollView extends LinearLayout {
             });
         }
 
-        // Cancels any running schedule before starting, so repeated calls do not stack timers.
+        // Cancels any running schedule first, so repeated calls do not stack timers.
+        stopTimer();
         if (measuredWidth > titleWidth) {
-            stopTimer();
             runRoll();
         }
         converLayout.invalidate();
@@ -242,6 +242,20 @@ public class MixTitleHScrollView extends LinearLayout {
             task.cancel();
             task = null;
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (measuredWidth > titleWidth) {
+            runRoll();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopTimer();
+        super.onDetachedFromWindow();
     }
 
 
