@@ -52,7 +52,7 @@ public class ActionbarSearchLayout extends LinearLayout {
 
     /**
      * Parses "attrs/navigationSearchLink" into navigation_columns. Entries without a ':' are
-     * skipped, only the text between the first and second ':' becomes the value, and a repeated
+     * skipped, all the text after the first ':' becomes the value, and a repeated
      * key keeps its last value. The map is never cleared, so keys from earlier calls remain.
      */
     private void initModuleData() {
@@ -65,7 +65,7 @@ public class ActionbarSearchLayout extends LinearLayout {
             if (null != arrays && arrays.length > 0) {
 
                 for (String item : arrays) {
-                    String[] items = item.split(":");
+                    String[] items = item.split(":", 2);
                     if (null != items && items.length > 1) {
                         navigation_columns.put(items[0], items[1]);
                     }
