@@ -110,7 +110,7 @@ public class AppsBaseFragment extends BaseSimpleFragment implements DataLoadList
                     e.printStackTrace();
                 } finally {
                     dataIsInView = true;
-                    listViewLayout.showData(false);
+                    listViewLayout.showData(true);
                 }
             }
         }, new DataRequestUtil.ErrorResponseListener() {

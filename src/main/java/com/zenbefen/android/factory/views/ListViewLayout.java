@@ -340,6 +340,7 @@ public class ListViewLayout extends LinearLayout implements
 		list_view_group_subtag_rg.removeAllViews();
 		list_view_group_subtag_layout.smoothScrollTo(0, 0);
 		subIndex = 0;
+		oldPosition = 0;
 		LinearLayout.LayoutParams ivParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, Util.dip2px(32));
 		ivParams.setMargins(0, 0, Util.dip2px(12), 0);
 		btns = new ArrayList<>();
@@ -741,7 +742,8 @@ public class ListViewLayout extends LinearLayout implements
 
 	/**
 	 * The refresh header is stopped only when hasMore is true. The load-more footer is always
-	 * stopped, after 500 ms.
+	 * stopped, after 500 ms. Callers pass false for cached data shown while the request still
+	 * runs, so the header spins on until the answer's showData(true).
 	 */
 	public void stopListRefresh(final boolean hasMore) {
 		Util.getHandler(mContext).postDelayed(new Runnable() {
