@@ -130,6 +130,10 @@ public class NewsDetailCommentDanmuView extends LinearLayout {
      * resets the state but starts nothing.
      */
     public void setData(List list) {
+        mHandler.removeCallbacksAndMessages(null);
+        // Ends a fade-out that is still running; its end removes the list, which is added again
+        // below.
+        animate().cancel();
         this.list = list;
         visibile = true;
         currentIndex = 0;
@@ -137,7 +141,9 @@ public class NewsDetailCommentDanmuView extends LinearLayout {
         if (list != null && list.size() > 0) {
             mAdapter = new NewsDetailAdapter();
             mRecyclerView.setAdapter(mAdapter);
-            addView(mRecyclerView);
+            if (mRecyclerView.getParent() == null) {
+                addView(mRecyclerView);
+            }
             mHandler.sendEmptyMessageDelayed(1, 500);
         }
     }
