@@ -163,7 +163,7 @@ public class OvalWaveSurfaceView extends SurfaceView implements SurfaceHolder.Ca
     }
 
     class DrawThread extends Thread {
-        boolean isRunning = true;
+        volatile boolean isRunning = true;
 
         /**
          * Blocks until run() exits, so surfaceDestroyed does not return while a frame is still
