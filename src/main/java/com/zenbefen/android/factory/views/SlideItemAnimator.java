@@ -1,5 +1,6 @@
 package com.zenbefen.android.factory.views;
 
+import android.animation.ObjectAnimator;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,9 +14,18 @@ public class SlideItemAnimator extends DefaultItemAnimator {
     public boolean animateAdd(RecyclerView.ViewHolder holder) {
         View view = holder.itemView;
         int width = view.getWidth() > 0 ? view.getWidth() : view.getResources().getDisplayMetrics().widthPixels;
+        boolean result = super.animateAdd(holder);
         view.setTranslationX(-width);
-        view.animate().translationX(0).setDuration(getAddDuration()).start();
-        return super.animateAdd(holder);
+        return result;
+    }
+
+    /**
+     * The fade-in starts here, after any removals and moves that were pending with the add, so the
+     * slide starts with it.
+     */
+    @Override
+    public void onAddStarting(RecyclerView.ViewHolder item) {
+        ObjectAnimator.ofFloat(item.itemView, View.TRANSLATION_X, 0).setDuration(getAddDuration()).start();
     }
 
     @Override
