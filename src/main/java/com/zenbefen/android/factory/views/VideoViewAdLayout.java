@@ -60,7 +60,7 @@ public class VideoViewAdLayout extends FrameLayout {
 	private AdBaseBean adbasebean;
 	private boolean isAdOn,skip = false,isStart = false;
 	/**
-	 * current holds the stream volume read at the last loadAd, before any muting, and is what
+	 * current holds the stream volume read when loadAd last started an ad, before any muting, and is what
 	 * every restore writes back. adType is 0 for image ads and 1 for video ads.
 	 */
 	private int current = 0,action = -1,adType = 0;
@@ -212,7 +212,9 @@ public class VideoViewAdLayout extends FrameLayout {
         /*
          * 获取设备当前音量
          */
-        current = mAM.getStreamVolume( AudioManager.STREAM_MUSIC );
+        if(state != AD_RESUME && state != PAUSE_AD){
+            current = mAM.getStreamVolume( AudioManager.STREAM_MUSIC );
+        }
         
         volumn_layout.setVisibility(View.VISIBLE);
         ad_volume.setBackgroundResource(R.drawable.video_typetwo_ad_volume);
@@ -419,7 +421,7 @@ public class VideoViewAdLayout extends FrameLayout {
 					}
 					Util.setVisibility(new_ad_time, View.VISIBLE);
 					// The countdown drives the visible seconds and ends the ad through onFinish,
-					// independent of the clip's own length.
+					// unless the clip completes first.
 					videoAdCount = new VideoAdCount(getTime(adBean)-pauseTime, 1000);
 					videoAdCount.start();
 				}
@@ -443,6 +445,10 @@ public class VideoViewAdLayout extends FrameLayout {
 					// countdown's onFinish.
 					isAdOn = false;
 					video_ad.pause();
+					if(videoAdCount != null){
+						videoAdCount.cancel();
+						videoAdCount = null;
+					}
                     /**
                      * 还原音量
                      */
@@ -605,17 +611,17 @@ public class VideoViewAdLayout extends FrameLayout {
 
         @Override
         public void onTick(long millisUntilFinished) {
-        	// The division is on longs and happens before Math.ceil, so 4999 ms left shows as 4.
-        	int current = (int) Math.ceil(millisUntilFinished / 1000);
+        	// The division is on doubles so Math.ceil rounds up, and 4999 ms left shows as 5.
+        	int current = (int) Math.ceil(millisUntilFinished / 1000.0);
 			StringBuilder sb = new StringBuilder();
 			sb.append("<font color='#ff0000'>").append(current).append("</font>");
 			sb.append("<font color='#ffffff'>").append(" 秒").append("</font>");
     		new_ad_time.setText(Html.fromHtml(sb.toString()));
 			
-    		// Records the ms elapsed in this countdown run so AD_RESUME can continue from it. A
+    		// Records the ms elapsed since the ad began so AD_RESUME can continue from it. A
     		// 15000 ms timer with 11000 left gives pauseTime 4000, and the resumed timer runs
     		// 11000.
-    		pauseTime = millisInFuture - millisUntilFinished;
+    		pauseTime = totalTime - millisUntilFinished;
     		return;
         }
 
@@ -653,14 +659,14 @@ public class VideoViewAdLayout extends FrameLayout {
         @Override
         public void onTick(long millisUntilFinished) {
 
-        	int current = (int) Math.ceil(millisUntilFinished / 1000);
+        	int current = (int) Math.ceil(millisUntilFinished / 1000.0);
         	
         	StringBuilder sb = new StringBuilder();
 			sb.append("<font color='#ff0000'>").append(current).append("</font>");
 			sb.append("<font color='#ffffff'>").append(" 秒").append("</font>");
     		new_ad_time.setText(Html.fromHtml(sb.toString()));
     		
-			pauseTime = millisInFuture - millisUntilFinished;
+			pauseTime = totalTime - millisUntilFinished;
 			return;
         }
 
