@@ -3118,7 +3118,7 @@ public class VideoViewLayout extends FrameLayout {
 		loading_root_layout.setLayoutParams(new FrameLayout.LayoutParams(videoViewWidth, videoViewHight));
 		ViewGroup.LayoutParams layoutpar = getLayoutParams();
 		if (layoutpar == null) {
-			layoutpar = new ViewGroup.LayoutParams(layoutwidth, layoutwidth);
+			layoutpar = new ViewGroup.LayoutParams(layoutwidth, layoutheight);
 		} else {
 			layoutpar.width = layoutwidth;
 			layoutpar.height = layoutheight;
@@ -3275,6 +3275,10 @@ public class VideoViewLayout extends FrameLayout {
 		if (mVideoPlayTimer != null) {
 			mVideoPlayTimer.cancel();
 			mVideoPlayTimer = null;
+		}
+
+		if (mDanmakuView != null) {
+			mDanmakuView.release();
 		}
 
 		video_view.stopPlayback();
@@ -3600,7 +3604,7 @@ public class VideoViewLayout extends FrameLayout {
 					}
 				}
 			}
-			isMove = false;
+			isMove = adjustprogress || adjustlightorvolume;
 			break;
 		default:
 			break;
@@ -3639,7 +3643,7 @@ public class VideoViewLayout extends FrameLayout {
 				mDanmakuView.seekTo((mDuration * setpro / 1000));
 			} else if (setpro <= 0) {
 				new_progress_start.setText(Util.generateTime(0));
-			} else if (setpro == 1000) {
+			} else if (setpro > 1000) {
 				new_progress_start.setText(Util.generateTime(mDuration));
 			}
 
@@ -4047,7 +4051,7 @@ public class VideoViewLayout extends FrameLayout {
 			videoplayer_poplist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-					if (mLiveChannelRateList != null) {
+					if (mLiveChannelRateList != null && position < mLiveChannelRateList.size()) {
 						// The clicked row's position indexes mLiveChannelRateList directly, so the
 						// rate list order must match the fixed rows.
 						VideoRateBean bean = mLiveChannelRateList.get(position);
