@@ -215,7 +215,7 @@ public class CompColumnBarBase extends RelativeLayout {
         if (columnAverage && count > 0) {
             int mcount = maxCount > 0 && maxCount < count ? maxCount : count;
             itemWidth = (getScreenWidth() - extraWidthPixels) / mcount;
-            isHasFadeView = false;
+            isHasFadeView = mcount < count;
         } else {
             itemWidth = ViewGroup.LayoutParams.WRAP_CONTENT;
             isHasFadeView = true;
