@@ -135,7 +135,7 @@ public abstract class SliderImageViewBase extends RelativeLayout {
      * fill each, by pager position.
      */
     public void setImages(int count, LoadImageCallback loadImageCallback) {
-        mCount = count == 1 ? 1 : count + 2;
+        mCount = count <= 1 ? count : count + 2;
         views = new ArrayList<>();
         for (int i = 0; i < mCount; i++) {
             SliderImageViewItem item = new SliderImageViewItem(getContext(), module_data);
