@@ -317,7 +317,7 @@ public class FloatView extends LinearLayout {
                     if (!TextUtils.isEmpty(AudioService.outLink)) {
                         Go2Util.goTo(mContext, AudioService.outLink, "", "", null);
                     }
-                } else {
+                } else if (vod_bean != null) {
                    // The detail page is opened only when an outLink is present, in both the live
                    // and the on-demand case.
                    Bundle bundle = new Bundle();
@@ -337,8 +337,8 @@ public class FloatView extends LinearLayout {
                 if (!isleft) {
                     //说明现在有缩入
                     float_window_vod.startAnimation(right_to_left_animation);
-                    Util.setVisibility(float_window_vod, GONE);
                 }
+                Util.setVisibility(float_window_vod, GONE);
                 FloatViewUtil.IS_SHOW_FLOATWINDOWS_EYES = true;
                 Util.setVisibility(float_window_vod_play_sign_ll, VISIBLE);
                 // Collapsing shrinks the window to a 50 by 50 dp round sign.
@@ -352,8 +352,8 @@ public class FloatView extends LinearLayout {
                 if (!isleft) {
                     //说明现在有缩入
                     float_window_vod.startAnimation(right_to_left_animation);
-                    Util.setVisibility(float_window_vod, GONE);
                 }
+                Util.setVisibility(float_window_vod, GONE);
                 FloatViewUtil.IS_SHOW_FLOATWINDOWS_EYES = true;
                 Util.setVisibility(float_window_vod_play_sign_ll, VISIBLE);
                 resetWindowParam(Util.toDip(50), Util.toDip(50));
@@ -596,7 +596,11 @@ public class FloatView extends LinearLayout {
         if (stateReceiver != null) {
             mContext.unregisterReceiver(stateReceiver);
         }
+        if (animator != null) {
+            animator.cancel();
+        }
         if (countDownTimer != null) {
+            countDownTimer.cancel();
             animatorUpdateListener = null;
             countDownTimer = null;
         }
@@ -608,6 +612,8 @@ public class FloatView extends LinearLayout {
             //如果当前播放的是直播的话，就显示暂停图标，播放音视频的话就播放下一个
             if (isLiveAudio) {
                 ThemeUtil.setImageResource(mContext, float_window_vod_playing, R.drawable.float_window_vod_pause);
+                play = "pause";
+                setAnimation(false);
             } else {
                 // Unlike the next button, a single-track list is accepted here, so a finished lone
                 // track replays index 0.
@@ -634,8 +640,9 @@ public class FloatView extends LinearLayout {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            ThemeUtil.setImageResource(mContext, float_window_vod_playing, R.drawable.float_window_vod_playing);
+            ThemeUtil.setImageResource(mContext, float_window_vod_playing, R.drawable.float_window_vod_pause);
             play = "pause";
+            setAnimation(false);
         }
     }
 
