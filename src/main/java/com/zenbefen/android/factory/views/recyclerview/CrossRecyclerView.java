@@ -86,6 +86,7 @@ public class CrossRecyclerView extends RecyclerView {
 			return true;
 		case MotionEvent.ACTION_POINTER_UP:
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			viewPagerScrolling = false;
 			if (scrollListener != null) {
 				scrollListener.onViewScrollEnd();
