@@ -134,6 +134,9 @@ public class RecyclerViewLayout extends RelativeLayout implements RecyclerListen
 	}
 
 	public void setAdapter(BaseSimpleRecycleAdapter adapter) {
+		if (headerAdapter != null) {
+			headerAdapter.release();
+		}
 		this.adapter = adapter;
 		headerAdapter = adapter == null ? null : new HeaderAdapter(adapter);
 		recyclerview.setAdapter(headerAdapter);
@@ -306,10 +309,11 @@ public class RecyclerViewLayout extends RelativeLayout implements RecyclerListen
 	private class HeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 		private static final int TYPE_HEADER = Integer.MIN_VALUE;
 		private final RecyclerView.Adapter inner;
+		private RecyclerView.AdapterDataObserver observer;
 
 		HeaderAdapter(RecyclerView.Adapter inner) {
 			this.inner = inner;
-			inner.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+			inner.registerAdapterDataObserver(observer = new RecyclerView.AdapterDataObserver() {
 				@Override
 				public void onChanged() {
 					notifyDataSetChanged();
@@ -341,6 +345,10 @@ public class RecyclerViewLayout extends RelativeLayout implements RecyclerListen
 					notifyItemMoved(fromPosition + offset(), toPosition + offset());
 				}
 			});
+		}
+
+		private void release() {
+			inner.unregisterAdapterDataObserver(observer);
 		}
 
 		private int offset() {
