@@ -62,7 +62,7 @@ public class SimpleViewPagerAdapter extends PagerAdapter {
         }
         // Views stay in the list and are reused, so one that is still attached is not added a
         // second time.
-        if(v.getParent() == null){
+        if(v != null && v.getParent() == null){
             ((ViewPager)container).addView(v,0);
         }
         return v;
