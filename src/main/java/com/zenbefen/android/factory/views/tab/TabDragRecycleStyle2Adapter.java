@@ -77,13 +77,14 @@ public class TabDragRecycleStyle2Adapter extends DragBaseRecyclerAdapter {
 
             holder.deleteImg.setImageResource(R.drawable.icon_shouye_bianji_subtract);
         } else {
+            holder.titleTv.setTextColor(0xff585858);
             holder.deleteImg.setImageResource(R.drawable.icon_shouye_bianji_add);
             Util.setVisibility(holder.deleteImg, View.VISIBLE);
         }
 
         // 高亮之前选中的频道
         if (oldPostion != -1 && oldPostion == position) {
-            holder.titleTv.setTextColor(0xffE10C00);
+            holder.titleTv.setTextColor(checkedColor);
         }
 
         holder.titleTv.setText(bean.getName());
