@@ -53,6 +53,9 @@ public abstract class TabSortBaseViewNew extends LinearLayout {
     protected TextView editView;
     protected OnTabItemClickListener onTabItemClickListener;
     private List<TagBean> openedList = new ArrayList<>();
+    private ItemTouchHelper touchHelper;
+    /** The shown column tapped to close the page, or null. */
+    private TagBean tappedColumn;
 
     public TabSortBaseViewNew(Context context) {
         super(context);
@@ -187,6 +190,7 @@ public abstract class TabSortBaseViewNew extends LinearLayout {
                     return;
                 }
                 if (onTabItemClickListener != null) {
+                    tappedColumn = position < shownList.size() ? shownList.get(position) : null;
                     onTabItemClickListener.onTabItemClick(position);
                 }
             }
@@ -205,7 +209,11 @@ public abstract class TabSortBaseViewNew extends LinearLayout {
             }
         });
         shownView.setAdapter(shownAdapter);
-        new ItemTouchHelper(new ItemTouchCallBack(shownAdapter)).attachToRecyclerView(shownView);
+        if (touchHelper != null) {
+            touchHelper.attachToRecyclerView(null);
+        }
+        touchHelper = new ItemTouchHelper(new ItemTouchCallBack(shownAdapter));
+        touchHelper.attachToRecyclerView(shownView);
         if (edit) {
             shownAdapter.showDelete();
         }
@@ -234,12 +242,14 @@ public abstract class TabSortBaseViewNew extends LinearLayout {
     }
 
     /**
-     * Opening shows the page with position selected. Closing saves the order and reports the
-     * shown columns and position (0 when that column was hidden) to listener.
+     * Opening shows the page with position selected. Closing saves the order and reports to
+     * listener the shown columns and the new place of the selected column: the tapped one, else
+     * the one at position when the page opened (0 when it was hidden).
      */
     public void setTabSortVisibility(boolean visible, int position, ITabSort listener) {
         if (visible) {
             openedList = new ArrayList<>(shownList);
+            tappedColumn = null;
             showLists(position);
             return;
         }
@@ -250,8 +260,13 @@ public abstract class TabSortBaseViewNew extends LinearLayout {
             sortUtil.saveAllColumn(hiddenList);
         }
         if (listener != null) {
-            int index = position >= 0 && position < shownList.size() ? position : 0;
+            TagBean selected = tappedColumn;
+            if (selected == null && position >= 0 && position < openedList.size()) {
+                selected = openedList.get(position);
+            }
+            int index = selected == null ? 0 : Math.max(indexOf(shownList, selected), 0);
             listener.callBack(new ArrayList<>(shownList), index, isChange);
         }
+        tappedColumn = null;
     }
 }
