@@ -13,6 +13,7 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import com.zenbefen.android.factory.util.ConfigureUtils;
 
 import contentserver.ContentServer;
 
+import java.io.IOException;
 import java.util.Collections;
 
 import org.junit.After;
@@ -35,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppTask;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -109,6 +113,52 @@ public class AudioServiceTest {
         service.withIntent(new Intent(app, AudioService.class).putExtra("state", "play").putExtra("url", "")).startCommand(0, 6);
         idle(20);
         assertFalse(AudioService.playing);
+        service.destroy();
+    }
+
+    /** The media engine as on a device when the stream's host does not answer: prepareAsync() reports an error, prepare() throws, and start() on the unprepared player throws. */
+    @Implements(MediaPlayer.class)
+    public static class ShadowUnreachableStream extends ShadowMediaPlayer {
+        @Implementation
+        @Override
+        protected void prepareAsync() {
+            setState(State.PREPARING);
+            postEvent((player, shadow) -> shadow.invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO));
+        }
+
+        @Implementation
+        @Override
+        protected void prepare() {
+            setState(State.ERROR);
+            ShadowUnreachableStream.<RuntimeException>raise(new IOException("Prepare failed.: status=0x1"));
+        }
+
+        @Implementation
+        @Override
+        protected void start() {
+            throw new IllegalStateException("start() in " + getState());
+        }
+
+        @SuppressWarnings("unchecked")
+        private static <E extends Throwable> void raise(Throwable e) throws E {
+            throw (E) e;
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowUnreachableStream.class)
+    public void aChannelWhoseStreamFailsToPrepareTwiceLeavesTheServiceUpAndNotPlaying() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Activity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        idle(20);
+        tap(main, "视频");
+        tap(main, "交通广播");
+        idle(100);
+        ServiceController<AudioService> service = Robolectric.buildService(AudioService.class).create();
+        assertEquals("http://localhost:8765/media/live2.m3u8", started(service, 1, false).getStringExtra("url"));
+        idle(20); // the stream's error, then the retry's
+        assertFalse(AudioService.playing);
+        assertFalse(shadowOf(service.get()).isStoppedBySelf());
         service.destroy();
     }
 }

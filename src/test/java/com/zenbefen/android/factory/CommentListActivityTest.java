@@ -1,5 +1,6 @@
 package com.zenbefen.android.factory;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zenbefen.android.factory.compnewsdetail.R;
+
+import java.net.URLEncoder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,5 +60,23 @@ public class CommentListActivityTest extends DetailScreens {
         assertNotNull(findText((View) comments.findViewById(R.id.comment_item_section).getParent(), "热评：说得很好"));
         detailController.pause().resume();
         assertTrue(waitFor(() -> "3".equals(count.getText().toString())));
+    }
+
+    @Test
+    public void anEmptyPageAfterAFullOneKeepsTheCommentsShown() throws Exception {
+        // item 1 has two comments: 18 more make a full first page of 20
+        for (int i = 1; i <= 18; i++) {
+            ModMixListStyle1FragmentTest.post("comment/list", "content_id=1&contentid=1&cmid=1&mod_uniqueid=news&app_uniqueid=news&content=" + URLEncoder.encode("读者评论" + i, "UTF-8"));
+        }
+        Intent item = tapNewsItem("要闻新闻第1条");
+        final Activity detail = Robolectric.buildActivity(Class.forName(item.getComponent().getClassName()).asSubclass(Activity.class), item).setup().get();
+        assertTrue(waitFor(() -> detail.findViewById(R.id.news_detail_buttom2_vod_player_footer_comment_iv).isShown()));
+        detail.findViewById(R.id.news_detail_buttom2_vod_player_footer_comment_iv).performClick();
+        final CommentListActivity comments = (CommentListActivity) open(waitFor(() -> shadowOf(detail).getNextStartedActivity()));
+        assertNotNull(waitFor(() -> findText(comments.getWindow().getDecorView(), "读者评论18")));
+        // the next page is empty: the comments stay and no empty view covers them
+        comments.onLoadMore();
+        assertFalse(waitFor(() -> comments.findViewById(R.id.empty_layout_text).isShown()));
+        assertNotNull(findText(comments.getWindow().getDecorView(), "读者评论18"));
     }
 }

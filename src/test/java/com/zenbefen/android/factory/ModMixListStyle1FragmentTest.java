@@ -120,7 +120,7 @@ public class ModMixListStyle1FragmentTest {
         return false;
     }
 
-    private static void post(String path, String body) throws Exception {
+    static void post(String path, String body) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:8765/" + path).openConnection();
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +23,7 @@ import com.zenbefen.android.factory.compnewsdetail.R;
 import com.zenbefen.android.factory.main.MainTabActivity;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.views.NewsDetailBottomBaseView;
+import com.zenbefen.android.factory.views.StarView;
 
 import contentserver.ContentServer;
 
@@ -105,6 +109,20 @@ public class ModVodStyle7FragmentTest {
         return video.getCurrentPlayState();
     }
 
+    /** The stars the view draws filled (orange). */
+    static int filledStars(StarView stars) {
+        final int[] filled = {0};
+        stars.draw(new Canvas() {
+            @Override
+            public void drawPath(Path path, Paint paint) {
+                if (paint.getColor() == 0xFFFF8800) {
+                    filled[0]++;
+                }
+            }
+        });
+        return filled[0];
+    }
+
     /** The page the detail's web view was given. */
     static String page(Activity detail) {
         return shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
@@ -118,8 +136,9 @@ public class ModVodStyle7FragmentTest {
         Activity detail = tap(main, "城市纪录");
         assertEquals(ModVodStyle9Detail1Activity.class, detail.getClass());
         Activity player = tap(detail, "城市纪录第2集");
-        // the header: a grade of "4.5" is shown as text although the stars cannot take it
+        // the header: a grade of "4.5" is shown as text, and as 4 filled stars of 5
         assertNotNull(find(detail.getWindow().getDecorView(), "4.5", TextView.class));
+        assertEquals(4, filledStars(find(detail.getWindow().getDecorView(), null, StarView.class)));
         assertEquals(VideoDetailStyle1Activity.class, player.getClass());
         idle(50);
         // the page: the template (assets newspage.html) filled with the programme's title, source, brief and text

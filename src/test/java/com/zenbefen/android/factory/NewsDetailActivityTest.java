@@ -9,6 +9,10 @@ import android.view.View;
 
 import com.zenbefen.android.factory.compnewsdetail.R;
 import com.zenbefen.android.factory.views.jswebview.SimpleBridgeWebView;
+import com.zenbefen.android.util.StorageUtils;
+import com.zenbefen.android.util.security.EncodeUtils;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +40,10 @@ public class NewsDetailActivityTest extends DetailScreens {
         // the page has loaded: the pictures are fetched and shown
         page.getWebViewClient().onPageFinished(null, "");
         assertTrue(waitFor(() -> page.getLastLoadedUrl().startsWith("javascript:showPic")));
+        // the first picture's place in the page points at the file the picture was saved in
+        String pic = StorageUtils.getPath(detail) + EncodeUtils.md5("http://localhost:8765/pic/1.png");
+        assertTrue(html, html.contains("src_link=\"file://" + pic + "\""));
+        assertTrue(new File(pic).exists());
 
         // an article closed to comments: no bottom bar
         final NewsDetailActivity closed = open(tapNewsItem("要闻新闻第2条"));

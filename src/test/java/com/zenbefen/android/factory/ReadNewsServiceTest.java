@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 
 import com.zenbefen.android.factory.baiduspeech.services.ReadNewsService;
 import com.zenbefen.android.factory.baiduspeech.utils.BDTTsUtils;
@@ -22,7 +24,10 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReadNewsServiceTest extends DetailScreens {
@@ -45,6 +50,22 @@ public class ReadNewsServiceTest extends DetailScreens {
         });
         ((AlertDialog) offered.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         return waitFor(ShadowToast::getTextOfLatestToast);
+    }
+
+    /** Taps the view with this id (or its first clickable parent) in the reader's floating window. */
+    private static void tapFloat(int id) {
+        ShadowWindowManagerImpl windows = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE));
+        for (View window : windows.getViews()) {
+            View found = window.findViewById(id);
+            if (found != null && found.isShown()) {
+                while (!found.hasOnClickListeners()) {
+                    found = (View) found.getParent();
+                }
+                found.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("not in the floating window: " + id);
     }
 
     @Test
@@ -76,5 +97,14 @@ public class ReadNewsServiceTest extends DetailScreens {
         detail.img.performClick();
         assertTrue(waitFor(() -> states.contains("state_finish")));
         assertEquals("000", ReadNewsService.mCid);
+
+        // the floating player's 下一条, with no play list saved for the article: nothing is loaded,
+        // and 朗读 still reads the article
+        tapFloat(com.zenbefen.android.factory.baiduspeech.R.id.float_view_cv);
+        tapFloat(com.zenbefen.android.factory.baiduspeech.R.id.menu_go_iv);
+        assertEquals("000", ReadNewsService.mCid);
+        states.clear();
+        detail.img.performClick();
+        assertTrue(waitFor(() -> states.contains("state_start")));
     }
 }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.widget.TextView;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,6 +29,8 @@ public class RoadTypeTwoFragmentTest {
     @Test
     public void listsTheReportsAndATapOpensThatReport() throws Exception {
         app = new ServiceTabRun();
+        // a report sent without a category
+        ModMixListStyle1FragmentTest.post("road/list", "road_id=4&address=" + URLEncoder.encode("武汉大道", "UTF-8") + "&content=" + URLEncoder.encode("车辆缓行", "UTF-8"));
         app.tap("路况");
         Activity list = app.follow();
         List<String> shown = new ArrayList<>();
@@ -46,5 +49,11 @@ public class RoadTypeTwoFragmentTest {
         app.follow();
         assertNotNull(app.find("二环线"));
         assertTrue(((TextView) app.find("畅行")).getCurrentTextColor() != Color.parseColor("#F30400"));
+
+        // a report without a category opens too, showing its address
+        app.screen = list;
+        app.tap("武汉大道\n车辆缓行");
+        assertEquals(RoadTypeTwoDetailActivity.class, app.follow().getClass());
+        assertNotNull(app.find("武汉大道"));
     }
 }

@@ -151,5 +151,10 @@ public class SettingForCZActivityTest {
         Robolectric.buildService(ModUserCenterAuthenticationService.class, upload.putExtra("uploadUrl", "")).create().startCommand(0, 2);
         run(20);
         assertEquals(Arrays.asList("start", "fail"), states);
+
+        // the service is sticky: the system restarts it with no intent
+        ModUserCenterAuthenticationService restarted = Robolectric.buildService(ModUserCenterAuthenticationService.class).create().get();
+        restarted.onStartCommand(null, 0, 3);
+        assertTrue(shadowOf(restarted).isStoppedBySelf());
     }
 }

@@ -1,11 +1,13 @@
 package com.zenbefen.android.factory;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.TextView;
 
 import com.zenbefen.android.factory.util.ConfigureUtils;
@@ -100,6 +102,19 @@ public class WebModulesTest {
         dsCall(page, "webAsync", "{\"data\":{\"name\":\"noSuchApi\"},\"_dscbstub\":\"dscb2\"}");
         WebActivityTest.run(5);
         assertTrue(page.getLastEvaluatedJavascript().startsWith("try{window[\"dscb2\"](\"{\\\"code\\\":\\\"400\\\"}\");"));
+        // an api call that names no method is refused the same way
+        dsCall(page, "webAsync", "{\"data\":{\"name\":\"asyncApi\",\"data\":{\"host\":\"http://localhost:8765/\",\"api\":\"news/list\"}},\"_dscbstub\":\"dscb3\"}");
+        WebActivityTest.run(5);
+        assertTrue(page.getLastEvaluatedJavascript(), page.getLastEvaluatedJavascript().startsWith("try{window[\"dscb3\"](\"{\\\"code\\\":\\\"400\\\"}\");"));
+
+        // a programme sent without is_audio is opened (this app has no detail screen of the vod
+        // module, so the module opens with the programme)
+        dsCall(page, "webSync", "{\"data\":{\"name\":\"点播\",\"data\":{\"id\":\"7\",\"name\":\"节目\"}}}");
+        Intent opened = shadowOf(recommend).getNextStartedActivity();
+        assertNotNull(opened);
+        Bundle programme = opened.getBundleExtra("extra");
+        assertEquals("vod", programme.getString("sign"));
+        assertEquals("7", programme.getString("id"));
     }
 
     @Test
