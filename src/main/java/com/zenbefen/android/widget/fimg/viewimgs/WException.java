@@ -35,6 +35,7 @@ public  class WException extends Exception {
 	}
 
 	public WException(String error,Throwable throwable) {
+	    super(error, throwable);
 	    this.error = error;
 	}
 
