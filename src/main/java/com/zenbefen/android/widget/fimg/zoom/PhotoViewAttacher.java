@@ -111,8 +111,8 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
             mDrawMatrix.postConcat(mSuppMatrix);
             RectF rect = new RectF(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
             mDrawMatrix.mapRect(rect);
-            float vw = mImageView.getWidth();
-            float vh = mImageView.getHeight();
+            float vw = mImageView.getWidth() - mImageView.getPaddingLeft() - mImageView.getPaddingRight();
+            float vh = mImageView.getHeight() - mImageView.getPaddingTop() - mImageView.getPaddingBottom();
             float dx = 0, dy = 0;
             if (rect.width() <= vw) {
                 dx = (vw - rect.width()) / 2 - rect.left;
