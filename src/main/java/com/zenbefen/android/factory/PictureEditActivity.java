@@ -237,6 +237,15 @@ public class PictureEditActivity extends BaseSimpleActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // A save still running when the screen goes ends without its dialog.
+        if (savePicDialog != null) {
+            CustomDialog.dissmissDialog(savePicDialog.getDialog());
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onMenuClick(int viewId, View view) {
         super.onMenuClick(viewId, view);
         switch (viewId) {

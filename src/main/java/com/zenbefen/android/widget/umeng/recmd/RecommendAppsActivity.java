@@ -42,6 +42,7 @@ public class RecommendAppsActivity extends Activity {
 	private Handler mHandler = new Handler();
 	private LayoutInflater mInfalter;
 	private View mBackBtn;
+	private getAppTask mTask;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -56,8 +57,8 @@ public class RecommendAppsActivity extends Activity {
 		
 		// May be null or empty; the background task then falls back to remote config.
 		String data = getIntent().getStringExtra("data");
-		getAppTask task = new getAppTask();
-		task.execute(data);
+		mTask = new getAppTask();
+		mTask.execute(data);
 	}
 
 	public void initHeaderViews() {
@@ -314,6 +315,12 @@ public class RecommendAppsActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		if (mTask != null) {
+			mTask.cancel(true);
+			if (mTask.dialog != null) {
+				mTask.dialog.dismiss();
+			}
+		}
 		super.onDestroy();
 
 	}
