@@ -1,8 +1,12 @@
 package com.zenbefen.android.widget.umeng.recmd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
@@ -14,6 +18,8 @@ import com.zenbefen.android.widget.umeng.recmd.bean.AppsBean;
 import contentserver.ContentServer;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecommendAppsActivityTest {
@@ -63,5 +72,21 @@ public class RecommendAppsActivityTest {
         list = apps(new Intent().putExtra("data", "[{\"name\":\"地图\"}, 7, {\"name\":\"天气\"}]"));
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("地图", ((AppsBean) list.getAdapter().getItem(0)).getName());
+    }
+
+    @Test
+    public void leavingWhileTheAppsLoadClosesTheWaitDialogAndTheLateAnswerLeavesTheScreenAlone() {
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        ActivityController<RecommendAppsActivity> screen =
+                Robolectric.buildActivity(RecommendAppsActivity.class, new Intent()).setup();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait.isShowing());
+
+        screen.pause().stop().destroy();
+        assertFalse(wait.isShowing());
+        loads.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(((ListView) screen.get().findViewById(R.id.listview)).getAdapter());
     }
 }
