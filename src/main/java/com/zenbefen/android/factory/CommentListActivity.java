@@ -426,9 +426,9 @@ public class CommentListActivity extends BaseSimpleActivity implements RecyclerD
     }
 
     @Override
-    public void onLoadMore(RecyclerListener recyclerListener, boolean isLoadMore) {
+    public void onLoadMore(RecyclerListener recyclerListener, boolean isRefresh) {
         // A true flag reloads from the start, and false fetches the next page.
-        if (isLoadMore) {
+        if (isRefresh) {
             onRefresh();
         } else {
             onLoadMore();
