@@ -35,7 +35,7 @@ public class CompLiveInteractiveStyle1Activity extends BaseActivity implements H
     private BaseSimpleFragment mFragment;
 
     private String isAudio;
-    private String response1;
+    private String channelDetailResponse;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,7 +76,7 @@ public class CompLiveInteractiveStyle1Activity extends BaseActivity implements H
             @Override
             public void successResponse(String response) {
                 if (!Util.isEmpty(response)) {
-                    response1 = response;
+                    channelDetailResponse = response;
                     channellist = LiveInteractiveJsonParse.getChannelData(response);
                     // Only the first channel decides audio or video. An empty or unparsable list
                     // leaves the screen with no fragment.
@@ -109,9 +109,9 @@ public class CompLiveInteractiveStyle1Activity extends BaseActivity implements H
         // isAudio may come from the bundle or from getAudio_only. Whatever ConvertUtils.toBoolean
         // returns for it chooses the fragment.
         if (ConvertUtils.toBoolean(isAudio)) {
-            mFragment = new ComLiveInteractiveStyle1AudioFragment(id, channellist, response1);
+            mFragment = new ComLiveInteractiveStyle1AudioFragment(id, channellist, channelDetailResponse);
         } else {
-            mFragment = new CompLiveInteractiveStyle1VideoFragment(id, channellist, response1);
+            mFragment = new CompLiveInteractiveStyle1VideoFragment(id, channellist, channelDetailResponse);
         }
         mFragment.setArguments(bundle);
         gotoChild(null);
