@@ -55,7 +55,7 @@ public class CreateCommentActivity extends Activity {
     protected LinearLayout mSubmitLayout, mCloseLayout, mPopLayout, mCommentEditBg;
     protected EditText mContent;
 
-    protected String title, content, appId, columnId, id_2, cmid, modId, fid, uidReply;
+    protected String title, content, appId, columnId, contentId, cmid, modId, fid, uidReply;
 
     protected int isReply;
 
@@ -139,12 +139,12 @@ public class CreateCommentActivity extends Activity {
     }
 
     private void setFullScreen() {
-        Display d = getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
-        android.view.WindowManager.LayoutParams p = getWindow().getAttributes(); // 获取对话框当前的参数值
+        Display display = getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
+        android.view.WindowManager.LayoutParams layoutParams = getWindow().getAttributes(); // 获取对话框当前的参数值
         // Stretches the dialog-style window to the full screen width; the height is left
         // unchanged.
-        p.width = d.getWidth(); // 宽度设置为屏幕
-        getWindow().setAttributes(p);
+        layoutParams.width = display.getWidth(); // 宽度设置为屏幕
+        getWindow().setAttributes(layoutParams);
     }
 
     private void getIntentData() {
@@ -154,7 +154,7 @@ public class CreateCommentActivity extends Activity {
             bundle = new Bundle();
         }
         isReply = bundle.getInt("is_reply", 0);
-        id_2 = bundle.getString("content_id");
+        contentId = bundle.getString("content_id");
         cmid = bundle.getString("cmid");
         title = bundle.getString("content_title");
         modId = bundle.getString("mod_uniqueid");// 获取魔筛的UniqueId
@@ -248,8 +248,8 @@ public class CreateCommentActivity extends Activity {
         mSubmitLayout.setClickable(false);
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("content", content);
-        params.put("content_id", id_2);
-        params.put("contentid", id_2);
+        params.put("content_id", contentId);
+        params.put("contentid", contentId);
         params.put("content_title", TextUtils.isEmpty(title) ? "" : title);
         params.put("mod_uniqueid", modId);
         params.put("app_uniqueid", appId);
@@ -289,12 +289,12 @@ public class CreateCommentActivity extends Activity {
                 Util.hideSoftInput(mContent);
                 if (ValidateHelper.isHogeValidData(mContext, response)) {
                     ThirdStatisticsUtil.onEventMAgent(mContext, "comment", sign);
-                    List<ScoreBean> bean = CommentJsonUtil.getScore(response);
-                    if (bean != null && bean.size() > 0) {
+                    List<ScoreBean> scores = CommentJsonUtil.getScore(response);
+                    if (scores != null && scores.size() > 0) {
 
                         // A null first score entry is shown as a failure toast. It still posts
                         // "success" and closes the screen.
-                        if (bean.get(0) == null) {
+                        if (scores.get(0) == null) {
                             if (mContext != null)
                                 CustomToast.showToast(mContext, getString(R.string.comment_create_fail), 101);
                             EventUtil.getInstance().post(sign, "comment_action_comment", "success");
@@ -304,16 +304,16 @@ public class CreateCommentActivity extends Activity {
                         //评论成功统计
                         commentSucessUploadStatitic();
 
-                        String shuangbonum = bean.get(0).getCopywriting_credit();
+                        String shuangbonum = scores.get(0).getCopywriting_credit();
 
                         String sReviewMessage = "";// 评论返回提示
 
                         // State "0" means pending review and posts no event. State "1" shows the
                         // success text and posts "success". Any other state shows an empty message
                         // and still posts "success".
-                        if (TextUtils.equals("0", bean.get(0).getState())) {
+                        if (TextUtils.equals("0", scores.get(0).getState())) {
                             sReviewMessage = getString(R.string.comment_create_success_examine);
-                        } else if (TextUtils.equals("1", bean.get(0).getState())) {
+                        } else if (TextUtils.equals("1", scores.get(0).getState())) {
                             sReviewMessage = getString(R.string.comment_create_success);
                             EventUtil.getInstance().post(sign, "comment_action_comment", "success");
                         } else {
