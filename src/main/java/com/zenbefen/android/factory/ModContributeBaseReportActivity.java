@@ -53,7 +53,7 @@ public class ModContributeBaseReportActivity extends BaseSimpleActivity {
 
 	private int reason_radio_id = -1;
 	private String reason_radio;
-	private String id_2;
+	private String contentId;
 
 	private boolean isChangeGroup;
 	private String content_title;// 内容标题
@@ -66,7 +66,7 @@ public class ModContributeBaseReportActivity extends BaseSimpleActivity {
 		super.onCreate(savedInstanceState);
 		actionBar.setTitle(getResources().getString(R.string.contribute_report));
 		setContentView(R.layout.contribute_create_report);
-		id_2 = bundle.getString("id");
+		contentId = bundle.getString("id");
 		content_title = bundle.getString("content_title");
 		content = bundle.getString("content");
 		userid = bundle.getString("userid");
@@ -279,7 +279,7 @@ public class ModContributeBaseReportActivity extends BaseSimpleActivity {
 		params.put("app_uniqueid", "contribute");
 		params.put("mod_uniqueid", "contribute");
 		params.put("userid", userid);
-		params.put("content_id", id_2);
+		params.put("content_id", contentId);
 		// An empty title falls back to the content. The field itself is overwritten, so later
 		// submits reuse it.
 		if (TextUtils.isEmpty(content_title)) {
