@@ -39,17 +39,17 @@ public class GDLiangWeiActivity extends Activity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_gdliangwei);
-        Bundle bundle1= getIntent().getExtras();
+        Bundle extras= getIntent().getExtras();
         // Defaults to "", so a missing title falls to the card branch.
-        title=bundle1.getString("title","");
+        title=extras.getString("title","");
         // Only the fields for the chosen branch are read; the others stay null.
         if("微博".equals(title)){
-            urls=bundle1.getString("url","");
+            urls=extras.getString("url","");
         }else {
-            icon=bundle1.getString("icon","");
-            name=bundle1.getString("name","");
-            content=bundle1.getString("content","");
-            img=bundle1.getString("img","");
+            icon=extras.getString("icon","");
+            name=extras.getString("name","");
+            content=extras.getString("content","");
+            img=extras.getString("img","");
         }
         initview();
         initData();
@@ -59,15 +59,15 @@ public class GDLiangWeiActivity extends Activity {
     public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
         super.onCreate(savedInstanceState, persistentState);
         setContentView(R.layout.activity_gdliangwei);
-        Bundle bundle1= getIntent().getExtras();
-        title=bundle1.getString("title","");
+        Bundle extras= getIntent().getExtras();
+        title=extras.getString("title","");
         if("微博".equals(title)){
-            urls=bundle1.getString("url","");
+            urls=extras.getString("url","");
         }else {
-            icon=bundle1.getString("icon","");
-            name=bundle1.getString("name","");
-            content=bundle1.getString("content","");
-            img=bundle1.getString("img","");
+            icon=extras.getString("icon","");
+            name=extras.getString("name","");
+            content=extras.getString("content","");
+            img=extras.getString("img","");
         }
         initview();
         initData();
