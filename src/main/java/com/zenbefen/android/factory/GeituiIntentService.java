@@ -156,15 +156,15 @@ public class GeituiIntentService extends GTIntentService {
             // 应用在前台时交给应用内处理，否则弹出通知
             if (!isBackground(context) && success) {
                 // Carries the same extras as the notification intent, plus title and content.
-                Intent intent1 = new Intent();
-                intent1.setAction("push_in_app");
-                intent1.putExtra("outlink", outlink);
-                intent1.putExtra("module_id", module_id);
-                intent1.putExtra("title", title);
-                intent1.putExtra("content", !TextUtils.isEmpty(message) ? message : title);
-                intent1.putExtra("id", id);
-                intent1.putExtra("notifyId", notifyId);
-                context.sendBroadcast(intent1);
+                Intent inAppIntent = new Intent();
+                inAppIntent.setAction("push_in_app");
+                inAppIntent.putExtra("outlink", outlink);
+                inAppIntent.putExtra("module_id", module_id);
+                inAppIntent.putExtra("title", title);
+                inAppIntent.putExtra("content", !TextUtils.isEmpty(message) ? message : title);
+                inAppIntent.putExtra("id", id);
+                inAppIntent.putExtra("notifyId", notifyId);
+                context.sendBroadcast(inAppIntent);
             } else {
                 mBuilder.setSmallIcon(R.drawable.app_logo).setContentTitle(title)
                         .setContentText(TextUtils.isEmpty(message) ? title : message)
