@@ -299,8 +299,7 @@ public class GeituiIntentService extends GTIntentService {
         try {
             Class<?> clazz = Class.forName(className);
             Field field = clazz.getDeclaredField(valueName);
-            Object result = field.get(null);
-            flag = (Boolean) result;
+            flag = (Boolean) field.get(null);
         } catch (Exception e) {
             Log.e("tag", e.getMessage());
         }
