@@ -97,8 +97,8 @@ public class GDLiangWeiView extends LinearLayout implements DataListView , IXLis
 
             leftAdapter = new LeftAdapter();
             //创建一个线性布局管理器
-            LinearLayoutManager layoutManagers = new LinearLayoutManager(mContext);
-            rlv_liangwei_left.setLayoutManager(layoutManagers);
+            LinearLayoutManager leftLayoutManager = new LinearLayoutManager(mContext);
+            rlv_liangwei_left.setLayoutManager(leftLayoutManager);
             //设置适配器
             rlv_liangwei_left.setAdapter(leftAdapter);
         }else {
