@@ -360,8 +360,7 @@ public class GDLiangWeiView extends LinearLayout implements DataListView , IXLis
         public VH onCreateViewHolder(ViewGroup parent, int viewType) {
             //填充自定义单个的布局
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_liangwei_left, parent, false);
-            VH vh = new LeftAdapter.VH(view);
-            return vh;
+            return new LeftAdapter.VH(view);
         }
 
         @Override
@@ -437,14 +436,12 @@ public class GDLiangWeiView extends LinearLayout implements DataListView , IXLis
         public VH onCreateViewHolder(ViewGroup parent, int viewType) {
             //填充自定义单个的布局
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_liangwei_right, parent, false);
-            VH vh = new RightAdapter.VH(view);
-            return vh;
+            return new RightAdapter.VH(view);
         }
 
         @Override
         public void onBindViewHolder(VH holder, int position) {
             //绑定数据
-            String img = lists.get(position).getImg();
             // Requests the image at 102 x 78 dp, converted to pixels by Util.toDip.
             ImageLoaderUtil.loadingImgWithOutAnim(mContext,lists.get(position).getImg(),holder.iv_liangwei_right_icon, Util.toDip(102), Util.toDip(78));
             holder.tv_liangwei_right_name.setText(lists.get(position).getMsgtitle());
