@@ -118,10 +118,10 @@ public class InvitePersonNewActivity extends BaseSimpleActivity {
 					if (!TextUtils.isEmpty(content)) {
 						// The CSS prefix resets the background and margins and defines font sizes
 						// for the small, middle and big body classes.
-						String modify = "<style>*{background: none;} body, body.small{margin:0;padding-top:23px; padding-left:18px; padding-right:18px; font-size:16px; line-height:1.5;"
+						String html = "<style>*{background: none;} body, body.small{margin:0;padding-top:23px; padding-left:18px; padding-right:18px; font-size:16px; line-height:1.5;"
 								+ "word-wrap:break-word;word-break:break-all;}body.middle{font-size:26px;}body.big{font-size:38px;}"
 								+ "p{padding:0;margin:0px; line-height:1.8;color:#5a5a5a}</style>" + content;
-						invate_plan.loadDataWithBaseURL(null, modify, "text/html", "utf-8", null);
+						invate_plan.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
 						mInvateLayout.setVisibility(View.VISIBLE);
 					}
 				} catch (Exception e) {
