@@ -86,8 +86,7 @@ public class InvitePersonNewActivity extends BaseSimpleActivity {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-				boolean isActive = imm.isActive();
-				return !isActive;
+				return !imm.isActive();
 			}
 		});
 		getInvatePlan();
