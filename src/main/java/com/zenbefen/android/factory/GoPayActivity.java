@@ -40,7 +40,7 @@ public class GoPayActivity extends BaseSimpleActivity {
 
 	private TextView gopayTitle,gopayPrice,gopayPaybut;
 	private LinearLayout gopayPaytypeLayout;//支付方式列表
-	private ArrayList<ImageView> paytypemap = new ArrayList<ImageView>();
+	private ArrayList<ImageView> checkmarks = new ArrayList<ImageView>();
 	private String pay_way = "";
 	private String title ,info,orderPrice,orderNumber,pay_url,is_bc;
 	private ArrayList<OrderPayBean> payList;
@@ -184,7 +184,7 @@ public class GoPayActivity extends BaseSimpleActivity {
 	protected void setPayLL() {
 		// Clearing first means a second call does not duplicate rows or checkmarks.
 		gopayPaytypeLayout.removeAllViews();
-		paytypemap.clear();
+		checkmarks.clear();
 		int len = payList.size();
 		for(int i=0;i<len;i++){
 			final OrderPayBean bean = payList.get(i);
@@ -211,13 +211,13 @@ public class GoPayActivity extends BaseSimpleActivity {
 					// before the tapped one is set, so exactly one stays checked.
 					pay_way = ((OrderPayBean)v.getTag()).getUniqueid();
 					is_bc = ((OrderPayBean)v.getTag()).getIS_BC();
-					for(ImageView view:paytypemap){
+					for(ImageView view:checkmarks){
 						view.setImageResource(R.drawable.gopay_pay_uncheck);
 					}
 					gopay_paytype_checkmark.setImageResource(R.drawable.gopay_pay_check);
 				}
 			});
-			paytypemap.add(gopay_paytype_checkmark);
+			checkmarks.add(gopay_paytype_checkmark);
 			// Each row spans Variable.WIDTH and is 40dp tall.
 			gopayPaytypeLayout.addView(layout, new LinearLayout.LayoutParams(Variable.WIDTH, Util.toDip(40)));
 			if(i==0){//默认选择第一项
