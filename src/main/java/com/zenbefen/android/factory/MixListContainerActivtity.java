@@ -52,10 +52,10 @@ public class MixListContainerActivtity extends AppCompatActivity {
         // 获取参数
         Intent intent = getIntent();
         Bundle bundle = intent.getBundleExtra("bundle");
-        String string = intent.getStringExtra("name");
+        String name = intent.getStringExtra("name");
         // The "name" extra is optional; without it the title keeps the layout's text.
-        if (string != null) {
-            mTvContainerTitle.setText(string);
+        if (name != null) {
+            mTvContainerTitle.setText(name);
         }
         // The title is set before this check. Without a "bundle" extra the page closes and no
         // child fragment is added.
