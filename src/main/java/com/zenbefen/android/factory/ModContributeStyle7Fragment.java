@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.zenbefen.android.factory.actionbar.HogeActionBar;
 import com.zenbefen.android.factory.adapter.ModContributeStyle7PagerView;
 import com.zenbefen.android.factory.base.BaseSimpleFragment;
 import com.zenbefen.android.factory.bean.TagBean;
@@ -75,8 +76,8 @@ public class ModContributeStyle7Fragment extends BaseSimpleFragment {
     @Override
     public void onMenuClick(int mid, View v) {
         switch (mid) {
-            // Menu id -2 goes back; MENU_SUBMIT opens the editor.
-            case -2:
+            // The back icon goes back; MENU_SUBMIT opens the editor.
+            case HogeActionBar.ACTIONBAR_ICON:
                 goBack();
                 break;
             case MENU_SUBMIT:
