@@ -54,7 +54,7 @@ public class ModContributeSyle8SelectActivity extends BaseSimpleActivity impleme
     private TextView tv_select_null;
 
     //ADDRESS
-    private String searchdialog;
+    private String searchKeyword;
     private PoiSearch mPoiSearch;
     private List<PoiInfo> mPoiInfos;
     private AddressAdapter addressAdapter;
@@ -177,16 +177,16 @@ public class ModContributeSyle8SelectActivity extends BaseSimpleActivity impleme
     @Override
     public void afterTextChanged(Editable s) {
         if (tag.equals("department")) {
-            searchdialog = s.toString();
+            searchKeyword = s.toString();
             Message message = Message.obtain(mHandler);
             message.what = 1;
             mHandler.sendMessage(message);
         } else if (tag.equals("address")) {
-            searchdialog = s.toString();
+            searchKeyword = s.toString();
             Message message = Message.obtain(mHandler);
             message.what = 0;
             Bundle bundle = new Bundle();
-            bundle.putString("search", searchdialog);
+            bundle.putString("search", searchKeyword);
             message.setData(bundle);
             mHandler.sendMessageDelayed(message, 0);
         }
@@ -197,10 +197,10 @@ public class ModContributeSyle8SelectActivity extends BaseSimpleActivity impleme
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 0) {
-                citySearch(searchdialog);
+                citySearch(searchKeyword);
             } else if (msg.what == 1) {
                 ll_select_history.setVisibility(View.GONE);
-                getDepartmentSelect(searchdialog);
+                getDepartmentSelect(searchKeyword);
             }
         }
     };
@@ -491,7 +491,7 @@ public class ModContributeSyle8SelectActivity extends BaseSimpleActivity impleme
             }
             final String title = mPoiInfos.get(i).name;
             final String content = mPoiInfos.get(i).address;
-            String trim = searchdialog.replace(" ", "");
+            String trim = searchKeyword.replace(" ", "");
             if (title != null && title.contains(trim)) {
                 int start = title.indexOf(trim);
                 int length = trim.length();
@@ -564,7 +564,7 @@ public class ModContributeSyle8SelectActivity extends BaseSimpleActivity impleme
                 viewHolder = (ViewHolder) view.getTag();
             }
             final String name = departments.get(i);
-            if (TextUtils.isEmpty(searchdialog)) {
+            if (TextUtils.isEmpty(searchKeyword)) {
                 viewHolder.tv_department_select_name.setText(name);
                 viewHolder.rl_department_select.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -583,7 +583,7 @@ public class ModContributeSyle8SelectActivity extends BaseSimpleActivity impleme
             } else {
 
                 if (name != null) {
-                    String trim = searchdialog.replace(" ", "");
+                    String trim = searchKeyword.replace(" ", "");
                     int start = name.indexOf(trim);
                     int length = trim.length();
                     if (start >= 0) {
