@@ -208,8 +208,7 @@ public class ModContributeStyle8Fragment extends BaseSimpleFragment {
             RadioButton radioButton = (RadioButton) mRgJingxuan.getChildAt(i);
             if (radioButton != null && radioButton.isChecked()){
                 String type = (String) radioButton.getTag();
-                Contribute.MiddleBean mb = getMbByType(type);
-                return mb;
+                return getMbByType(type);
             }
         }
         return null;
