@@ -216,8 +216,8 @@ public class ModGuangDianFragment extends BaseSimpleFragment implements DataLoad
                 try {
                     JSONObject jsonObject = new JSONObject(dbDetailBean.getData());
                     final JSONArray diaboArray = jsonObject.getJSONArray("diabo");
-                    final JSONArray jsonArray1 = jsonObject.getJSONArray("show_list");
-                    final ArrayList<LiveBean> item = LiveJsonParse.getLiveData(jsonArray1.toString()); //直播实体
+                    final JSONArray showListArray = jsonObject.getJSONArray("show_list");
+                    final ArrayList<LiveBean> item = LiveJsonParse.getLiveData(showListArray.toString()); //直播实体
                     final ArrayList<VodBean> itemData = LiveJsonParse.getVodList(diaboArray.toString()); //直播互动话题实体
                     mRequestLayout.setVisibility(View.GONE);
                     guangDianViewLayout.setData(item, itemData);
@@ -250,14 +250,14 @@ public class ModGuangDianFragment extends BaseSimpleFragment implements DataLoad
                             } else {
                                 JSONObject jsonObject = new JSONObject(response);
                                 final JSONArray diaboArray = jsonObject.getJSONArray("diabo");
-                                final JSONArray jsonArray1 = jsonObject.getJSONArray("show_list");
+                                final JSONArray showListArray = jsonObject.getJSONArray("show_list");
 
                                 // This branch caches before the arrays are parsed, so the response
                                 // stays cached even if LiveJsonParse throws afterwards. The "两微"
                                 // branch caches only after setData succeeded.
                                 Util.save(fdb, DBDetailBean.class, response, finalUrl);
 
-                                item = LiveJsonParse.getLiveData(jsonArray1.toString()); //直播实体
+                                item = LiveJsonParse.getLiveData(showListArray.toString()); //直播实体
                                 items = LiveJsonParse.getVodList(diaboArray.toString()); //直播互动话题实体
                                 mRequestLayout.setVisibility(View.GONE);
                                 ((GuangDianViewLayout) dataListView).setData(item, items);
