@@ -361,10 +361,10 @@ public class ModHealthyWebActivity extends BaseActivity implements JsApi.JsApiLi
         }
     }
 
-    public boolean checkReadPermission(final String permission, int paramInt) {
+    public boolean checkReadPermission(final String permission, int requestCode) {
         boolean result = true;
         if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{permission}, paramInt);
+            ActivityCompat.requestPermissions(this, new String[]{permission}, requestCode);
             result = false;
         }
         return result;
