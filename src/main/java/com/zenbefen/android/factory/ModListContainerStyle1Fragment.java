@@ -104,8 +104,8 @@ public class ModListContainerStyle1Fragment extends BaseSimpleFragment {
 
     @Override
     protected void initActionBar() {
-        // 8 is View.GONE; the pager's own column bar replaces the action bar.
-        Util.setVisibility(actionBar, 8);
+        // The pager's own column bar replaces the action bar.
+        Util.setVisibility(actionBar, View.GONE);
     }
 
     @Override
