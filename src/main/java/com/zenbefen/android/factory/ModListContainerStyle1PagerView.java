@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.zenbefen.android.factory.actionbar.HogeActionBar;
 import com.zenbefen.android.factory.bean.TagBean;
@@ -133,10 +134,10 @@ public class ModListContainerStyle1PagerView extends FragmentStatePagerViewOfTab
     @Override
     public void enableTabBar(boolean enable) {
         if (enable) {
-            Util.setVisibility(mCompColumnBarBase, 0);
+            Util.setVisibility(mCompColumnBarBase, View.VISIBLE);
             mViewPager.setPadding(0, mCompColumnBarBase.getColumnBarHeight(), 0, 0);
         } else {
-            Util.setVisibility(mCompColumnBarBase, 8);
+            Util.setVisibility(mCompColumnBarBase, View.GONE);
             mViewPager.setPadding(0, 0, 0, 0);
         }
     }
