@@ -91,7 +91,7 @@ public class ModListContainerStyle1PagerView extends FragmentStatePagerViewOfTab
         } else {
             int size = tagBeanList.size();
             for (int i = 0; i < size; i++) {
-                TagBean tag = (TagBean) tagBeanList.get(i);
+                TagBean tag = tagBeanList.get(i);
                 // Tags with the same id share one fragment instance.
                 Fragment fragment = fragments_map.get(tag.getId());
                 if (fragment == null) {
