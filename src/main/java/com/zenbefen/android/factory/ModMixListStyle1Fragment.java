@@ -172,13 +172,13 @@ public class ModMixListStyle1Fragment extends BaseSimpleFragment {
         viewGuide = LayoutInflater.from(mContext).inflate(R.layout.view_main_guide, null);
         ImageView view = (ImageView) viewGuide.findViewById(R.id.iv_main_guide);
         windowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
-        WindowManager.LayoutParams p = new WindowManager.LayoutParams();
+        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         // 设置效果为背景透明
-        p.format = PixelFormat.RGBA_8888;
+        layoutParams.format = PixelFormat.RGBA_8888;
         // 设置flags
-        p.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+        layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
         if (windowManager != null && viewGuide != null) {
-            windowManager.addView(viewGuide, p);
+            windowManager.addView(viewGuide, layoutParams);
         }
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -570,12 +570,12 @@ public class ModMixListStyle1Fragment extends BaseSimpleFragment {
      **/
     private void initColumnBR() {
         mRefreshColumnBR = new RefreshColumnBR();
-        IntentFilter intefil = new IntentFilter();
+        IntentFilter filter = new IntentFilter();
         // The action is suffixed with this fragment's sign, while subscribeAction broadcasts with
         // subscribeSign. Only a fragment whose sign equals the sender's subscribeSign receives the
         // refresh.
-        intefil.addAction("com.zenbefen.android.factory.ModMixListStyle1Fragment.REFRESH_MIXTYPETWO_COLUMN." + sign);
-        mContext.registerReceiver(mRefreshColumnBR, intefil);
+        filter.addAction("com.zenbefen.android.factory.ModMixListStyle1Fragment.REFRESH_MIXTYPETWO_COLUMN." + sign);
+        mContext.registerReceiver(mRefreshColumnBR, filter);
     }
 
     private ColumnSortUtil sortUtil;
