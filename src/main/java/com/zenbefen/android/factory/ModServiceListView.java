@@ -1353,11 +1353,11 @@ public class ModServiceListView extends LinearLayout implements IXListViewListen
                 public void onClick(View v) {
                     // The click stores the module name, saves its ID, reorders the history, then
                     // navigates to the module.
-                    ModuleBean id = lifeModuleBeans.get(finalI);
-                    mSp.putString("ServuceTitle", id.getName());
-                    saveService(id.getId()); //保存到本地
-                    zJUiChange(id);
-                    Go2Util.goTo(mContext, Go2Util.join(id.getModule_id(), "", null), id.getOutlink(), "", null);
+                    ModuleBean module = lifeModuleBeans.get(finalI);
+                    mSp.putString("ServuceTitle", module.getName());
+                    saveService(module.getId()); //保存到本地
+                    zJUiChange(module);
+                    Go2Util.goTo(mContext, Go2Util.join(module.getModule_id(), "", null), module.getOutlink(), "", null);
                 }
             });
             ll_lishi_view.addView(zjView);
