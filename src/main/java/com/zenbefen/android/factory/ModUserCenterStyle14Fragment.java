@@ -441,43 +441,43 @@ public class ModUserCenterStyle14Fragment extends ModUserCenterBaseFragement imp
             // is dropped.
             String[] arra = id.split("\\?");
             if (!TextUtils.isEmpty(arra[1])) {
-                String b = arra[1];
+                String query = arra[1];
                 // A leading "&" lets the search pattern and later parameter handling treat the
                 // first pair like every other one.
-                if (!b.startsWith("&")) {
-                    b = "&" + b;
+                if (!query.startsWith("&")) {
+                    query = "&" + query;
                 }
-                if (b.contains("search=")) {
+                if (query.contains("search=")) {
                     Pattern pattern = Pattern.compile("search=(.*?)&");
                     // The "&" appended here lets the lazy group also match a search value at the
                     // very end of the string.
-                    Matcher matcher = pattern.matcher(b + "&");
+                    Matcher matcher = pattern.matcher(query + "&");
                     if (matcher.find()) {
                         if (!TextUtils.isEmpty(matcher.group(1))) {
                             bundle.putString("searchSign", matcher.group(1));
                             // Only the "search=value" text is removed, so its "&" stays behind,
                             // giving "&&id=5" in the example. An empty search value is left in
                             // place.
-                            b = b.replace("search=" + matcher.group(1), "");
+                            query = query.replace("search=" + matcher.group(1), "");
                         }
                     }
                 }
-                bundle.putString("mxu_params", b);
+                bundle.putString("mxu_params", query);
             }
-            String a = arra[0];
+            String path = arra[0];
             // A path with no "/" sets neither module_id nor native_ui, and the whole path becomes
             // the sign.
-            if (!TextUtils.isEmpty(a) && a.contains("/")) {
-                String[] arr = a.split("/");
+            if (!TextUtils.isEmpty(path) && path.contains("/")) {
+                String[] arr = path.split("/");
                 if (arr != null && arr.length > 0) {
-                    a = arr[0];
-                    bundle.putString("module_id", a);
+                    path = arr[0];
+                    bundle.putString("module_id", path);
                     if (arr.length > 1) {
                         bundle.putString("native_ui", arr[1]);
                     }
                 }
             }
-            id = a;
+            id = path;
         }
         bundle.putString("sign", id);
         // 底部菜单高度
