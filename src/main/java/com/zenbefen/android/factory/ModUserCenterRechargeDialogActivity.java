@@ -117,10 +117,10 @@ public class ModUserCenterRechargeDialogActivity extends BaseActivity {
 	}
 
 	private void setWindowSize() {
-		WindowManager.LayoutParams p = getWindow().getAttributes();
+		WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
 		// Fixed dialog width of 314dp; the height comes from the layout.
-		p.width = Util.dip2px(314);// 宽度
-		getWindow().setAttributes(p);
+		layoutParams.width = Util.dip2px(314);// 宽度
+		getWindow().setAttributes(layoutParams);
 	}
 
 	private void initData() {
