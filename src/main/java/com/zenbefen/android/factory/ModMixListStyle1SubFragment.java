@@ -844,8 +844,8 @@ public class ModMixListStyle1SubFragment extends BaseSimpleFragment implements D
         super.onCreateView(inflater, container, savedInstanceState);
         // This frame is the container handed to the floating video player.
         parent = new FrameLayout(mContext);
-        RelativeLayout.LayoutParams p1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        parent.setLayoutParams(p1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        parent.setLayoutParams(layoutParams);
         layout_4.addView(parent);
         return layout_4;
     }
