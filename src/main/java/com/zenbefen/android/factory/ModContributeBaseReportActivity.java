@@ -205,7 +205,7 @@ public class ModContributeBaseReportActivity extends BaseSimpleActivity {
 		submmit.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// When no token is set, the toast is shown first and login opens 500 ms later. A
 				// successful login then submits without another tap.
 				if (TextUtils.isEmpty(Variable.SETTING_USER_TOKEN)) {
