@@ -282,7 +282,7 @@ public class ModMixListStyle1Helper {
         imageView.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Map<String, String> bundle = new HashMap<>();
                 // The ad click is reported before navigation. History is saved after navigation
                 // for ads and news alike.
