@@ -447,7 +447,7 @@ public class ModUserCenterStyle13Fragment extends ModUserCenterBaseFragement imp
                 imageView.setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         loginOfQQ(bean);
                     }
                 });
@@ -458,7 +458,7 @@ public class ModUserCenterStyle13Fragment extends ModUserCenterBaseFragement imp
                 imageView.setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         loginOfWeixin(bean);
                     }
                 });
@@ -469,7 +469,7 @@ public class ModUserCenterStyle13Fragment extends ModUserCenterBaseFragement imp
                 imageView.setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         loginOfSina(bean);
                     }
                 });
