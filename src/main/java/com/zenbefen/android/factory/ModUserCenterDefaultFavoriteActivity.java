@@ -55,8 +55,8 @@ public class ModUserCenterDefaultFavoriteActivity extends BaseSimpleActivity imp
     private TextView user_center_favor_edit;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.usercenter0_favor_layout);
         initView();
         // initConfigure must run before initTagList, because the flags it reads decide whether the
