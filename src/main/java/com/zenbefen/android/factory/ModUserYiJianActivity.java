@@ -50,26 +50,26 @@ public class ModUserYiJianActivity extends BaseSimpleActivity {
           wb_yijian_weibo.loadUrl(ConfigureUtils.getMultiValue(ConfigureUtils.api_map, "userInfo/feedback_page", "http://feedback.newsapp.example/1557478981274/274.html#func=getSystemInfo"));
         wb_yijian_weibo.setWebViewClient(new WebViewClient(){
                   @Override
-                  public void onReceivedError(WebView webView, int i, String s, String s1) {
-                      super.onReceivedError(webView, i, s, s1);
+                  public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                      super.onReceivedError(webView, errorCode, description, failingUrl);
 
                   }
 
                   @Override
-                  public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                      super.onPageStarted(webView, s, bitmap);
+                  public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+                      super.onPageStarted(webView, url, favicon);
                   }
 
                   @Override
-                  public void onPageFinished(WebView webView, String s) {
-                      super.onPageFinished(webView, s);
+                  public void onPageFinished(WebView webView, String url) {
+                      super.onPageFinished(webView, url);
                   }
 
                   // Every URL, including links the page opens, is loaded into this same WebView.
                   // Returning true stops the default handling from also processing it.
                   @Override
-                  public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                          webView.loadUrl(s);
+                  public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                          webView.loadUrl(url);
                       return true;
                   }
               });
