@@ -27,8 +27,8 @@ public class ModContributeStyle7FragmentPagerAdapter extends FragmentPagerAdapte
     }
 
     @Override
-    public Fragment getItem(int arg0) {
-        return fragments.get(arg0);
+    public Fragment getItem(int position) {
+        return fragments.get(position);
     }
 
     @Override
