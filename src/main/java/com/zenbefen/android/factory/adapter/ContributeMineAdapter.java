@@ -37,8 +37,7 @@ public class ContributeMineAdapter extends RecyclerView.Adapter<BaseViewHolder> 
 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        BaseViewHolder holder = new BaseViewHolder(LayoutInflater.from(context).inflate(R.layout.item_contribute_mine, parent, false));
-        return holder;
+        return new BaseViewHolder(LayoutInflater.from(context).inflate(R.layout.item_contribute_mine, parent, false));
     }
 
     @Override

@@ -35,8 +35,7 @@ public class ContributeNavAdapter extends RecyclerView.Adapter<ContributeNavAdap
 
     @Override
     public ContributeNavAdapter.NavVH onCreateViewHolder(ViewGroup parent, int viewType) {
-        NavVH holder = new NavVH(LayoutInflater.from(context).inflate(R.layout.item_contribute_nav, parent, false));
-        return holder;
+        return new NavVH(LayoutInflater.from(context).inflate(R.layout.item_contribute_nav, parent, false));
     }
 
     @Override
