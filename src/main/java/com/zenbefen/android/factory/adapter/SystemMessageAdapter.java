@@ -64,7 +64,7 @@ public class SystemMessageAdapter extends DataListAdapter {
         // Util.toDip(140) high.
         message_icon.setVisibility(View.GONE);
         if (bean.getIndexpic() != null && bean.getIndexpic().size() > 0) {
-            IndexPicBean indexPicBean = (IndexPicBean) bean.getIndexpic().get(0);
+            IndexPicBean indexPicBean = bean.getIndexpic().get(0);
 
             if (indexPicBean != null) {
                 message_icon.setVisibility(View.VISIBLE);
