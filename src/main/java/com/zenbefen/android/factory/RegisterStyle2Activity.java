@@ -106,8 +106,8 @@ public class RegisterStyle2Activity extends BaseSimpleActivity {
         loginUtil.setStrokeBg(user_send_code,main_color);
         user_send_code.setTextColor(main_color);
         login_info.setText(getString(R.string.quick_login_tip));
-        String s = mContext.getString(R.string.user_agreement);
-        SpannableString spannableString = new SpannableString(s);
+        String agreement = mContext.getString(R.string.user_agreement);
+        SpannableString spannableString = new SpannableString(agreement);
         // The flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge does not
         // join the span, which covers the whole agreement string.
         spannableString.setSpan(new ClickableSpan() {
@@ -123,7 +123,7 @@ public class RegisterStyle2Activity extends BaseSimpleActivity {
                 System.out.println("onClick");
             }
 
-        }, 0, s.length(), 33);
+        }, 0, agreement.length(), 33);
         // A transparent highlight, so tapping the link shows no coloured background.
         login_info.setHighlightColor(0);
         login_info.append(spannableString);
