@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputType;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -108,7 +109,7 @@ public class RegisterStyle2Activity extends BaseSimpleActivity {
         login_info.setText(getString(R.string.quick_login_tip));
         String agreement = mContext.getString(R.string.user_agreement);
         SpannableString spannableString = new SpannableString(agreement);
-        // The flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge does not
+        // With SPAN_EXCLUSIVE_EXCLUSIVE, text typed at either edge does not
         // join the span, which covers the whole agreement string.
         spannableString.setSpan(new ClickableSpan() {
             @Override
@@ -123,7 +124,7 @@ public class RegisterStyle2Activity extends BaseSimpleActivity {
                 System.out.println("onClick");
             }
 
-        }, 0, agreement.length(), 33);
+        }, 0, agreement.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // A transparent highlight, so tapping the link shows no coloured background.
         login_info.setHighlightColor(0);
         login_info.append(spannableString);
