@@ -413,7 +413,7 @@ public abstract class NewsDetailSimpleBaseActivity extends BaseSimpleActivity im
     }
 
     @Override
-    public void showSuccessPage(JSONObject json, NewsDetailBean b, boolean _isNet) {
+    public void showSuccessPage(JSONObject json, NewsDetailBean detailBean, boolean _isNet) {
         try {
             isNet = _isNet;
             if (!"1".equals(daftKeywordsSearch)) {
@@ -423,16 +423,16 @@ public abstract class NewsDetailSimpleBaseActivity extends BaseSimpleActivity im
         } catch (Exception e) {
         }
 
-        if (b == null) {
+        if (detailBean == null) {
             return;
         }
-        this.bean = b;
+        this.bean = detailBean;
 
         checkComment();
-        mBridgeUtil.setCommomParams(b, id_2, showZan, daftDigg);
-        setActionTitle(b);
+        mBridgeUtil.setCommomParams(detailBean, id_2, showZan, daftDigg);
+        setActionTitle(detailBean);
 
-        if (!TextUtils.equals("0", b.getIsComment())) {
+        if (!TextUtils.equals("0", detailBean.getIsComment())) {
             Util.setVisibility(detailBottomView, View.VISIBLE);
         } else {
             showZan = "0";
