@@ -848,12 +848,12 @@ public abstract class VideoDetailActivity extends BaseSimpleActivity implements 
 
     protected boolean isNight;
 
-    private void setChangeNightMode(boolean b, boolean isChange) {
+    private void setChangeNightMode(boolean isNightMode, boolean isChange) {
 
-        if (b == isNight) {
+        if (isNightMode == isNight) {
             return;
         }
-        isNight = b;
+        isNight = isNightMode;
         if (isChange) {
             if (isNight) {
                 mNewsDetailUtil.changeNight();
@@ -909,8 +909,8 @@ public abstract class VideoDetailActivity extends BaseSimpleActivity implements 
         }
 
         @Override
-        public void changeStyle(boolean b, boolean isChange) {
-            setChangeNightMode(b, isChange);
+        public void changeStyle(boolean isNightMode, boolean isChange) {
+            setChangeNightMode(isNightMode, isChange);
         }
     };
     protected boolean isFavor = false;
