@@ -205,8 +205,8 @@ public class PictureEditActivity extends BaseSimpleActivity {
                     editCommentDialog = new CustomDialog(mContext, view, R.style.myDialogTheme);
                     editCommentDialog.showOfCommentPopDialogView();
                     // 设置自动弹出软键盘
-                    InputMethodManager m = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-                    m.showSoftInput(editComment, 0);
+                    InputMethodManager inputMethodManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+                    inputMethodManager.showSoftInput(editComment, 0);
                     editCommentDialog.getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 
                 } else {
