@@ -217,10 +217,10 @@ public class HogeActionBarFragment extends ThemeBaseFragment implements HogeActi
                 ConfigureUtils.getMultiValue(module_data, "attrs/navBarTitleColor",
                         ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "attrs/navBarTitleColor", "#ffffff"))));
 
-        float f = ConfigureUtils.getMultiFloatNum(ConfigureUtils.config_map, "attrs/naviTitleSize", 0);
+        float titleSize = ConfigureUtils.getMultiFloatNum(ConfigureUtils.config_map, "attrs/naviTitleSize", 0);
         // A size of 0 means none is configured, so the action bar keeps its default title size.
-        if (f != 0) {
-            actionBar.setTitleTextSize(f);
+        if (titleSize != 0) {
+            actionBar.setTitleTextSize(titleSize);
         }
     }
 
