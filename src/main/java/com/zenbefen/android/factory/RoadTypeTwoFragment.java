@@ -146,14 +146,14 @@ public class RoadTypeTwoFragment extends BaseSimpleFragment {
 		private int index = -1;
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 
 			int tempIndex = -1;
-			if (arg0 == road_condition_btn) {
+			if (v == road_condition_btn) {
 				tempIndex = 0;
-			} else if (arg0 == road_live_btn) {
+			} else if (v == road_live_btn) {
 				tempIndex = 1;
-			} else if (arg0 == road_mine_btn) {
+			} else if (v == road_mine_btn) {
 				tempIndex = 2;
 			} else {
 				return;
