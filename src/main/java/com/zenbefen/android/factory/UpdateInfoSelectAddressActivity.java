@@ -26,8 +26,8 @@ public class UpdateInfoSelectAddressActivity extends SelectAddressBaseActivity i
 
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Clears the default activity transition; the window's AnimBottom style supplies the
 		// animation instead.
 		overridePendingTransition(0, 0);

@@ -50,8 +50,8 @@ public class UserMessageActivity extends BaseSimpleActivity implements DataLoadL
 	private ArrayList<TabData> tagBeans = new ArrayList<TabData>();
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.user_message_layout);
 		initViews();
 
@@ -230,8 +230,8 @@ public class UserMessageActivity extends BaseSimpleActivity implements DataLoadL
 			}
 		}, new DataRequestUtil.ErrorResponseListener() {
 			@Override
-			public void errorResponse(String arg0) {
-				ValidateHelper.showFailureError(mActivity, arg0);
+			public void errorResponse(String error) {
+				ValidateHelper.showFailureError(mActivity, error);
 				xListLayout.showData(true);
 			}
 		});
