@@ -319,8 +319,8 @@ public class X5BridgeOutLInkFragment extends X5WebBaseFragment implements X5Brid
         webview_gesture_left.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
-                leftTouchGesture.onTouchEvent(arg1);
+            public boolean onTouch(View v, MotionEvent event) {
+                leftTouchGesture.onTouchEvent(event);
                 return true;
             }
         });
@@ -328,8 +328,8 @@ public class X5BridgeOutLInkFragment extends X5WebBaseFragment implements X5Brid
         webview_gesture_right.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
-                rightTouchGesture.onTouchEvent(arg1);
+            public boolean onTouch(View v, MotionEvent event) {
+                rightTouchGesture.onTouchEvent(event);
                 return true;
             }
         });
