@@ -64,12 +64,12 @@ public class HogeActionBarActivity extends BaseFragmentActivity implements HogeA
 	 * parent, and addView throws.
 	 */
 	protected void initActionBarProgressBar() {
-		ProgressBar ab = actionBar.initActionBarProgressBar();
-		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) ab.getLayoutParams();
+		ProgressBar progressBar = actionBar.initActionBarProgressBar();
+		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) progressBar.getLayoutParams();
 		if (params != null) {
 			params.addRule(RelativeLayout.BELOW, ACTIONBAR_ID);
-			ab.setLayoutParams(params);
-			layout_4.addView(ab);
+			progressBar.setLayoutParams(params);
+			layout_4.addView(progressBar);
 		}
 	}
 
