@@ -320,12 +320,12 @@ public class ContributeJingxuanAdapter extends BaseSimpleRecycleAdapter<BaseView
     private String getImgUrl(List<Contribute.NavbarBean.ColumnBean.ImageUrlBean> imageUrl, int index) {
         if (listIsEmpty(imageUrl)) return null;
         if (imageUrl.size() - 1 < index) return null;
-        String str = imageUrl.get(index).getThumbStr();
+        String thumbStr = imageUrl.get(index).getThumbStr();
         // Prefers the thumb string and falls back to the full image URL when it is null or empty.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(thumbStr)) {
             return imageUrl.get(index).getImageUrl();
         } else {
-            return str;
+            return thumbStr;
         }
     }
 
