@@ -64,9 +64,9 @@ public class ColumnListAdapter extends RecyclerView.Adapter<ColumnListAdapter.Vi
         // A comma-joined entry becomes one segment per part, so "a,b,c" gives a, b, c.
         // String.split drops trailing empty parts, so "a,b," gives two.
         if (columnString.contains(",")) {
-            String[] temp = columnString.split(",");
-            for (int i = 0; i < temp.length; i++) {
-                items.add(temp[i]);
+            String[] parts = columnString.split(",");
+            for (int i = 0; i < parts.length; i++) {
+                items.add(parts[i]);
             }
         } else {
             items.add(columnString);
