@@ -178,11 +178,11 @@ public class RegisterStyle2Activity extends BaseSimpleActivity {
                 loginUtil.checkBind1(mobile, code, new MobileLoginUtil.IMobileLogin() {
                     @Override
                     public void callBack(Object o) {
-                        String s = o.toString();
+                        String boundMobile = o.toString();
 
                         // "0" means the number has no conflicting binding, so bind at once and
                         // hide the notice layer. Any other value is the number already bound.
-                        if(TextUtils.equals("0",s)){
+                        if(TextUtils.equals("0",boundMobile)){
                             rl_band_ts.setVisibility(View.GONE);
                             bindByMobile("shouji1");
                         }else{
@@ -190,17 +190,17 @@ public class RegisterStyle2Activity extends BaseSimpleActivity {
                             // Later taps of the next button go through the consent check above,
                             // which needs the notice box ticked.
                             isZx = true;
-                            if(mobile.equals(s)){
+                            if(mobile.equals(boundMobile)){
                                 tv_band_ts1.setText("该手机号已注册，是否注销手机账号并绑定至当前账号");
                                 tv_band_ts2.setText("绑定后原账号数据无法恢复");
                             }else{
                                 //隐藏号码中间部分，只显示前四位和后四位
-                                String mobileTemp = s;
+                                String mobileTemp = boundMobile;
                                 // Masks the bound number, e.g. "13812345678" becomes
                                 // "1381******5678". Values of 6 characters or fewer are shown as
                                 // they are.
-                                if(s.length() > 6)
-                                    mobileTemp = s.substring(0,4) + "******" + s.substring(s.length() - 4);
+                                if(boundMobile.length() > 6)
+                                    mobileTemp = boundMobile.substring(0,4) + "******" + boundMobile.substring(boundMobile.length() - 4);
                                 tv_band_ts1.setText("该账号已被：" + mobileTemp + "绑定");
                                 tv_band_ts2.setText("是否确认绑定至当前账号");
                             }
