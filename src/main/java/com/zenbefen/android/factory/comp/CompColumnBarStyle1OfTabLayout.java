@@ -67,11 +67,11 @@ public class CompColumnBarStyle1OfTabLayout extends CompColumnBarBaseViewOfTabLa
 		if (columnLineCorner!=0){
 			indicator.setRoundRadius(columnLineCorner); }
 
-		// Mode 2 is used unless is_match_width is set, in which case mode 0 is used.
+		// MODE_EXACTLY is used unless is_match_width is set, in which case MODE_MATCH_EDGE is used.
 		if (!is_match_width){
-			indicator.setMode(2);
+			indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
 		}else {
-			indicator.setMode(0);
+			indicator.setMode(LinePagerIndicator.MODE_MATCH_EDGE);
 		}
 		indicator.setBackgroundColor(cursorBackground);
 		indicator.setYOffset(columnBottomLineDistance);

@@ -51,7 +51,7 @@ public class CompColumnBarStyle6OfTabLayout extends CompColumnBarBaseViewOfTabLa
 			if (columnLineCorner!=0){
 				indicator.setRoundRadius(columnLineCorner); }
 
-			indicator.setMode(2);
+			indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
 			indicator.setBackgroundColor(cursorBackground);
 			indicator.setYOffset(columnBottomLineDistance);
 			return  indicator;
