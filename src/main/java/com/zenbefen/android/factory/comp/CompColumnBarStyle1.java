@@ -86,9 +86,9 @@ public class CompColumnBarStyle1 extends CompColumnBarBaseView{
 				tagTextView.setSingleLine();
 				tagTextView.setTextColor(getColumnTextColor());
 				tagTextView.setPadding(tagPading, Util.toDip(2), tagPading, Util.toDip(2));
-				// Height -1 fills the bar. An itemWidth of zero or below, including WRAP_CONTENT
+				// A MATCH_PARENT height fills the bar. An itemWidth of zero or below, including WRAP_CONTENT
 				// from initTagWidth, wraps the text. Each call replaces tagviewpar.
-				tagviewpar = new LinearLayout.LayoutParams(itemWidth>0?itemWidth:ViewGroup.LayoutParams.WRAP_CONTENT, -1);
+				tagviewpar = new LinearLayout.LayoutParams(itemWidth>0?itemWidth:ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
 				tagTextView.setLayoutParams(tagviewpar);
 				return tagTextView;
 			}

@@ -74,9 +74,9 @@ public class CompColumnBarStyle6 extends CompColumnBarBaseView {
 				tagTextView.setSingleLine();
 				tagTextView.setGravity(Gravity.CENTER);
 				tagTextView.setTextColor(getColumnTextColor());
-				// Height -1 fills the bar. An itemWidth of zero or below, including WRAP_CONTENT,
+				// A MATCH_PARENT height fills the bar. An itemWidth of zero or below, including WRAP_CONTENT,
 				// wraps the text. Each call replaces tagviewpar.
-				tagviewpar = new LinearLayout.LayoutParams(itemWidth > 0 ? itemWidth : ViewGroup.LayoutParams.WRAP_CONTENT, -1);
+				tagviewpar = new LinearLayout.LayoutParams(itemWidth > 0 ? itemWidth : ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
 				tagTextView.setLayoutParams(tagviewpar);
 				return tagTextView;
 			}
