@@ -149,8 +149,7 @@ public class LiveUtil {
     }
 
     private static SharedPreferences getPres2() {
-        // Mode 0 is Context.MODE_PRIVATE.
-        return BaseApplication.getInstance().getSharedPreferences("programss", 0);
+        return BaseApplication.getInstance().getSharedPreferences("programss", Context.MODE_PRIVATE);
     }
 
     /**
