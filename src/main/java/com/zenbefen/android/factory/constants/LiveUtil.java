@@ -39,8 +39,7 @@ public class LiveUtil {
 
     public static int ColorSchemeMainColor(Map<String, String> sectionMap) {
         try {
-            int color = ConfigureUtils.getMultiColor(sectionMap, "attrs/button_backgroundcolor", "");
-            return color;
+            return ConfigureUtils.getMultiColor(sectionMap, "attrs/button_backgroundcolor", "");
         } catch (Exception e) {
             // -1 is also the int for opaque white (0xFFFFFFFF), so a caller cannot tell a failed
             // lookup from a configured white.
@@ -51,8 +50,7 @@ public class LiveUtil {
 
     public static int ColorListbackgroundColor(Map<String, String> sectionMap) {
         try {
-            int color = ConfigureUtils.getMultiColor(sectionMap, "attrs/listBackground", "#ffffff");
-            return color;
+            return ConfigureUtils.getMultiColor(sectionMap, "attrs/listBackground", "#ffffff");
         } catch (Exception e) {
             return -1;
         }
@@ -110,8 +108,7 @@ public class LiveUtil {
         // Wipes every stored key first. The whole list is then saved as one string under
         // "programm", so afterwards the store holds that single key.
         pre2.edit().clear().commit();
-        String str=pre2.getString("programm","");
-        System.out.println(str);
+        System.out.println(pre2.getString("programm",""));
         if(!pre2.edit().putString("programm",programs).commit()){//保存失败
            return  0;
         }
