@@ -87,13 +87,13 @@ public class LiveUtil {
      * @return -1 节目已存在, 1 保存成功, 0 保存失败
      */
     public static int addProgram(String programm) {
-        SharedPreferences pre2 = getPres2();
+        SharedPreferences preferences = getProgramPreferences();
         // The program names are the preference keys. The stored long 0 is only a placeholder, so
         // contains() is the duplicate check.
-        if(pre2.contains(programm)){//节目已经存在
+        if(preferences.contains(programm)){//节目已经存在
             return -1;
         }
-        if(!pre2.edit().putLong(programm, 0).commit()){// 添加节目失败
+        if(!preferences.edit().putLong(programm, 0).commit()){// 添加节目失败
             return 0;
         }
         return 1;
@@ -104,12 +104,12 @@ public class LiveUtil {
      * @return 1 保存成功, 0 保存失败
      */
     public static int addAllPrograms(String programs){
-        SharedPreferences pre2 = getPres2();
+        SharedPreferences preferences = getProgramPreferences();
         // Wipes every stored key first. The whole list is then saved as one string under
         // "programm", so afterwards the store holds that single key.
-        pre2.edit().clear().commit();
-        System.out.println(pre2.getString("programm",""));
-        if(!pre2.edit().putString("programm",programs).commit()){//保存失败
+        preferences.edit().clear().commit();
+        System.out.println(preferences.getString("programm",""));
+        if(!preferences.edit().putString("programm",programs).commit()){//保存失败
            return  0;
         }
         return 1;
@@ -123,13 +123,13 @@ public class LiveUtil {
      * @return -1 没有预约节目, 1 删除成功, 0 删除失败
      */
     public static int delProgram(String programm) {
-        SharedPreferences pre2 = getPres2();
+        SharedPreferences preferences = getProgramPreferences();
         // Returns -1 only when the store is empty. Removing a name that is absent still commits
         // and returns 1.
-        if(pre2.getAll().size()<1){//没有预约节目
+        if(preferences.getAll().size()<1){//没有预约节目
             return -1;
         }
-        if(!pre2.edit().remove(programm).commit()){
+        if(!preferences.edit().remove(programm).commit()){
             return 0;
         }
         return 1;
@@ -139,13 +139,13 @@ public class LiveUtil {
         try {
             // Returns the stored keys as a new list. On any exception it returns an empty list,
             // never null.
-            return new ArrayList<String>(getPres2().getAll().keySet());
+            return new ArrayList<String>(getProgramPreferences().getAll().keySet());
         } catch (Exception e) {
             return new ArrayList<String>();
         }
     }
 
-    private static SharedPreferences getPres2() {
+    private static SharedPreferences getProgramPreferences() {
         return BaseApplication.getInstance().getSharedPreferences("programss", Context.MODE_PRIVATE);
     }
 
@@ -175,10 +175,10 @@ public class LiveUtil {
         // params.height最后得到整个ListView完整显示需要的高度
         params.height = totalHeight + listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1);
         listView.setLayoutParams(params);
-        ViewGroup.LayoutParams param = vPager.getLayoutParams();
+        ViewGroup.LayoutParams pagerParams = vPager.getLayoutParams();
         // The pager gets the same height so it fits the fully expanded list.
-        param.height = totalHeight + listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1);
-        vPager.setLayoutParams(param);
+        pagerParams.height = totalHeight + listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1);
+        vPager.setLayoutParams(pagerParams);
     }
 
     /**
