@@ -136,7 +136,7 @@ public class CompColumnBarBaseViewOfTabLayout extends CompColumnBarBaseOfTabLayo
 
     private void initView() {
         // With a null root, the inflated root's own layout_ attributes are dropped. The params
-        // from 143 replace them: full width, vertically centred.
+        // below replace them: full width, vertically centred.
         View view = LayoutInflater.from(mContext).inflate(getContentLayout(), null);
         this.view = view;
         mTabLayout = (HogeTabLayout) view.findViewById(R.id.hoge_tab_layout);
@@ -255,7 +255,7 @@ public class CompColumnBarBaseViewOfTabLayout extends CompColumnBarBaseOfTabLayo
         openColumnSort = ConfigureUtils.getMultiNum(module_data, "attrs/CompColumnBar/openColumnSort", 0);
         // 设置右上角按钮链接
         columnBarRightOutlink = ConfigureUtils.getMultiValue(module_data, "attrs/CompColumnBar/columnBarRightOutlink", "");
-        // Same key as the background at 201. It is kept so the sort button can match the bar.
+        // Same key as the background set above. It is kept so the sort button can match the bar.
         columnBackgroundColor = ConfigureUtils.getMultiColor(module_data, "attrs/CompColumnBar/columnBackgroundColor", "#ffffff");
         // At the default height of 35 the inflated sizes are kept as they are. Otherwise the bar
         // is the tab height plus the bottom line. For example, columnHeight 40 with line height
@@ -589,7 +589,7 @@ public class CompColumnBarBaseViewOfTabLayout extends CompColumnBarBaseOfTabLayo
             mTabSortView.startAnimation(close ? getRotateAnim(45f, 0f) : getRotateAnim(0f, 45f));
         }
         // Acts only when the request changes the state: closing while open, or opening while
-        // closed. A repeated open or close returns here, after the rotation at 518 has already
+        // closed. A repeated open or close returns here, after the rotation above has already
         // run.
         if (sortPageVisibility != close) {
             return;
@@ -612,8 +612,8 @@ public class CompColumnBarBaseViewOfTabLayout extends CompColumnBarBaseOfTabLayo
         }
         // The side fades are hidden after both opening and closing.
         setFadeView(false, false);
-        // The page is visible exactly when the last applied call was an open; the early return at
-        // 521 relies on this.
+        // The page is visible exactly when the last applied call was an open; the early return
+        // above relies on this.
         sortPageVisibility = !close;
     }
 
