@@ -118,8 +118,7 @@ public class CompColumnBarBaseViewOfTabLayout extends CompColumnBarBaseOfTabLayo
     private CommonNavigatorAdapter commonNavigatorAdapter;
 
     public static CompColumnBarBaseViewOfTabLayout getInstance(Context context) {
-        CompColumnBarBaseViewOfTabLayout view = new CompColumnBarBaseViewOfTabLayout(context);
-        return view;
+        return new CompColumnBarBaseViewOfTabLayout(context);
     }
 
     public CompColumnBarBaseViewOfTabLayout(Context context) {
