@@ -471,8 +471,8 @@ public class BaseSimpleFragment extends HogeActionBarFragment implements ModuleB
 		shortcut.startAnimation(getRotateAnim(0.0f, 45.0f));
 		View mview = LayoutInflater.from(mContext).inflate(R.layout.shortcut_grid_layout, null, false);
 		
-		ListView gridlayout = (ListView) mview.findViewById(R.id.list_layout);
-		gridlayout.setAdapter(new ShortCutAdapter(mContext, shortMouleList, new ShortCutAdapter.OnShortCutClickListener() {
+		ListView shortcutListView = (ListView) mview.findViewById(R.id.list_layout);
+		shortcutListView.setAdapter(new ShortCutAdapter(mContext, shortMouleList, new ShortCutAdapter.OnShortCutClickListener() {
 			@Override
 			public void onShortCutClick(View v) {
 				dismissPopWindow();
@@ -544,10 +544,10 @@ public class BaseSimpleFragment extends HogeActionBarFragment implements ModuleB
 		}, new DataRequestUtil.ErrorResponseListener() {
 			@Override
 			public void errorResponse(String erroInfo) {
-				DBListBean shortcut = (DBListBean) Util.find(fdb,DBListBean.class, url);
-				if (shortcut != null) {
+				DBListBean cachedShortcut = (DBListBean) Util.find(fdb,DBListBean.class, url);
+				if (cachedShortcut != null) {
 					try {
-						JSONObject jsonObject = new JSONObject(shortcut.getData());
+						JSONObject jsonObject = new JSONObject(cachedShortcut.getData());
 						String moduleList = JsonUtil.parseJsonBykey(jsonObject,"module");
 						if (!TextUtils.isEmpty(moduleList)) {
 								shortMouleList = (ArrayList<ModuleBean>) JsonUtil.getModuleData(moduleList, mContext);
