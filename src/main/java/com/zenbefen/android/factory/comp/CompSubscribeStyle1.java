@@ -84,10 +84,10 @@ public class CompSubscribeStyle1 extends CompSubscirbeBase {
     }
 
     @Override
-    public CompSubscirbeBase setModule_data(Map<String, String> localModule_data) {
+    public CompSubscirbeBase setModule_data(Map<String, String> moduleData) {
         // Order matters: setModuleData reads module_data, and initView uses the margins, title and
         // line flags that setModuleData fills in.
-        module_data = localModule_data;
+        module_data = moduleData;
         setModuleData();
         initView(context);
         return CompSubscribeStyle1.this;
@@ -143,10 +143,10 @@ public class CompSubscribeStyle1 extends CompSubscirbeBase {
 
     private void initView(Context mContext) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.subscribe1_layout, null);
-        FrameLayout.LayoutParams rl = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        rl.topMargin = Util.toDip(topMargin);
-        rl.bottomMargin = Util.toDip(bottomMargin);
-        this.addView(view, rl);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.topMargin = Util.toDip(topMargin);
+        layoutParams.bottomMargin = Util.toDip(bottomMargin);
+        this.addView(view, layoutParams);
         subscirbe1_sl_top_line = view.findViewById(R.id.subscirbe1_sl_top_line);
         subscirbe1_sl_tv_title = (TextView) view.findViewById(R.id.subscirbe1_sl_tv_title);
         subscirbe1_sl_ll_layout = (LinearLayout) view.findViewById(R.id.subscirbe1_sl_ll_layout);
@@ -313,15 +313,15 @@ public class CompSubscribeStyle1 extends CompSubscirbeBase {
      * after success redraws the icon.
      */
     private void doSubscribe(final CompSubscribeBean bean, ImageView subscribe1_sil_tv_subscride) {
-        final String operation, detailType;
+        final String operation, progressText;
         if (TextUtils.equals("1", bean.getIs_subscribe())) {
             operation = "unsub";
-            detailType = "取消订阅中";
+            progressText = "取消订阅中";
         } else {
             operation = "sub";
-            detailType = "订阅中";
+            progressText = "订阅中";
         }
-        final Dialog progressDialog = MMProgress.showProgress(context, detailType, false);
+        final Dialog progressDialog = MMProgress.showProgress(context, progressText, false);
         Map<String, String> api_data = ConfigureUtils.toMap(module_data.get("api"));
 
         String baseUrl = ConfigureUtils.getMultiValue(api_data, "har_to_subscribe", "");
