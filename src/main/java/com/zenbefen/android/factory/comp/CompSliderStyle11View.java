@@ -61,13 +61,11 @@ public class CompSliderStyle11View extends CompSliderBaseView{
 		onColor = ConfigureUtils.getMultiValue(module_data, "attrs/CompSlider/onColor", "#ef4850");
 		indicatorDiameter = Util.toDip(ConfigureUtils.getMultiFloatNum(module_data, "attrs/CompSlider/indicatorDiameter", 5));
 		indicator_select_Diameter = Util.toDip(ConfigureUtils.getMultiFloatNum(module_data, "attrs/CompSlider/indicator_select_Diameter", 0));
-		int indicatorSpaceSource = Util.toDip(ConfigureUtils.getMultiNum(module_data, "attrs/CompSlider/indicatorSpace", 8));
 		// Each dot gets this on both sides, so neighbours sit the full configured gap apart: 8dp
 		// gives 4 per side. Odd pixel values lose one pixel here.
-		indicatorSpace = indicatorSpaceSource / 2;
-		int indicator_bottomSource = Util.toDip(ConfigureUtils.getMultiNum(module_data, "attrs/CompSlider/indicator_bottom", 5));
+		indicatorSpace = Util.toDip(ConfigureUtils.getMultiNum(module_data, "attrs/CompSlider/indicatorSpace", 8)) / 2;
 		// Adds 10dp to the configured offset. initTitleLayout adds another 20 raw pixels on top.
-		indicator_bottom =indicator_bottomSource+  Util.toDip(10.0F);
+		indicator_bottom = Util.toDip(ConfigureUtils.getMultiNum(module_data, "attrs/CompSlider/indicator_bottom", 5)) + Util.toDip(10.0F);
 		pageControl_hidden = ConvertUtils.toBoolean(ConfigureUtils.getMultiValue(module_data, "attrs/CompSlider/pageControl_hidden", "1"));
 
 
