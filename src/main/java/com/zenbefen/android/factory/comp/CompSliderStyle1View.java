@@ -117,8 +117,8 @@ public class CompSliderStyle1View extends CompSliderBaseView {
             }
             layoutParams.addRule(RelativeLayout.RIGHT_OF, indicator_layout.getId());
         }
-        RelativeLayout.LayoutParams lp1 = (RelativeLayout.LayoutParams) titleView.getLayoutParams();
-        lp1.bottomMargin = title_bottom;
+        RelativeLayout.LayoutParams titleParams = (RelativeLayout.LayoutParams) titleView.getLayoutParams();
+        titleParams.bottomMargin = title_bottom;
         slider_title_rl.setLayoutParams(layoutParams);
 
         addView(slideView);
@@ -254,23 +254,23 @@ public class CompSliderStyle1View extends CompSliderBaseView {
                 lp = new LinearLayout.LayoutParams(indicatorDiameter, indicatorDiameter);
             }
             lp.leftMargin = lp.rightMargin = indicatorSpace;
-            Object obj;
+            Object indicator;
             // The first dot starts as the selected one. Its size is indicatorDiameter +
             // indicator_select_Diameter, which replaces the 7x3 dp size even in style 1. With the
             // default extra of 0 it matches the other dots.
             if (mPointViews.isEmpty()) {
-                obj = page_indicatorId[1];
+                indicator = page_indicatorId[1];
                 lp.height = indicatorDiameter + indicator_select_Diameter;
                 lp.width = indicatorDiameter + indicator_select_Diameter;
             } else {
-                obj = page_indicatorId[0];
+                indicator = page_indicatorId[0];
             }
             // Resource ids (style 1) are set as the image, and generated dots as the background.
             // changPinctureText repeats the same split.
-            if (obj instanceof Integer) {
-                mPointView.setImageResource((Integer) obj);
-            } else if (obj instanceof Drawable) {
-                mPointView.setBackgroundDrawable((Drawable) obj);
+            if (indicator instanceof Integer) {
+                mPointView.setImageResource((Integer) indicator);
+            } else if (indicator instanceof Drawable) {
+                mPointView.setBackgroundDrawable((Drawable) indicator);
             }
             mPointViews.add(mPointView);
             indicator_layout.addView(mPointView, lp);
@@ -320,12 +320,12 @@ public class CompSliderStyle1View extends CompSliderBaseView {
             // The titles are copied so that dropping the first entry does not change the shared
             // titles list. With more than one page the first entry is skipped so that position
             // lines up with the remaining titles.
-            List<String> titles2 = new ArrayList<>();
-            titles2.addAll(titles);
+            List<String> shownTitles = new ArrayList<>();
+            shownTitles.addAll(titles);
             if (mCount > 1) {
-                titles2.remove(0);
+                shownTitles.remove(0);
             }
-            String title = titles2.get(position);
+            String title = shownTitles.get(position);
             titleView.setText(title);
         }
         // With zero or one page the dots are always hidden. Otherwise pageControl_hidden decides,
