@@ -14,9 +14,6 @@ public class SlideZoomOutPageTransformer implements ViewPager.PageTransformer {
 
     @Override
     public void transformPage(View view, float position) {
-        int pageWidth = view.getWidth();
-        int pageHeight = view.getHeight();
-
         if (position < -1) {
 
             view.setScaleX(defaultScale);
