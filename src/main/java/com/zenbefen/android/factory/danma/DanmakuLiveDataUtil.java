@@ -147,8 +147,7 @@ public class DanmakuLiveDataUtil {
                 return;
             }
 
-            String danmuJson = sockJs.optString("extend");
-            JSONObject extend_json = new JSONObject(danmuJson);
+            JSONObject extend_json = new JSONObject(sockJs.optString("extend"));
 
             // Shown 200 ms past the current playback position.
             long time = mVideoViewLayout.getDanmakuUtil().getCurrentPosition() + 200;
