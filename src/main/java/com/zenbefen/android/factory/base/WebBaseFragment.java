@@ -43,11 +43,11 @@ public class WebBaseFragment extends BaseSimpleFragment {
 	 * @return
 	 */
 	public boolean webGoBack() {
-		boolean flag = web_view.canGoBack();
-		if (flag) {
+		boolean canGoBack = web_view.canGoBack();
+		if (canGoBack) {
 			web_view.goBack();
 		}
-		return flag;
+		return canGoBack;
 	}
 
 }

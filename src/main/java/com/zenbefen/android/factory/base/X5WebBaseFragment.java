@@ -77,10 +77,10 @@ public class X5WebBaseFragment extends BaseSimpleFragment {
         if (web_view == null) {
             return false;
         }
-        boolean flag = web_view.canGoBack();
-        if (flag) {
+        boolean canGoBack = web_view.canGoBack();
+        if (canGoBack) {
             web_view.goBack();
         }
-        return flag;
+        return canGoBack;
     }
 }
