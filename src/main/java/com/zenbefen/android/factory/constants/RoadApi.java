@@ -48,8 +48,8 @@ public class RoadApi {
         }else if(pics_width > width/2){
             // Cast to float first, or int division of a smaller width by a larger picture width
             // would give 0.
-            float dey = (float) width/pics_width;
-            int height  = (int) (pics_height * dey);
+            float scale = (float) width/pics_width;
+            int height  = (int) (pics_height * scale);
             if (isLive) {
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) img.getLayoutParams();
                 params.width = width;
