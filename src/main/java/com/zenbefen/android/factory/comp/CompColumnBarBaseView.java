@@ -78,9 +78,9 @@ public class CompColumnBarBaseView extends CompColumnBarBase {
         }
         for (int i = 0; i < mTagLayout.getChildCount(); i++) {
             View child = mTagLayout.getChildAt(i);
-            float s = i == currentIndex ? scale : 1f;
-            child.setScaleX(s);
-            child.setScaleY(s);
+            float childScale = i == currentIndex ? scale : 1f;
+            child.setScaleX(childScale);
+            child.setScaleY(childScale);
         }
     }
 }
