@@ -197,9 +197,9 @@ public class CompColumnBarBaseViewOfTabLayout extends CompColumnBarBaseOfTabLayo
     protected void addDivider() {
         View line = new View(mContext);
         line.setBackgroundColor(columnBottomLineColor);
-        RelativeLayout.LayoutParams lls = new RelativeLayout.LayoutParams(Variable.WIDTH, Util.dip2px(ConvertUtils.toFloat(columnBottomLineHeight)));
-        lls.setMargins(0, Util.toDip(columnHeight), 0, 0);
-        line.setLayoutParams(lls);
+        RelativeLayout.LayoutParams lineParams = new RelativeLayout.LayoutParams(Variable.WIDTH, Util.dip2px(ConvertUtils.toFloat(columnBottomLineHeight)));
+        lineParams.setMargins(0, Util.toDip(columnHeight), 0, 0);
+        line.setLayoutParams(lineParams);
         this.addView(line);
     }
 
