@@ -986,8 +986,8 @@ public class TabMenuFragment extends BaseFragment {
 
             @Override
             public void onLoadFailed() {
-                String ee = "module_" + module_Id + "_normal";
-                Drawable drawable = ThemeUtil.getDrawableFromAssets(ee);
+                String normalIconName = "module_" + module_Id + "_normal";
+                Drawable drawable = ThemeUtil.getDrawableFromAssets(normalIconName);
                 normalMap.put(sign, drawable);
                 setabSelector(sign, imageView);
             }
@@ -1009,8 +1009,8 @@ public class TabMenuFragment extends BaseFragment {
 
             @Override
             public void onLoadFailed() {
-                String pp = "module_" + module_Id + "_press";
-                Drawable drawable = ThemeUtil.getDrawableFromAssets(pp);
+                String pressIconName = "module_" + module_Id + "_press";
+                Drawable drawable = ThemeUtil.getDrawableFromAssets(pressIconName);
                 pressMap.put(sign, drawable);
                 setabSelector(sign, imageView);
             }
