@@ -146,8 +146,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		PrintWriter pw = new PrintWriter(writer);
 		throwable.printStackTrace(pw);
 		pw.close();
-		String error = writer.toString();
-		return error;
+		return writer.toString();
 	}
 
 	/**
