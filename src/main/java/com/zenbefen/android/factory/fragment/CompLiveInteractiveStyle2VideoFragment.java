@@ -74,7 +74,7 @@ public class CompLiveInteractiveStyle2VideoFragment extends BaseSimpleFragment i
     private VideoView mVideoView;
     private FragmentPagerView mPagerView;
     private List<Fragment> views;
-    private String id_2;
+    private String channelId;
     private TextView live_video_detail_video_watch_num;
     private int ratioWidth = 4;
     private int ratioHeight = 3;
@@ -111,7 +111,7 @@ public class CompLiveInteractiveStyle2VideoFragment extends BaseSimpleFragment i
      * by id before showing anything.
      */
     public CompLiveInteractiveStyle2VideoFragment(String id, List<ComLiveInteractiveChannelBean> channellist, String data) {
-        this.id_2 = id;
+        this.channelId = id;
         this.channellist = channellist;
         this.response = data;
     }
@@ -371,17 +371,17 @@ public class CompLiveInteractiveStyle2VideoFragment extends BaseSimpleFragment i
             String tag = columns_list.get(i).getSign();
 
             if (TextUtils.equals("program", tag)) {
-                ComLiveInteractiveStyle1ProgramFragment f = new ComLiveInteractiveStyle1ProgramFragment(module_data, channel_name, id_2, nowPosition, isFirst, false, day, bean);
+                ComLiveInteractiveStyle1ProgramFragment f = new ComLiveInteractiveStyle1ProgramFragment(module_data, channel_name, channelId, nowPosition, isFirst, false, day, bean);
                 f.setLiveInteractiveListener(this);
                 views.add(f);
                 pageTabs.add(i);
             } else if (TextUtils.equals("chat", tag)) {
                 // the chat tab gets no page
             } else if (TextUtils.equals("topic", tag)) {
-                views.add(new ComLiveInteractiveStyle1DetailFragment(module_data, id_2));
+                views.add(new ComLiveInteractiveStyle1DetailFragment(module_data, channelId));
                 pageTabs.add(i);
             } else if (TextUtils.equals("notice", tag)) {
-                views.add(new CompLiveInteractiveStyle1NoticeFragment(module_data, id_2));
+                views.add(new CompLiveInteractiveStyle1NoticeFragment(module_data, channelId));
                 pageTabs.add(i);
             }
 
@@ -410,7 +410,7 @@ public class CompLiveInteractiveStyle2VideoFragment extends BaseSimpleFragment i
         // Playback starts only when this channel id differs from the stored "live_play_id".
         // Otherwise isFirst stays false and day keeps its value, and both are passed on to the
         // program page.
-        if (!id_2.equals(mSharedPreferenceService.get("live_play_id", ""))) {
+        if (!channelId.equals(mSharedPreferenceService.get("live_play_id", ""))) {
             isFirst = true;
             PlayBean playBean = new PlayBean();
             playBean.setCanplay(true);
@@ -432,7 +432,7 @@ public class CompLiveInteractiveStyle2VideoFragment extends BaseSimpleFragment i
     }
 
     private void getNewNotice() {
-        String url = ConfigureUtils.getUrl(api_data, "live_interactive_new_count") + "&topic_id=" + id_2;
+        String url = ConfigureUtils.getUrl(api_data, "live_interactive_new_count") + "&topic_id=" + channelId;
         mDataRequestUtil.request(url, new DataRequestUtil.SuccessResponseListener() {
             @Override
             public void successResponse(String body) {
@@ -481,7 +481,7 @@ public class CompLiveInteractiveStyle2VideoFragment extends BaseSimpleFragment i
         showProgressView(false, main_layout);
 
         // Also reached from the failure layout's click listener as a retry.
-        String url = ConfigureUtils.getUrl(api_data, "channel_detail") + "&channel_id=" + id_2 + "&ad_group=mobile";
+        String url = ConfigureUtils.getUrl(api_data, "channel_detail") + "&channel_id=" + channelId + "&ad_group=mobile";
         mDataRequestUtil.request(url, new DataRequestUtil.SuccessResponseListener() {
             @Override
             public void successResponse(String body) {
@@ -616,15 +616,15 @@ public class CompLiveInteractiveStyle2VideoFragment extends BaseSimpleFragment i
         if (TextUtils.isEmpty(Variable.SHARE_Default_Link)) {
             if (!TextUtils.isEmpty(content_url)) {
                 if (content_url.contains("?")) {
-                    fxContent_url = content_url + "&_hgOutLink=live/livedetail&channel_id=" + id_2;
+                    fxContent_url = content_url + "&_hgOutLink=live/livedetail&channel_id=" + channelId;
                 } else {
-                    fxContent_url = content_url + "?_hgOutLink=live/livedetail&channel_id=" + id_2;
+                    fxContent_url = content_url + "?_hgOutLink=live/livedetail&channel_id=" + channelId;
                 }
             } else {
                 fxContent_url = Variable.SHARE_URL_DEFAULT; //分享默认地址
             }
         } else {
-            fxContent_url = Variable.SHARE_Default_Link + "pages/live/index.html?id=" + id_2;
+            fxContent_url = Variable.SHARE_Default_Link + "pages/live/index.html?id=" + channelId;
         }
         Bundle bundle = new Bundle();
         bundle.putString("content", brief);
