@@ -339,12 +339,12 @@ public class CompLiveInteractiveStyle2VideoFragment extends BaseSimpleFragment i
             TagBean bean = new TagBean();
             bean.setSign(values[0]);
             try {
-                String str = values[1];
+                String title = values[1];
                 // Only an exact "@主持人" title is rewritten without the "@".
                 if (values[1].equals("@主持人")) {
-                    str = str.replace("@主持人", "主持人");
+                    title = title.replace("@主持人", "主持人");
                 }
-                bean.setTitle(str);
+                bean.setTitle(title);
             } catch (Exception e) {
             }
             columns_list.add(bean);
