@@ -52,7 +52,7 @@ public class ImageGridActivity extends BaseSimpleActivity {
     private boolean isCallImageItem;
     private boolean isHighDefinition = true;
     private int index = 0;
-    private int isLast;
+    private int finishedSaveCount;
     // 活动界面主题色
     private int buttonColor;
     private int piclistindex;
@@ -174,10 +174,10 @@ public class ImageGridActivity extends BaseSimpleActivity {
                         EventUtil.getInstance().post(sign, Bimp.imageSelectedAction, Bimp.drr);
                         complete(0);
                     } else {//压缩图
-                        // isLast counts finished save callbacks. The batch ends on the callback
-                        // that sees isLast == size - 1. With 3 images the callbacks see 0, 1 and
+                        // finishedSaveCount counts finished save callbacks. The batch ends on the callback
+                        // that sees finishedSaveCount == size - 1. With 3 images the callbacks see 0, 1 and
                         // 2, and the third one posts and completes.
-                        isLast = 0;
+                        finishedSaveCount = 0;
                         delayMillis = 0;
                         if (cropedList.size() > 0) {
                             for (int i = 0; i < cropedList.size(); i++) {
@@ -221,16 +221,16 @@ public class ImageGridActivity extends BaseSimpleActivity {
                                         }
                                         // On success the screen closes after 100 ms; on failure
                                         // after 50 ms.
-                                        if (isLast == cropedList.size() - 1) {
+                                        if (finishedSaveCount == cropedList.size() - 1) {
                                             EventUtil.getInstance().post(sign, Bimp.imageSelectedAction, Bimp.drr);
                                             complete(100);
                                         }
-                                        isLast++;
+                                        finishedSaveCount++;
                                     }
 
                                     @Override
                                     public void failed() {
-                                        if (isLast == cropedList.size() - 1) {
+                                        if (finishedSaveCount == cropedList.size() - 1) {
                                             // If every save failed, no event is posted and the
                                             // screen just closes.
                                             if ((Bimp.drr != null) && (Bimp.drr.size() > 0)) {
@@ -238,7 +238,7 @@ public class ImageGridActivity extends BaseSimpleActivity {
                                             }
                                             complete(50);
                                         }
-                                        isLast++;
+                                        finishedSaveCount++;
                                     }
                                 });
                             }
@@ -296,7 +296,7 @@ public class ImageGridActivity extends BaseSimpleActivity {
      */
     private void complete(final int delayMillis) {
         // Resets the callback counter before closing.
-        isLast = 0;
+        finishedSaveCount = 0;
         // Also closes every activity collected in choicePicsList, not just this one.
         if (ImagesSelectionActivity.choicePicsList != null) {
             for (int i = 0; i < ImagesSelectionActivity.choicePicsList.size(); i++) {
