@@ -10,7 +10,7 @@ public class MyBridgeWebView extends BridgeWebView {
     /**
      * Gesture state: 0 is undecided, 1 is vertical, 2 is horizontal. It resets on up or cancel.
      */
-    public int abc = 0;
+    public int dragDirection = 0;
     String TAG = "@";
     public float mLastMotionY;
     public float mLastMotionX;
@@ -56,23 +56,23 @@ public class MyBridgeWebView extends BridgeWebView {
                 break;
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
-                abc = 0;
+                dragDirection = 0;
                 break;
             case MotionEvent.ACTION_MOVE:
                 // The direction is fixed once per gesture, after a move of more than 5 px. If both
                 // axes pass in one event, horizontal wins because it is checked last.
-                if (abc == 0) {
+                if (dragDirection == 0) {
                     if (Math.abs(y - mLastMotionY) > 5) {
-                        abc = 1;// 竖滑动
+                        dragDirection = 1;// 竖滑动
                     }
                     if (Math.abs(x - mLastMotionX) > 5) {
-                        abc = 2;// 横滑动
+                        dragDirection = 2;// 横滑动
                     }
                 }
-                if (abc == 1) {
+                if (dragDirection == 1) {
                     InterceptTouchEvent(getParent(), false);
                 }
-                if (abc == 2) {
+                if (dragDirection == 2) {
                     InterceptTouchEvent(getParent(), true);
                 }
                 break;
