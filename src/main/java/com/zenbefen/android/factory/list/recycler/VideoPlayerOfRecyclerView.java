@@ -283,19 +283,19 @@ public class VideoPlayerOfRecyclerView implements IVideoPlayerOfRecyclerView {
                 // When scrolling stops, the resting translation becomes the new base and the
                 // scroll counter restarts at 0.
                 mOriginalHeight = mVideoFloatContainer.getTranslationY();
-                ttt = 0;
+                totalScrollY = 0;
             }
         }
 
         // This accumulates dy since the last idle state.
-        int ttt;
+        int totalScrollY;
 
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-            ttt += dy;
+            totalScrollY += dy;
             // The sign is flipped because positive dy moves the content up. For example, 120 px
             // scrolled from a base of 500 puts the container at 380.
-            mMoveDeltaY = -ttt;
+            mMoveDeltaY = -totalScrollY;
             // 列表滚动时移动视频浮窗位置
             startMoveFloatContainer(null, false);
 
@@ -320,13 +320,13 @@ public class VideoPlayerOfRecyclerView implements IVideoPlayerOfRecyclerView {
     private RecyclerHeaderMoveListener headerMoveListener = new RecyclerHeaderMoveListener() {
         // This counter is separate from the scroll listener's counter. It is only ever increased
         // by moveY and is never reset.
-        int ttt;
+        int totalHeaderMoveY;
 
         @Override
         public void onHeaderMove(double headerMovePercent, int offsetY, int moveY) {
-            ttt += moveY;
+            totalHeaderMoveY += moveY;
             // This is not negated: the offset follows moveY with the same sign.
-            mMoveDeltaY = ttt;
+            mMoveDeltaY = totalHeaderMoveY;
             // 列表头部移动时移动视频浮窗位置
             startMoveFloatContainer(null, false);
         }
