@@ -186,7 +186,7 @@ public class ContributeJsonUtil {
             array = new JSONArray(json);
             JSONObject object;
             ContributeBean bean;
-            String s = "";
+            String indexPicUrl = "";
 
             // Each optional block below catches its own failure, so one bad field does not drop
             // the row. A JSONException outside those blocks, such as an element that is not an
@@ -227,11 +227,11 @@ public class ContributeJsonUtil {
                     // interchangeable.
                     JSONObject jsonObject = object.getJSONObject("indexpic");
                     if (jsonObject != null) {
-                        s = JsonUtil.parseJsonBykey(jsonObject, "host");
-                        s += JsonUtil.parseJsonBykey(jsonObject, "dir");
-                        s += JsonUtil.parseJsonBykey(jsonObject, "file_path");
-                        s += JsonUtil.parseJsonBykey(jsonObject, "file_name");
-                        bean.setIndexPic(s);
+                        indexPicUrl = JsonUtil.parseJsonBykey(jsonObject, "host");
+                        indexPicUrl += JsonUtil.parseJsonBykey(jsonObject, "dir");
+                        indexPicUrl += JsonUtil.parseJsonBykey(jsonObject, "file_path");
+                        indexPicUrl += JsonUtil.parseJsonBykey(jsonObject, "file_name");
+                        bean.setIndexPic(indexPicUrl);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
