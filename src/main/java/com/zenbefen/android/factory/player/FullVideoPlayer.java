@@ -47,7 +47,7 @@ public class FullVideoPlayer extends FrameLayout implements IVideoPlayerLifeCycl
     private boolean isPause;
     private int currentPosition = 0;//当前播放进度
     private int totalTime;//总时长
-    private int flag = 0;
+    private int idleTicks = 0;
     private int oldPosition = 0;
     private Handler handler=new Handler();
     private Context context;
@@ -184,7 +184,7 @@ public class FullVideoPlayer extends FrameLayout implements IVideoPlayerLifeCycl
     public boolean onTouchEvent(MotionEvent event) {
         // Any touch resets the auto-hide counter. The event is always consumed so that ACTION_UP
         // arrives, and ACTION_UP toggles the controls.
-        flag=0;
+        idleTicks=0;
         switch (event.getAction()){
             case MotionEvent.ACTION_DOWN:
 
@@ -354,7 +354,7 @@ public class FullVideoPlayer extends FrameLayout implements IVideoPlayerLifeCycl
 
 
     /**
-     * Updates the time label every second. flag counts ticks since the last touch, so the controls
+     * Updates the time label every second. idleTicks counts ticks since the last touch, so the controls
      * hide about 5 seconds after the last touch.
      */
     private Runnable progress=new Runnable() {
@@ -363,10 +363,10 @@ public class FullVideoPlayer extends FrameLayout implements IVideoPlayerLifeCycl
             getCurrentPosition();
             current_time.setText(Util.generateTime(currentPosition));
             handler.postDelayed(progress,1000);
-            flag++;
-            if(flag%5==0){
+            idleTicks++;
+            if(idleTicks%5==0){
                 hide();
-                flag=0;
+                idleTicks=0;
             }
         }
     };
