@@ -17,26 +17,26 @@ public class NewsDetailMediaUtil {
 
     protected String path = StorageUtils.getPath(CoreUtils.getContext());
     private ArrayList<String> imgUrls;//图片url地址
-    private int i;
+    private int nextImageIndex;
 
     public void setImageUrls(ArrayList<String> imgUrls) {
-        i = 0;
+        nextImageIndex = 0;
         this.imgUrls = imgUrls;
     }
 
     public void startLoadImage(final INewsDetailDisplayImgListener listener) {
-        if (imgUrls != null && imgUrls.size() > 0 && imgUrls.size() > i) {
-            downLoadImage(imgUrls.get(i), path, false, listener);
+        if (imgUrls != null && imgUrls.size() > 0 && imgUrls.size() > nextImageIndex) {
+            downLoadImage(imgUrls.get(nextImageIndex), path, false, listener);
         }
     }
 
     private void downLoadImage(final String url, final  String path,final boolean force, final INewsDetailDisplayImgListener listener) {
         if (TextUtils.isEmpty(url)) {
-            i++;
+            nextImageIndex++;
             startLoadImage(listener);
             return;
         }
-        i++;
+        nextImageIndex++;
         final String fileName = EncodeUtils.md5(url);
         File dir = new File(path);
         if (!dir.exists()) {
