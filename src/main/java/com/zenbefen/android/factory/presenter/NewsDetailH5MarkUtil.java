@@ -47,7 +47,7 @@ public class NewsDetailH5MarkUtil {
         return stringBuilder.toString();
     }
 
-    public static String getTujiMark(String tujiId, String url, String size) {
+    public static String getTujiMark(String tujiId, String url, String brief) {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("<div class=\"medias\">");
         stringBuilder.append("<a onclick=\"window.news.openImageUrls('")
@@ -68,12 +68,12 @@ public class NewsDetailH5MarkUtil {
         stringBuilder.append("<img class=\"tuji\" src=\"file:///android_asset/img_set_flag.png\"/>");
         stringBuilder.append("</a></div>");
         stringBuilder.append("<div class=\"livemedia-title\">");
-        stringBuilder.append(htmlText(size));
+        stringBuilder.append(htmlText(brief));
         stringBuilder.append("</div>");
         return stringBuilder.toString();
     }
 
-    public static String getAudioMark(String bgColor, String url, String size, String timeLen, String timeStr) {
+    public static String getAudioMark(String bgColor, String url, String title, String audioUrl, String timeStr) {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("<div class=\"voice mb15\" style='background-color:" + htmlText(bgColor) + "' ")
                 .append("id=\"")
@@ -83,36 +83,36 @@ public class NewsDetailH5MarkUtil {
                 .append(EncodeUtils.md5(url))
                 .append("\">")
                 .append("<a class=\"voice-img\" onclick=\"window.news.openAudioUrl('")
-                .append(jsArg(timeLen))
+                .append(jsArg(audioUrl))
                 .append("','")
                 .append(jsArg(url))
                 .append("','")
-                .append(jsArg(size))
+                .append(jsArg(title))
                 .append("','")
                 .append(jsArg(timeStr))
                 .append("')\"><" + "/a>")
                 .append("<div class=\"hg-flex voice-box\" onclick=\"window.news.openAudioUrl('")
-                .append(jsArg(timeLen))
+                .append(jsArg(audioUrl))
                 .append("','")
                 .append(jsArg(url))
                 .append("','")
-                .append(jsArg(size))
+                .append(jsArg(title))
                 .append("','")
                 .append(jsArg(timeStr))
                 .append("')\">")
                 .append("<span class=\"voice-box-img\" onclick=\"window.news.openAudioUrl('")
-                .append(jsArg(timeLen))
+                .append(jsArg(audioUrl))
                 .append("','")
                 .append(jsArg(url))
                 .append("','")
-                .append(jsArg(size))
+                .append(jsArg(title))
                 .append("','")
                 .append(jsArg(timeStr))
                 .append("')\">")
                 .append("<img src=\"file:///android_asset/audio_on.png\" /> ")
                 .append("</span>")
                 .append("<span  class=\"play-voice  hg-flex-one  overhidden\" style=\"color:white\">")
-                .append(htmlText(size))
+                .append(htmlText(title))
                 .append("</span>")
                 .append("<span  class=\"play-time\" style=\"color:white\">")
                 .append(htmlText(timeStr))
@@ -122,7 +122,7 @@ public class NewsDetailH5MarkUtil {
         return stringBuilder.toString();
     }
 
-    public static String getVideoMark(String videoId, Float rate, String desc, String imgId, String imgUrl) {
+    public static String getVideoMark(String videoId, Float rate, String imageUrl, String videoUrl, String title) {
         String params = "";
         try {
             if (rate > 0) {
@@ -139,40 +139,40 @@ public class NewsDetailH5MarkUtil {
         stringBuilder.append("<a onclick=\"window.news.openVideoUrl('")
                 .append(jsArg(videoId))
                 .append("','")
-                .append(jsArg(desc))
+                .append(jsArg(imageUrl))
                 .append("','")
-                .append(jsArg(imgId))
+                .append(jsArg(videoUrl))
                 .append("')\">")
                 .append("<img class=\"medias-img\" ")
                 .append(params)
                 .append(" id=\"")
-                .append(EncodeUtils.md5(desc))
+                .append(EncodeUtils.md5(imageUrl))
                 .append("\" ")
                 .append("name=\"")
-                .append(EncodeUtils.md5(desc))
+                .append(EncodeUtils.md5(imageUrl))
                 .append("\" ")
                 .append("src=\"file:///android_asset/default_pic.png\" ")
                 .append("src_link=\"file://")
-                .append(getCacheFileName(desc))
+                .append(getCacheFileName(imageUrl))
                 .append("\"/>")
                 .append("<img class=\"play\" src=\"file:///android_asset/video_set_flag.png\"/>")
                 .append("</a>")
                 .append("</div>");
         stringBuilder.append("<div class=\"livemedia-title\">");
-        stringBuilder.append(htmlText(imgUrl));
+        stringBuilder.append(htmlText(title));
         stringBuilder.append("</div>");
         return stringBuilder.toString();
     }
 
-    public static String getVoteMark(String title, String desc, String voteid, String type, ArrayList<String> arrayList) {
+    public static String getVoteMark(String optionType, String title, String describes, String voteId, ArrayList<String> arrayList) {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("<div class=\"votes\">");
         stringBuilder.append("<span class=\"votetype\" style=\"margin-right:5px;\">")
-                .append(htmlText(title))
+                .append(htmlText(optionType))
                 .append("</span>");
-        stringBuilder.append(desc)
+        stringBuilder.append(title)
                 .append("<br /><p style=\"font-size:14px;line-height:18px;\">")
-                .append(TextUtils.isEmpty(voteid) ? "" : htmlText(voteid))
+                .append(TextUtils.isEmpty(describes) ? "" : htmlText(describes))
                 .append("</p>")
                 .append("<ul class=\"decimal\">");
         for (int i = 0, m = arrayList.size(); i < m; i++) {
@@ -183,12 +183,12 @@ public class NewsDetailH5MarkUtil {
         stringBuilder
                 .append("<div class=\"btns\">")
                 .append("<a class=\"votebutton\" style=\"margin-right:10px;\" type=\"button\" onclick=\"window.news.multivotesubmit(\\'")
-                .append(escapeJs(jsArg(type)))
+                .append(escapeJs(jsArg(voteId)))
                 .append("\\')\">")
                 .append(ResourceUtils.getString(R.string.news_detail_view))
                 .append("</a>")
                 .append("<a class=\"votebutton\" type=\"button\" onclick=\"window.news.submitVote(\\'")
-                .append(escapeJs(jsArg(type)))
+                .append(escapeJs(jsArg(voteId)))
                 .append("\\')\">")
                 .append(ResourceUtils.getString(R.string.news_detail_vote))
                 .append("</a>")
