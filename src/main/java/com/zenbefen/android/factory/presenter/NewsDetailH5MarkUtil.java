@@ -207,9 +207,9 @@ public class NewsDetailH5MarkUtil {
     }
 
     public static String replaceHrefMark(String content, String src) {
-        String rreplace = "href=\"" + src + "\"";
-        String ourl = "onclick=\"window.news.goToLink(\\'" + src + "\\')\" style=\"color:rgb(79, 148, 205)\";";
-        return content.replace(rreplace, ourl);
+        String hrefAttribute = "href=\"" + src + "\"";
+        String onclickAttribute = "onclick=\"window.news.goToLink(\\'" + src + "\\')\" style=\"color:rgb(79, 148, 205)\";";
+        return content.replace(hrefAttribute, onclickAttribute);
     }
 
     public static String getJSOfVideoPosition(String videoId, String videoImgId) {
