@@ -81,10 +81,8 @@ public class NewsDetailPresenterHelper {
 					}
 					String url = material[index];
 					String outurl = outurls[index];
-					String html;
 					String imgMark = NewsDetailH5MarkUtil.getImgMark(url, outurl, index);
-					html = NewsDetailH5MarkUtil.replaceImgMark(content, index, imgMark);
-					content = html;
+					content = NewsDetailH5MarkUtil.replaceImgMark(content, index, imgMark);
 					// Picture URLs are de-duplicated here. Gallery and video cover URLs are added
 					// without this check.
 					if(!materialArray.contains(url)){
