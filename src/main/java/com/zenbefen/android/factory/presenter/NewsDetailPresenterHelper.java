@@ -222,13 +222,13 @@ public class NewsDetailPresenterHelper {
 					// The ratio is height over width. For example, "16:9" gives 9/16 = 0.5625. If
 					// either part is not positive, it stays 1.0. A non-numeric part is caught
 					// below and blanks the content.
-					int splitInt1 = Integer.parseInt(split[0]);
-					if (splitInt1 > 0){
-						int splitInt2 = Integer.parseInt(split[1]);
-						if (splitInt2 > 0){
-							double splot1 = splitInt2 * 1.0;
-							double splot2 = splitInt1;
-							ratio = (float)(splot1 / splot2);
+					int aspectWidth = Integer.parseInt(split[0]);
+					if (aspectWidth > 0){
+						int aspectHeight = Integer.parseInt(split[1]);
+						if (aspectHeight > 0){
+							double heightValue = aspectHeight * 1.0;
+							double widthValue = aspectWidth;
+							ratio = (float)(heightValue / widthValue);
 						}
 					}
 				}
