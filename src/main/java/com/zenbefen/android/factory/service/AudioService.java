@@ -272,9 +272,9 @@ public class AudioService extends Service implements Runnable {
 	}
 
 	private void toSendBroadcast(String state) {
-		Intent close = new Intent(getPackageName() + ".media.state");
-		close.putExtra("state", state);
-		sendBroadcast(close);
+		Intent stateIntent = new Intent(getPackageName() + ".media.state");
+		stateIntent.putExtra("state", state);
+		sendBroadcast(stateIntent);
 	}
 
 	/**
@@ -359,8 +359,8 @@ public class AudioService extends Service implements Runnable {
 			@Override
 			public void onCompletion(MediaPlayer mp) {
 				// Only broadcasts completion. It changes neither the player nor the saved state.
-				Intent close = new Intent(getPackageName() + ".complete");
-				sendBroadcast(close);
+				Intent completeIntent = new Intent(getPackageName() + ".complete");
+				sendBroadcast(completeIntent);
 			}
 		});
 	}
@@ -424,10 +424,10 @@ public class AudioService extends Service implements Runnable {
 							playing = true;
 							long position = player.getCurrentPosition();
 							long total = player.getDuration();
-							Intent close = new Intent(getPackageName() + ".progress");
-							close.putExtra("position", position);
-							close.putExtra("total", total);
-							sendBroadcast(close);
+							Intent progressIntent = new Intent(getPackageName() + ".progress");
+							progressIntent.putExtra("position", position);
+							progressIntent.putExtra("total", total);
+							sendBroadcast(progressIntent);
 						}else{
 							playing = false;
 						}
