@@ -21,15 +21,15 @@ public class ModuleIconAttr extends SkinAttr {
 		if (view instanceof ImageView) {
 			ImageView imageView = (ImageView) view;
 			if ("assets".equals(attrValueTypeName)) {
-				InputStream is = null;
-				Drawable drawable = null;
-				Drawable drawable2 = null;
-				InputStream is2 = null;
+				InputStream pressStream = null;
+				Drawable pressDrawable = null;
+				Drawable normalDrawable = null;
+				InputStream normalStream = null;
 				try {
-					is = SkinManager.getInstance().openAssetsFile(
+					pressStream = SkinManager.getInstance().openAssetsFile(
 							("module_" + attrValueRefName + "_press")
 									+ ".png");
-					is2 = SkinManager.getInstance().openAssetsFile(
+					normalStream = SkinManager.getInstance().openAssetsFile(
 							"module_" + attrValueRefName + ".png");
 
 				} catch (Exception e1) {
@@ -41,24 +41,24 @@ public class ModuleIconAttr extends SkinAttr {
 				// null. This includes when opening threw before the stream was set, so the view
 				// still gets an image.
 				try {
-					if (is == null) {
-						drawable = SkinManager.getInstance().getDrawable(
+					if (pressStream == null) {
+						pressDrawable = SkinManager.getInstance().getDrawable(
 								attrValueRefId);
 
 					} else {
-						drawable = new BitmapDrawable(
-								getBitMapFromInputStream(is));
+						pressDrawable = new BitmapDrawable(
+								getBitMapFromInputStream(pressStream));
 					}
-					if (is2 == null) {
-						drawable2 = SkinManager.getInstance().getDrawable(
+					if (normalStream == null) {
+						normalDrawable = SkinManager.getInstance().getDrawable(
 								attrValueRefId);
 					}else {
-						drawable2 = new BitmapDrawable(
-								getBitMapFromInputStream(is2));
+						normalDrawable = new BitmapDrawable(
+								getBitMapFromInputStream(normalStream));
 
 					}
-					imageView.setImageDrawable(getButtonSelector(drawable,
-							drawable2, true));
+					imageView.setImageDrawable(getButtonSelector(pressDrawable,
+							normalDrawable, true));
 				} catch (Exception e) {
 					
 					e.getStackTrace();
