@@ -19,8 +19,8 @@ public class ProgressView extends View
 	private int curParogress = 5;
 	private int maxProgress = 100;
 	private Paint paint;
-	private Paint paint2;
-	private Paint paint3;
+	private Paint trackPaint;
+	private Paint textPaint;
 	private float density;
 
 	public ProgressView(Context context) 
@@ -52,17 +52,17 @@ public class ProgressView extends View
 		// Stroke widths and text size are given in dp and scaled by screen density.
 		paint.setStrokeWidth(3*density);
 		
-		paint2 = new Paint();
-		paint2.setColor(0xFF353535);
-		paint2.setAntiAlias(true);
-		paint2.setStyle(Style.STROKE);
-		paint2.setStrokeWidth(3*density);
+		trackPaint = new Paint();
+		trackPaint.setColor(0xFF353535);
+		trackPaint.setAntiAlias(true);
+		trackPaint.setStyle(Style.STROKE);
+		trackPaint.setStrokeWidth(3*density);
 		
 		
-		paint3 = new Paint();
-		paint3.setAntiAlias(true);
-		paint3.setColor(Color.WHITE);
-		paint3.setTextSize(10*density);
+		textPaint = new Paint();
+		textPaint.setAntiAlias(true);
+		textPaint.setColor(Color.WHITE);
+		textPaint.setTextSize(10*density);
 		
 	}
 	
@@ -74,7 +74,7 @@ public class ProgressView extends View
 
 		// Inset by half the stroke width so the whole stroke stays inside the view bounds.
 		RectF oval1 = new RectF(getPaddingLeft()+paint.getStrokeWidth()/2, getPaddingTop()+paint.getStrokeWidth()/2, getWidth()-getPaddingRight()-paint.getStrokeWidth()/2, getHeight()-getPaddingBottom()-paint.getStrokeWidth()/2);
-		canvas.drawArc(oval1, -90, 360, false, paint2);		
+		canvas.drawArc(oval1, -90, 360, false, trackPaint);		
 		
 		// Fraction of a full turn drawn clockwise from the top (-90). 25 of 100 gives a 90-degree
 		// arc.
@@ -85,7 +85,7 @@ public class ProgressView extends View
 		
 		
 		// Shifts left 5dp per digit to roughly centre the label, and down 3dp toward the baseline.
-		canvas.drawText(""+curParogress+"%",getPaddingLeft()+getWidth()/2-5*density*String.valueOf(curParogress).length(),getPaddingTop()+getHeight()/2+3*density,paint3);
+		canvas.drawText(""+curParogress+"%",getPaddingLeft()+getWidth()/2-5*density*String.valueOf(curParogress).length(),getPaddingTop()+getHeight()/2+3*density,textPaint);
 	}
 	
 	public void setProgress(int progress)
