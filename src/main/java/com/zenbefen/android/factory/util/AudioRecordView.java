@@ -226,7 +226,7 @@ public class AudioRecordView extends LinearLayout {
 					e.printStackTrace();
 				}
 
-				int x;
+				int amplitude;
 				synchronized (AudioRecordView.this) {
 					if (recorder == null || !running) {
 						break;
@@ -234,17 +234,17 @@ public class AudioRecordView extends LinearLayout {
 
 					// getMaxAmplitude reports the peak since the previous call. Zero is skipped
 					// because log(0) is negative infinity.
-					x = recorder.getMaxAmplitude();// （0~32767）
+					amplitude = recorder.getMaxAmplitude();// （0~32767）
 				}
-				if (x != 0) {
-					// Gives 10·log10(x), from 0 up to 45 at x = 32767. x ≤ 398 shows frame 0, x ≤
-					// 6309 shows frame 1, and anything higher shows frame 2. For example, x = 1000
+				if (amplitude != 0) {
+					// Gives 10·log10(amplitude), from 0 up to 45 at amplitude = 32767. amplitude ≤ 398 shows frame 0, amplitude ≤
+					// 6309 shows frame 1, and anything higher shows frame 2. For example, amplitude = 1000
 					// gives 30, which shows frame 1.
-					int f = (int) (10 * Math.log(x) / Math.log(10));
+					int decibel = (int) (10 * Math.log(amplitude) / Math.log(10));
 
-					if (f < 26) {
+					if (decibel < 26) {
 						volumeHandler.sendEmptyMessage(0);
-					} else if (f < 38) {
+					} else if (decibel < 38) {
 						volumeHandler.sendEmptyMessage(1);
 					} else {
 						volumeHandler.sendEmptyMessage(2);
