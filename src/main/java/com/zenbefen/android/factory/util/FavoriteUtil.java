@@ -72,14 +72,14 @@ public class FavoriteUtil {
         return null;
     }
 
-    /** 云收藏请求的结果回调 (n4). */
+    /** 云收藏请求的结果回调. */
     public interface FavorListener {
         void success(String result);
 
         void error();
     }
 
-    /** 本地收藏添加/删除后的回调 (n4). */
+    /** 本地收藏添加/删除后的回调. */
     public interface HandleFavor {
         void removeFavorite();
 
