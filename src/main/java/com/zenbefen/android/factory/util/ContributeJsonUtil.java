@@ -380,13 +380,13 @@ public class ContributeJsonUtil {
                         // single tag. A catalog without labels still yields one tag with no name.
                         ContributeItem.TagBean tagBean = new ContributeItem.TagBean();
                         JSONObject catalog = object.optJSONObject("catalog");
-                        JSONArray array_1 = catalog.optJSONArray("labels");
-                        JSONArray array_2 = catalog.optJSONArray("labels_colors");
-                        if (array_1 != null && array_1.length() > 0){
-                            tagBean.setTag_name(array_1.optString(0));
+                        JSONArray labelArray = catalog.optJSONArray("labels");
+                        JSONArray labelColorArray = catalog.optJSONArray("labels_colors");
+                        if (labelArray != null && labelArray.length() > 0){
+                            tagBean.setTag_name(labelArray.optString(0));
                         }
-                        if (array_2 != null && array_2.length() > 0){
-                            tagBean.setTag_color(array_2.optString(0));
+                        if (labelColorArray != null && labelColorArray.length() > 0){
+                            tagBean.setTag_color(labelColorArray.optString(0));
                         }
                         tagBeans.add(tagBean);
                         item.setTag(tagBeans);
@@ -472,22 +472,22 @@ public class ContributeJsonUtil {
             if (!TextUtils.isEmpty(JsonUtil.parseJsonBykey(data, "speed_process"))) {
                 // If this value or examine is present but not an object, the JSONException skips
                 // every setter that follows, including middle, evaluate and is_my.
-                JSONObject subOne = data.getJSONObject("speed_process");
-                speedBean.setName(JsonUtil.parseJsonBykey(subOne, "name"));
-                speedBean.setStatus(JsonUtil.parseIntJsonBykey(subOne, "status"));
-                speedBean.setTag_color(JsonUtil.parseJsonBykey(subOne, "tag_color"));
+                JSONObject speedProcessObj = data.getJSONObject("speed_process");
+                speedBean.setName(JsonUtil.parseJsonBykey(speedProcessObj, "name"));
+                speedBean.setStatus(JsonUtil.parseIntJsonBykey(speedProcessObj, "status"));
+                speedBean.setTag_color(JsonUtil.parseJsonBykey(speedProcessObj, "tag_color"));
             }
             detail.setSpeed_process(speedBean);
             ContributeDetail.ExamineBean examineBean = new ContributeDetail.ExamineBean();
             if (!TextUtils.isEmpty(JsonUtil.parseJsonBykey(data, "examine"))) {
-                JSONObject subTwo = data.getJSONObject("examine");
-                examineBean.setTitle(JsonUtil.parseJsonBykey(subTwo, "title"));
-                examineBean.setSubmit_time(JsonUtil.parseJsonBykey(subTwo, "submit_time"));
-                examineBean.setContent(JsonUtil.parseJsonBykey(subTwo, "content"));
+                JSONObject examineObj = data.getJSONObject("examine");
+                examineBean.setTitle(JsonUtil.parseJsonBykey(examineObj, "title"));
+                examineBean.setSubmit_time(JsonUtil.parseJsonBykey(examineObj, "submit_time"));
+                examineBean.setContent(JsonUtil.parseJsonBykey(examineObj, "content"));
                 try {
-                    if (!TextUtils.isEmpty(JsonUtil.parseJsonBykey(subTwo, "image"))) {
+                    if (!TextUtils.isEmpty(JsonUtil.parseJsonBykey(examineObj, "image"))) {
                         ArrayList<ContributeDetail.ExamineBean.ImageBean> imageBeans = new ArrayList<>();
-                        JSONArray userImage = subTwo.getJSONArray("image");
+                        JSONArray userImage = examineObj.getJSONArray("image");
                         ContributeDetail.ExamineBean.ImageBean imageBean;
                         for (int i = 0; i < userImage.length(); i++) {
                             JSONObject image = userImage.getJSONObject(i);
@@ -502,9 +502,9 @@ public class ContributeJsonUtil {
                 }
 
                 try {
-                    if (!TextUtils.isEmpty(JsonUtil.parseJsonBykey(subTwo, "video"))) {
+                    if (!TextUtils.isEmpty(JsonUtil.parseJsonBykey(examineObj, "video"))) {
                         ArrayList<ContributeDetail.ExamineBean.VideoBean> videoBeans = new ArrayList<>();
-                        JSONArray userVideo = subTwo.getJSONArray("video");
+                        JSONArray userVideo = examineObj.getJSONArray("video");
                         ContributeDetail.ExamineBean.VideoBean videoBean;
                         for (int i = 0; i < userVideo.length(); i++) {
                             JSONObject video = userVideo.getJSONObject(i);
