@@ -1788,14 +1788,14 @@ public class NewsDetailUtil {
                         String link = null;
                         if (!Util.isEmpty(JsonUtil.parseJsonBykey(obj, "treasure_adv"))) {
                             try {
-                                JSONArray arr2 = obj.getJSONArray("treasure_adv");
-                                JSONObject obj2 = arr2.getJSONObject(0);
-                                if (!Util.isEmpty(JsonUtil.parseJsonBykey(obj2, "material"))) {
-                                    JSONObject obj3 = obj2.getJSONObject("material");
-                                    material = JsonUtil.parseJsonBykey(obj3, "host") + JsonUtil.parseJsonBykey(obj3, "dir")
-                                            + JsonUtil.parseJsonBykey(obj3, "filepath") + JsonUtil.parseJsonBykey(obj3, "filename");
+                                JSONArray treasureAdvArray = obj.getJSONArray("treasure_adv");
+                                JSONObject treasureAdv = treasureAdvArray.getJSONObject(0);
+                                if (!Util.isEmpty(JsonUtil.parseJsonBykey(treasureAdv, "material"))) {
+                                    JSONObject materialObj = treasureAdv.getJSONObject("material");
+                                    material = JsonUtil.parseJsonBykey(materialObj, "host") + JsonUtil.parseJsonBykey(materialObj, "dir")
+                                            + JsonUtil.parseJsonBykey(materialObj, "filepath") + JsonUtil.parseJsonBykey(materialObj, "filename");
                                 }
-                                link = JsonUtil.parseJsonBykey(obj2, "link");
+                                link = JsonUtil.parseJsonBykey(treasureAdv, "link");
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
