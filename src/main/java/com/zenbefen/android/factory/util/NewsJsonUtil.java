@@ -396,8 +396,8 @@ public class NewsJsonUtil {
                 newsBean.setStart_time(JsonUtil.parseJsonBykey(object, "start_time"));
                 newsBean.setEnd_time(JsonUtil.parseJsonBykey(object, "end_time"));
                 try {
-                    String column_name1 = JsonUtil.parseJsonBykey(object, "column_info");
-                    if (!TextUtils.isEmpty(column_name1)) {
+                    String columnInfo = JsonUtil.parseJsonBykey(object, "column_info");
+                    if (!TextUtils.isEmpty(columnInfo)) {
                         // Only the column name is read here. The block that reads the subscriber
                         // reads column_info again.
                         JSONObject columnObj = object.optJSONObject("column_info");
@@ -744,13 +744,13 @@ public class NewsJsonUtil {
                         }
                         //处理轮播
                         if(!TextUtils.isEmpty(JsonUtil.parseJsonBykey(object, "slide"))){
-                            JSONArray jsonArray1 = object.getJSONArray("slide");
+                            JSONArray slideArray = object.getJSONArray("slide");
                             JSONObject jsonObject;
                             JSONObject object1;
-                            int length = jsonArray1.length();
+                            int length = slideArray.length();
                             for(int i = 0; i < length; i ++){
                                 bean = new NewsBean();
-                                jsonObject = jsonArray1.getJSONObject(i);
+                                jsonObject = slideArray.getJSONObject(i);
                                 bean.setId(JsonUtil.parseJsonBykey(jsonObject, "id"));
                                 bean.setTitle(JsonUtil.parseJsonBykey(jsonObject, "title"));
                                 bean.setBrief(JsonUtil.parseJsonBykey(jsonObject, "brief"));
@@ -793,12 +793,12 @@ public class NewsJsonUtil {
                                     // childs_data is non-empty.
                                     if (!Util.isEmpty(childs_data)) {
                                         JSONArray imgArray = new JSONArray(childs_data);
-                                        JSONObject obj1;
+                                        JSONObject imgObject;
                                         int count = imgArray.length();
                                         for(int j = 0;j < count; j++) {
-                                            obj1 = imgArray.getJSONObject(j);
-                                            if(!TextUtils.isEmpty(JsonUtil.parseJsonBykey(obj1, "host"))){
-                                                imgList.add(JsonUtil.parseJsonBykey(obj1, "host") + JsonUtil.parseJsonBykey(obj1, "dir") + JsonUtil.parseJsonBykey(obj1, "filepath") + JsonUtil.parseJsonBykey(obj1, "filename"));
+                                            imgObject = imgArray.getJSONObject(j);
+                                            if(!TextUtils.isEmpty(JsonUtil.parseJsonBykey(imgObject, "host"))){
+                                                imgList.add(JsonUtil.parseJsonBykey(imgObject, "host") + JsonUtil.parseJsonBykey(imgObject, "dir") + JsonUtil.parseJsonBykey(imgObject, "filepath") + JsonUtil.parseJsonBykey(imgObject, "filename"));
                                             }
                                         }
                                         bean.setChild_datas(imgList);
@@ -846,8 +846,8 @@ public class NewsJsonUtil {
                 newsBean.setStart_time(JsonUtil.parseJsonBykey(jsonObject, "start_time"));
                 newsBean.setEnd_time(JsonUtil.parseJsonBykey(jsonObject, "end_time"));
                 try {
-                    String column_name1 = JsonUtil.parseJsonBykey(jsonObject, "column_info");
-                    if (!TextUtils.isEmpty(column_name1)) {
+                    String columnInfo = JsonUtil.parseJsonBykey(jsonObject, "column_info");
+                    if (!TextUtils.isEmpty(columnInfo)) {
                         JSONObject columnObj = jsonObject.optJSONObject("column_info");
                         newsBean.setColumn_info_name(JsonUtil.parseJsonBykey(columnObj, "name"));
                     }
@@ -905,11 +905,11 @@ public class NewsJsonUtil {
                 newsBean.setContent_url(JsonUtil.parseJsonBykey(jsonObject,"content_url"));
                 newsBean.setTuji_num(JsonUtil.parseJsonBykey(jsonObject,"child_num"));
                 try{
-                    JSONObject jsonObject1 = new JSONObject(JsonUtil.parseJsonBykey(jsonObject, "indexpic"));
-                    newsBean.setImgUrl(JsonUtil.parseJsonBykey(jsonObject1, "host")+
-                            JsonUtil.parseJsonBykey(jsonObject1, "dir")+
-                            JsonUtil.parseJsonBykey(jsonObject1, "filepath")+
-                            JsonUtil.parseJsonBykey(jsonObject1, "filename"));
+                    JSONObject indexpicObj = new JSONObject(JsonUtil.parseJsonBykey(jsonObject, "indexpic"));
+                    newsBean.setImgUrl(JsonUtil.parseJsonBykey(indexpicObj, "host")+
+                            JsonUtil.parseJsonBykey(indexpicObj, "dir")+
+                            JsonUtil.parseJsonBykey(indexpicObj, "filepath")+
+                            JsonUtil.parseJsonBykey(indexpicObj, "filename"));
                 }catch(Exception e){}
                 try{
                     if(!TextUtils.isEmpty(JsonUtil.parseJsonBykey(jsonObject, "video"))){
@@ -988,8 +988,8 @@ public class NewsJsonUtil {
             JSONObject jsonObject = new JSONObject(json);
             String list = JsonUtil.parseJsonBykey(jsonObject, "list");
             if(!TextUtils.isEmpty(list)){
-                JSONObject jsonObject1 = jsonObject.getJSONObject("list");
-                return JsonUtil.parseJsonBykey(jsonObject1, "message");
+                JSONObject listObject = jsonObject.getJSONObject("list");
+                return JsonUtil.parseJsonBykey(listObject, "message");
             }
         }catch (Exception e){}
         return "";
