@@ -327,15 +327,15 @@ public class Go2Util {
             if (parmas.contains("&")) {
                 String[] temps = parmas.split("&");
                 for (String str : temps) {
-                    String[] temps2 = str.split("=");
-                    if (temps2 != null && temps2.length > 1) {
-                        map.put(temps2[0], temps2[1]);
+                    String[] keyValue = str.split("=");
+                    if (keyValue != null && keyValue.length > 1) {
+                        map.put(keyValue[0], keyValue[1]);
                     }
                 }
             } else {
-                String[] temps3 = parmas.split("=");
-                if (temps3 != null && temps3.length > 1) {
-                    map.put(temps3[0], temps3[1]);// 就一个也放进去
+                String[] keyValue = parmas.split("=");
+                if (keyValue != null && keyValue.length > 1) {
+                    map.put(keyValue[0], keyValue[1]);// 就一个也放进去
                 }
             }
             return map;
