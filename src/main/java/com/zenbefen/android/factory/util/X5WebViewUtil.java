@@ -348,10 +348,10 @@ public class X5WebViewUtil {
     public Object invoke(String beeCloudPay, Class<?>[] class1, Object... objects) {
         try {
             Class<?> c = Class.forName("com.zenbefen.android.factory.util.pay.BeeCloudUtil");
-            Method method1 = c.getMethod("getInstance", Activity.class);
-            Object beeCloudUtil = method1.invoke(null, mActivity);
-            Method method2 = c.getMethod(beeCloudPay, class1);
-            method2.invoke(beeCloudUtil, objects);
+            Method getInstanceMethod = c.getMethod("getInstance", Activity.class);
+            Object beeCloudUtil = getInstanceMethod.invoke(null, mActivity);
+            Method payMethod = c.getMethod(beeCloudPay, class1);
+            payMethod.invoke(beeCloudUtil, objects);
 
         } catch (Exception e) {
             LogUtil.e(e.getMessage());
