@@ -230,11 +230,11 @@ public final class UploadActionUtil {
 					uri = data.getData();
 					if (uri != null) {
 						String[] videoProjection = { MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA };
-						Cursor cursor1 = resolver.query(uri, videoProjection, null, null, null);
-						cursor1.moveToFirst();
-						String video_id = cursor1.getString(cursor1.getColumnIndex(videoProjection[0]));
-						videoUrl = cursor1.getString(cursor1.getColumnIndex(videoProjection[1]));
-						cursor1.close();
+						Cursor videoCursor = resolver.query(uri, videoProjection, null, null, null);
+						videoCursor.moveToFirst();
+						String video_id = videoCursor.getString(videoCursor.getColumnIndex(videoProjection[0]));
+						videoUrl = videoCursor.getString(videoCursor.getColumnIndex(videoProjection[1]));
+						videoCursor.close();
 						Bitmap thumbnail = MediaStore.Video.Thumbnails.getThumbnail(resolver, Long.parseLong(video_id), MediaStore.Video.Thumbnails.MINI_KIND, null);
 						if (onSaveResultListener != null) {
 							onSaveResultListener.onSaveVideoResult(videoUrl, thumbnail, true);
