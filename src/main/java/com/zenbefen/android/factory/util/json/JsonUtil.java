@@ -108,10 +108,10 @@ public class JsonUtil extends CoreJsonUtil {
         Matcher m = p.matcher(str);
 
         while (m.find()) {
-            Pattern p1 = Pattern.compile("\\w+");
-            Matcher m1 = p1.matcher(m.group());
-            if (m1.find()) {
-                return itemObj == null ? m1.group() : parseJsonBykey(itemObj, m1.group());
+            Pattern keyPattern = Pattern.compile("\\w+");
+            Matcher keyMatcher = keyPattern.matcher(m.group());
+            if (keyMatcher.find()) {
+                return itemObj == null ? keyMatcher.group() : parseJsonBykey(itemObj, keyMatcher.group());
             }
         }
         return str;
@@ -413,11 +413,11 @@ public class JsonUtil extends CoreJsonUtil {
             List<ModuleBean> moduleBeans = new ArrayList<ModuleBean>();
             for (int i = 0, length = jsonArray.length(); i < length; i++) {
 
-                String json2 = jsonArray.getString(i);
+                String moduleJson = jsonArray.getString(i);
                 // Android's JSONArray.getString returns the text "null" for a JSON null. Such
                 // slots are skipped here, because getJSONObject on them would throw and the catch
                 // below would discard the whole list.
-                if(json2==null||json2.equals("null") ){ // 模块为null时跳过
+                if(moduleJson==null||moduleJson.equals("null") ){ // 模块为null时跳过
                     continue;
                 }
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -825,14 +825,14 @@ public class JsonUtil extends CoreJsonUtil {
                         // Every extension value must itself be a JSON object. One non-object value
                         // ends the loop through the catch, so setExtentionBeanList is never
                         // called, while the fields set just above stay.
-                        JSONObject buff = new JSONObject(parseJsonBykey(extension, key));
+                        JSONObject extensionObj = new JSONObject(parseJsonBykey(extension, key));
 
-                        if ("1".equals(parseJsonBykey(buff, "mobile_compile"))) {
+                        if ("1".equals(parseJsonBykey(extensionObj, "mobile_compile"))) {
                             ExtentionBean bean = new ExtentionBean();
-                            bean.setField(parseJsonBykey(buff, "field"));
-                            bean.setName(parseJsonBykey(buff, "name"));
-                            bean.setValue(parseJsonBykey(buff, "value"));
-                            bean.setType(parseJsonBykey(buff, "type"));
+                            bean.setField(parseJsonBykey(extensionObj, "field"));
+                            bean.setName(parseJsonBykey(extensionObj, "name"));
+                            bean.setValue(parseJsonBykey(extensionObj, "value"));
+                            bean.setType(parseJsonBykey(extensionObj, "type"));
                             buffer.add(bean);
                         }
                     }
