@@ -951,15 +951,15 @@ public class ConfigureUtils {
             /**
              * 添加OutLinkFragment
              */
-            ModuleBean bean1 = getModuleBeanBySign(sign);
-            if (bean1 != null && !TextUtils.isEmpty(bean1.getOutlink())) {
+            ModuleBean moduleBean = getModuleBeanBySign(sign);
+            if (moduleBean != null && !TextUtils.isEmpty(moduleBean.getOutlink())) {
                 String webViewStyle = getMultiValue(config_map, "attrs/webViewStyle", "web");
 
                 fragment = ReflectUtil.getFragment(Variable.GENERAL_PACKAGE_NAME + "OutLinkFragment");
 
                 boolean maintab = bundle.getBoolean("maintab");
-                bundle.putString("sign", bean1.getModule_id());
-                bundle.putString("outLink", bean1.getOutlink());
+                bundle.putString("sign", moduleBean.getModule_id());
+                bundle.putString("outLink", moduleBean.getOutlink());
                 bundle.putBoolean("maintab", maintab);
             }
         }
