@@ -1883,7 +1883,7 @@ public class NewsDetailUtil {
     public boolean getStyle(FinalDb finalDb, boolean isInit, INewsDetailCallBack mBack) {
         // A stored "1" means night mode; anything else, or no record, means day. mBack must not be
         // null, because it is always called.
-        DBDetailBean bean = (DBDetailBean) Util.find(finalDb, DBDetailBean.class, "myStyleUrl");
+        DBDetailBean bean = Util.find(finalDb, DBDetailBean.class, "myStyleUrl");
         //设置标志位
         if (null != bean && bean.getData().equals("1")) {
             isNightMode = true;
@@ -1911,7 +1911,7 @@ public class NewsDetailUtil {
         // Stored values "0" to "3" give that size; a missing or unknown value gives 1. The result
         // is kept for the share bundle.
         int result = 1;
-        DBDetailBean bean = (DBDetailBean) Util.find(finalDb, DBDetailBean.class, "myFontUrl");
+        DBDetailBean bean = Util.find(finalDb, DBDetailBean.class, "myFontUrl");
         //设置标志位
         if (null != bean && !bean.getData().equals("1")) {
             if (bean.getData().equals("0")) {

@@ -135,7 +135,7 @@ public class UserSettingUtil {
         if (checkBox == null) {
             return;
         }
-        DBDetailBean bean = (DBDetailBean) Util.find(fdb, DBDetailBean.class, NIGHT_URL);
+        DBDetailBean bean = Util.find(fdb, DBDetailBean.class, NIGHT_URL);
         checkBox.setChecked(bean != null && "1".equals(bean.getData()));
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
