@@ -413,11 +413,11 @@ public class DataRequestUtil {
                     File file = (File) entry.getValue();
                     request.params((String) entry.getKey(), file);
                 } else if (entry.getValue() instanceof String) {
-                    String stringFile = ((String) entry.getValue());
-                    request.params((String) entry.getKey(), stringFile);
+                    String stringValue = ((String) entry.getValue());
+                    request.params((String) entry.getKey(), stringValue);
                 } else if (entry.getValue() instanceof Integer) {
-                    String stringFile = String.valueOf((int) entry.getValue());
-                    request.params((String) entry.getKey(), stringFile);
+                    String stringValue = String.valueOf((int) entry.getValue());
+                    request.params((String) entry.getKey(), stringValue);
                 } else if (entry.getValue() instanceof ArrayList) {
                     ArrayList arrayList = (ArrayList) entry.getValue();
                     if (arrayList != null && arrayList.size() > 0) {
@@ -784,11 +784,11 @@ public class DataRequestUtil {
                     File file = (File) entry.getValue();
                     putRequest.params((String) entry.getKey(), file);
                 } else if (entry.getValue() instanceof String) {
-                    String stringFile = ((String) entry.getValue());
-                    putRequest.params((String) entry.getKey(), stringFile);
+                    String stringValue = ((String) entry.getValue());
+                    putRequest.params((String) entry.getKey(), stringValue);
                 } else if (entry.getValue() instanceof Integer) {
-                    String stringFile = String.valueOf((int) entry.getValue());
-                    putRequest.params((String) entry.getKey(), stringFile);
+                    String stringValue = String.valueOf((int) entry.getValue());
+                    putRequest.params((String) entry.getKey(), stringValue);
                 } else if (entry.getValue() instanceof ArrayList) {
                     ArrayList arrayList = (ArrayList) entry.getValue();
                     if (arrayList != null && arrayList.size() > 0) {
