@@ -1160,7 +1160,7 @@ public class ConfigureUtils {
             String share_plat = ConfigureUtils.getMultiValue(config_map,
                     "attrs/share_plant", "");
             if (!TextUtils.isEmpty(share_plat)) {
-                sharePlat = (List<String>) Arrays.asList(share_plat.split(","));
+                sharePlat = Arrays.asList(share_plat.split(","));
             }
         } catch (Exception e) {
             e.printStackTrace();
