@@ -761,8 +761,7 @@ public class ConfigureUtils {
 
     public static String getUrl(Map<String, String> map, String content, Map<String, String> paramsMap) {
         String url = getUrl(map, content);
-        String newUrl = getUrl(url, paramsMap);
-        return newUrl;
+        return getUrl(url, paramsMap);
     }
 
     public static String getUrl(String content) {
@@ -994,8 +993,7 @@ public class ConfigureUtils {
                 getMultiColor(ConfigureUtils.config_map, "attrs/menuTextPressColor", "#FFFFFF"),
                 getMultiColor(ConfigureUtils.config_map, "attrs/menuTextNormalColor", "#FFFFFF")
         };
-        ColorStateList csl = new ColorStateList(states, colors);
-        return csl;
+        return new ColorStateList(states, colors);
     }
 
     /**
@@ -1126,8 +1124,7 @@ public class ConfigureUtils {
                         Color.green(getMultiColor(config_map, "menuItemBgPressColor", "#FFFFFF")),
                         Color.blue(getMultiColor(config_map, "menuItemBgPressColor", "#FFFFFF")))
         };
-        ColorStateList csl = new ColorStateList(states, colors);
-        return csl;
+        return new ColorStateList(states, colors);
     }
 
 
@@ -1147,8 +1144,7 @@ public class ConfigureUtils {
                 fevColor
 
         };
-        ColorStateList csl = new ColorStateList(states, colors);
-        return csl;
+        return new ColorStateList(states, colors);
     }
 
     /****
@@ -1177,8 +1173,7 @@ public class ConfigureUtils {
 
     //获取关于我们的URL
     public static String getAboutUsUrl(Map<String, String> config_map) {
-        String aboutUsUrl = ConfigureUtils.getUrl(config_map, "aboutUs_url");
-        return aboutUsUrl;
+        return ConfigureUtils.getUrl(config_map, "aboutUs_url");
     }
 
     public static boolean hasSeparatorline() {//隐藏 列表一级页面每个item的分割线
