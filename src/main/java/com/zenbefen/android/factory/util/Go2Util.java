@@ -676,14 +676,12 @@ public class Go2Util {
      */
     public static String parseConfigOutLink(String type, String data, int i) {
         Map<String, String> goMap = getConfigButtonGoMap(type);
-        String value = ConfigureUtils.getMultiValue(goMap, data + "/" + i, "");
-        return value;
+        return ConfigureUtils.getMultiValue(goMap, data + "/" + i, "");
     }
 
     private static Map<String, String> getConfigButtonGoMap(String sign) {
         Map<String, String> moduleData = ConfigureUtils.getModuleData(sign);
-        Map<String, String> map = ConfigureUtils.toMap(ConfigureUtils.getMultiValue(moduleData, "button_go", ""));
-        return map;
+        return ConfigureUtils.toMap(ConfigureUtils.getMultiValue(moduleData, "button_go", ""));
     }
 
     /**
