@@ -174,8 +174,7 @@ public class NewsJsonUtil {
                 // Only the first roll entry is read. An empty array throws and null is returned,
                 // as it is when "roll" is absent.
                 JSONObject jsonObject = jsonArray.getJSONObject(0);
-                NewsBean bean = getRollWeatherBean(jsonObject);
-                return bean;
+                return getRollWeatherBean(jsonObject);
             }
         } catch (JSONException e) {
             e.printStackTrace();
