@@ -90,8 +90,7 @@ public class SpannableStringUtil {
     private static ImageSpan getImageSpan(Context context, int iconRes) {
         Drawable drawable = context.getResources().getDrawable(iconRes);
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth() / 2, drawable.getIntrinsicHeight() / 2);
-        ImageSpan imageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE);
-        return imageSpan;
+        return new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE);
     }
 
     /**
