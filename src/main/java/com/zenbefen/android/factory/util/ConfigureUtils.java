@@ -352,8 +352,7 @@ public class ConfigureUtils {
             try {
                 // Uses the last segment of the package name: for example, "com.example.news" gives
                 // "news". A name without a dot is used whole.
-                String x = mContext.getPackageName().substring(mContext.getPackageName().lastIndexOf(".") + 1, mContext.getPackageName().length());
-                Variable.APP_NAME_EN = x;
+                Variable.APP_NAME_EN = mContext.getPackageName().substring(mContext.getPackageName().lastIndexOf(".") + 1, mContext.getPackageName().length());
             } catch (Exception e) {
                 Variable.APP_NAME_EN = "appname_en";
             }
