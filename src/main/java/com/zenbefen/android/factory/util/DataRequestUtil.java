@@ -150,13 +150,11 @@ public class DataRequestUtil {
             }
             return;
         }
-        final String u = ConvertUtils.convertChinese(url);
-
         // This request goes through OkGo's shared client and is never tagged with mContext. So
         // cancel(Context) does not stop it, and its timeouts are the shared client's rather than
         // those from getClient.
         Request request = new Request.Builder()
-                .url(u)
+                .url(ConvertUtils.convertChinese(url))
                 //追加请求头
                 .headers(Headers.of(Util.getRequestHeader(mContext)))
                 .build();
