@@ -305,8 +305,7 @@ public class NewsDetailUtil {
                                     if (!Util.isEmpty(JsonUtil.parseJsonBykey(object, column))) {
                                         list = new ArrayList<>();
                                         JSONObject obj = object.getJSONObject(column);
-                                        String string = obj.getString("img_src");
-                                        JSONArray img_list = new JSONArray(string);
+                                        JSONArray img_list = new JSONArray(obj.getString("img_src"));
                                         // getString returns the text "null" for a JSON null, so
                                         // that case is stored as an empty brief.
                                         if (obj.getString("brief").equals("null")) {
