@@ -441,12 +441,12 @@ public class NewsDetailUtil {
                                         }
                                         if (optionJsonArr != null && optionJsonArr.length() > 0) {
 
-                                            ArrayList<String> temp = new ArrayList<>();
+                                            ArrayList<String> optionTitles = new ArrayList<>();
                                             int num = optionJsonArr.length();
                                             for (int i = 0; i < num; i++) {
-                                                temp.add(JsonUtil.parseJsonBykey(optionJsonArr.getJSONObject(i), "title"));
+                                                optionTitles.add(JsonUtil.parseJsonBykey(optionJsonArr.getJSONObject(i), "title"));
                                             }
-                                            mVoteOptionsMap.put(column, temp);
+                                            mVoteOptionsMap.put(column, optionTitles);
                                         }
                                     }
                                 }
@@ -1110,7 +1110,7 @@ public class NewsDetailUtil {
         // Builds ad markup. Images are sized screen width minus 40 by density times 60, and are
         // appended to urls so the image queue loads them too. An ad without a link opens
         // "special#" plus its id. The md5 id lets showPic find each image.
-        String temp = "";
+        String html = "";
         ArrayList<NewsBean> slideshow = bean.getSpecialData();
         if (null != slideshow && slideshow.size() != 0) {
             int l = slideshow.size();
@@ -1121,14 +1121,14 @@ public class NewsDetailUtil {
                 if (TextUtils.isEmpty(out_link)) {
                     out_link = "special#" + slideshow.get(i).getId();
                 }
-                temp += "<div class='ad-place'><img onclick=\"window.news.goToLink(" + jsArg(out_link) + ")\" "
+                html += "<div class='ad-place'><img onclick=\"window.news.goToLink(" + jsArg(out_link) + ")\" "
                         + "id='" + EncodeUtils.md5(img_url) + "' src='file:///android_asset/default_pic.png' "
                         + "src_link='file://" + getCacheFileName(img_url) + "' />"
                         + "</div>";
 
             }
         }
-        return temp;
+        return html;
     }
 
     public interface IVideoDownloadCallBack {
