@@ -626,8 +626,7 @@ public class JsonUtil extends CoreJsonUtil {
             mUserBean.setMember_id(parseJsonBykey(user, "id"));
             JSONObject avatar = user.getJSONObject("avatar");
             if (avatar != null) {
-                String temp = parseJsonBykey(avatar, "host") + parseJsonBykey(avatar, "dir") + parseJsonBykey(avatar, "filepath") + parseJsonBykey(avatar, "filename");
-                mUserBean.setAvatar(temp);
+                mUserBean.setAvatar(parseJsonBykey(avatar, "host") + parseJsonBykey(avatar, "dir") + parseJsonBykey(avatar, "filepath") + parseJsonBykey(avatar, "filename"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
