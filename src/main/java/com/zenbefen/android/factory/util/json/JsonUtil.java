@@ -788,12 +788,12 @@ public class JsonUtil extends CoreJsonUtil {
                     List<MineRemindBean> myDate = new ArrayList<MineRemindBean>();
                     for (int j = 0; j < myDataJsonArray.length(); j++) {
                         MineRemindBean myData = new MineRemindBean();
-                        JSONObject temp = myDataJsonArray.getJSONObject(j);
-                        myData.setTitle(parseJsonBykey(temp, "title"));
-                        myData.setMark(parseJsonBykey(temp, "mark"));
-                        myData.setTotal(parseJsonBykey(temp, "total"));
-                        myData.setUrl(parseJsonBykey(temp, "url"));
-                        myData.setTotalsum(parseJsonBykey(temp, "totalsum"));
+                        JSONObject remindObj = myDataJsonArray.getJSONObject(j);
+                        myData.setTitle(parseJsonBykey(remindObj, "title"));
+                        myData.setMark(parseJsonBykey(remindObj, "mark"));
+                        myData.setTotal(parseJsonBykey(remindObj, "total"));
+                        myData.setUrl(parseJsonBykey(remindObj, "url"));
+                        myData.setTotalsum(parseJsonBykey(remindObj, "totalsum"));
                         myDate.add(myData);
                     }
                     mySetting.setMyDate(myDate);
