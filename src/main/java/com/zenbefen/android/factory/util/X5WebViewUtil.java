@@ -275,18 +275,18 @@ public class X5WebViewUtil {
      * 得到app的简写名
      */
     protected String getAppName() {
-        String s = ConfigureUtils.getMultiValue(ConfigureUtils.baseset_map, "useragent_username", "");
-        if (TextUtils.isEmpty(s)) {
+        String appName = ConfigureUtils.getMultiValue(ConfigureUtils.baseset_map, "useragent_username", "");
+        if (TextUtils.isEmpty(appName)) {
             try {
                 String packagename = mContext.getPackageName();
-                s = packagename.substring(packagename.lastIndexOf(".") + 1,
+                appName = packagename.substring(packagename.lastIndexOf(".") + 1,
                         mContext.getPackageName().length());
             } catch (Exception e) {
                 e.printStackTrace();
-                s = "appname_en";// 用于防范可能的异常情况的
+                appName = "appname_en";// 用于防范可能的异常情况的
             }
         }
-        return s;
+        return appName;
     }
 
     public String getUserAgentString() {
