@@ -53,21 +53,21 @@ public class ShortCutUtil {
     private static boolean hasShortcut(Context context, String title) {
         ContentResolver contentResolver = context.getContentResolver();
         String readPermission = "com.android.launcher.permission.READ_SETTINGS";
-        String packaName = getAuthorityFromPermission(context, readPermission);
+        String authority = getAuthorityFromPermission(context, readPermission);
         // If no provider matched, the authority is picked by SDK level: below 8, below 19, or 19
         // and up.
-        if (TextUtils.isEmpty(packaName)) {
+        if (TextUtils.isEmpty(authority)) {
             if (Build.VERSION.SDK_INT < 8) {
-                packaName = "com.android.launcher.settings";
+                authority = "com.android.launcher.settings";
             } else if (Build.VERSION.SDK_INT < 19) {
-                packaName = "com.android.launcher2.settings";
+                authority = "com.android.launcher2.settings";
             } else {
-                packaName = "com.android.launcher3.settings";
+                authority = "com.android.launcher3.settings";
             }
         }
         // Matches on title only, so any shortcut with the same title counts as existing, whatever
         // intent it opens.
-        String url = "content://" + packaName + "/favorites?notify=true";
+        String url = "content://" + authority + "/favorites?notify=true";
         String[] cols = new String[]{"title"};
         String args = "title=?";
         String[] selectionArgs = {title};
