@@ -322,8 +322,8 @@ public class X5WebViewUtil {
     }
 
     public void setWebViewFont(Intent intent) {
-        int answer = intent.getBundleExtra("extra").getInt("textsize");
-        switch (answer) {
+        int textSize = intent.getBundleExtra("extra").getInt("textsize");
+        switch (textSize) {
             case 1:
                 mX5BridgeWebView.getSettings().setTextSize(WebSettings.TextSize.SMALLER);
                 break;
