@@ -49,7 +49,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ConfigureUtils {
-    private static LinearLayout.LayoutParams gifpl = null;
+    private static LinearLayout.LayoutParams gifLayoutParams = null;
     public static final String ACCESS_FILENAME = "android/";
     public static Map<String, String> config_map;
     public static Map<String, String> systemset_map;
@@ -1029,14 +1029,14 @@ public class ConfigureUtils {
         }
         ImageView gifView = new ImageView(context);
         ThemeUtil.setGifResource(context, gifView, res);
-        if (gifpl == null) {
+        if (gifLayoutParams == null) {
             float widthPercent = ConvertUtils.toFloat(getMultiValue(config_map, "loadingImageWidthAsScreenRatio", null), 0.1f);
             int width = (int) (Variable.WIDTH * widthPercent);
             minWidth = width;
             minHeight = width;
-            gifpl = new LinearLayout.LayoutParams(minWidth, minHeight);
+            gifLayoutParams = new LinearLayout.LayoutParams(minWidth, minHeight);
         }
-        layout.addView(gifView, gifpl);
+        layout.addView(gifView, gifLayoutParams);
     }
 
     private static int minWidth;
