@@ -71,10 +71,10 @@ public class UserCenterGo2Util {
             // The credit shop address comes from the base settings map, not from the module
             // config.
             String url = ConfigureUtils.getUrl(ConfigureUtils.baseset_map, "creditsshopurl");
-            Bundle bundle1 = new Bundle();
-            bundle1.putString("url", url);
-            bundle1.putSerializable("title", Util.getString(R.string.score_mall));
-            Go2Util.goTo(ctx, "", url, "", bundle1);
+            Bundle shopBundle = new Bundle();
+            shopBundle.putString("url", url);
+            shopBundle.putSerializable("title", Util.getString(R.string.score_mall));
+            Go2Util.goTo(ctx, "", url, "", shopBundle);
         } else if (sign.contains("yijian")) {
             // The feedback address is read from the current module's "api" config. If it is empty,
             // nothing happens and no message is shown.
