@@ -163,8 +163,7 @@ public class CloudStatisticsUtil {
         params.put("content_type", String.valueOf(CloudContentType.content));
         // Seconds since the epoch, as a string: 1234567 ms becomes "1234".
         params.put("create_time", System.currentTimeMillis() / 1000 + "");
-        String str = JsonUtil.map2json(params);
-        sendEvent(context, str);
+        sendEvent(context, JsonUtil.map2json(params));
     }
 
     /**
@@ -188,8 +187,7 @@ public class CloudStatisticsUtil {
         // value.
         params.put("content_type", "default");
         params.put("create_time", System.currentTimeMillis() / 1000 + "");
-        String str = JsonUtil.map2json(params);
-        sendEvent(context, str);
+        sendEvent(context, JsonUtil.map2json(params));
     }
 
     /**
@@ -213,8 +211,7 @@ public class CloudStatisticsUtil {
             params.put("data_num", data_num);
         }
         params.put("create_time", System.currentTimeMillis() / 1000 + "");
-        String str = JsonUtil.map2json(params);
-        sendEvent(context, str);
+        sendEvent(context, JsonUtil.map2json(params));
     }
 
     /**
@@ -230,8 +227,7 @@ public class CloudStatisticsUtil {
         params.put("data_con", data_con);
         params.put("content_type", String.valueOf(CloudContentType.live));
         params.put("create_time", System.currentTimeMillis() / 1000 + "");
-        String str = JsonUtil.map2json(params);
-        sendEvent(context, str);
+        sendEvent(context, JsonUtil.map2json(params));
     }
 
     /**
