@@ -132,7 +132,7 @@ public class MarqueeFlipperView extends LinearLayout {
                 public void onItemClick(int position, View view) {
                     // Items without an outlink do nothing on tap.
                     if (weatherBean.getRollList() != null && weatherBean.getRollList().size() > 0) {
-                        NewsRollBean bean = (NewsRollBean) weatherBean.getRollList().get(position);
+                        NewsRollBean bean = weatherBean.getRollList().get(position);
                         if (!TextUtils.isEmpty(bean.getOutLink()))
                             Go2Util.goTo(context, "", bean.getOutLink(), "", null);
                     }
