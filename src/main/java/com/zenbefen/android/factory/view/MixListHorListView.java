@@ -143,8 +143,7 @@ public class MixListHorListView extends FrameLayout {
      * so it must be free of regex metacharacters.
      */
     public static String setWordColorByLabel(String str, String label) {
-        String s1 = str.replaceAll("<" + label + ">", "").replaceAll("</" + label + ">", "");
-        return s1;
+        return str.replaceAll("<" + label + ">", "").replaceAll("</" + label + ">", "");
     }
 
     /**
