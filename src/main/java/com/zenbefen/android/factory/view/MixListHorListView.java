@@ -121,13 +121,13 @@ public class MixListHorListView extends FrameLayout {
         }
         // Counts wrapped in <em> tags have the tags stripped before parsing.
         if (click.contains("<em>") && click.contains("</em>")) {
-            String sss = setWordColorByLabel(click, "em");
+            String clickWithoutTags = setWordColorByLabel(click, "em");
             // Counts above 10000 become 万 with one decimal, rounded half up. For example, 12345
             // gives 1.2万阅, while exactly 10000 stays 10000阅.
-            if (ConvertUtils.toInt(sss) > 10000) {
-                textView.setText(new BigDecimal(ConvertUtils.toFloat(sss) / 10000).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue() + "万阅");
+            if (ConvertUtils.toInt(clickWithoutTags) > 10000) {
+                textView.setText(new BigDecimal(ConvertUtils.toFloat(clickWithoutTags) / 10000).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue() + "万阅");
             } else {
-                textView.setText(sss + "阅");
+                textView.setText(clickWithoutTags + "阅");
             }
         } else {
             if (ConvertUtils.toInt(click) > 10000) {
