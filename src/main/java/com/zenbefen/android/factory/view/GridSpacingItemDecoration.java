@@ -30,12 +30,12 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int totalCount = getSpanCount(parent);
+        int spanCount = getSpanCount(parent);
         int totalSize = parent.getAdapter().getItemCount();
         int pos = parent.getChildAdapterPosition(view);
         // 1 marks the first column and 0 the last. With 3 spans, positions 0 and 3 give 1, and
         // positions 2 and 5 give 0.
-        int count = (pos + 1) % totalCount;
+        int count = (pos + 1) % spanCount;
         if (count == 1) {
             outRect.left = padding_left;
         } else {
@@ -46,11 +46,11 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         } else {
             outRect.right = spacing / 2;
         }
-        if (pos < totalCount) {
+        if (pos < spanCount) {
             outRect.top = padding_top;
         }
         // With 5 items and 2 spans the bound is (5 - 1) / 2 * 2 = 4, so only position 4 gets padding_bottom.
-        if (pos >= (totalSize - 1) / totalCount * totalCount) {
+        if (pos >= (totalSize - 1) / spanCount * spanCount) {
             outRect.bottom = padding_bottom;
         } else {
             outRect.bottom = spacing / 2;
