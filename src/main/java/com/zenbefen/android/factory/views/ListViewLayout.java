@@ -428,8 +428,7 @@ public class ListViewLayout extends LinearLayout implements
 				new int[]{android.R.attr.state_selected },};
 
 		int[] colors = new int[] {colorUnSelected, colorSelected };
-		ColorStateList csl = new ColorStateList(states, colors);
-		return csl;
+		return new ColorStateList(states, colors);
 	}
 
 	private Drawable getButtonColor(){
