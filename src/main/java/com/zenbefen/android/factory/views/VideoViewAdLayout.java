@@ -603,7 +603,7 @@ public class VideoViewAdLayout extends FrameLayout {
             // them again as well.
             if(Variable.VIDEOPLAYERTYPE == 1){
             	 Util.setVisibility(video_ad, View.GONE);
-            	 Util.setVisibility((View)ad_img, View.GONE);
+            	 Util.setVisibility(ad_img, View.GONE);
             	 Util.setVisibility(new_ad_img, View.VISIBLE);
         		 Util.setVisibility(new_ad_layout, View.VISIBLE);
             }
@@ -631,7 +631,7 @@ public class VideoViewAdLayout extends FrameLayout {
         	
         	if(Variable.VIDEOPLAYERTYPE == 0){
                 Util.setVisibility(ad_time, View.GONE);
-                Util.setVisibility((View)ad_img, View.GONE);
+                Util.setVisibility(ad_img, View.GONE);
         	}else {
                 Util.setVisibility(new_ad_img, View.GONE);
                 Util.setVisibility(new_ad_time, View.GONE);
