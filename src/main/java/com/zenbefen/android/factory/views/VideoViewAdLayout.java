@@ -60,10 +60,10 @@ public class VideoViewAdLayout extends FrameLayout {
 	private AdBaseBean adbasebean;
 	private boolean isAdOn,skip = false,isStart = false;
 	/**
-	 * current holds the stream volume read when loadAd last started an ad, before any muting, and is what
+	 * savedVolume holds the stream volume read when loadAd last started an ad, before any muting, and is what
 	 * every restore writes back. adType is 0 for image ads and 1 for video ads.
 	 */
-	private int current = 0,action = -1,adType = 0;
+	private int savedVolume = 0,action = -1,adType = 0;
 	private ImageAdCount imageAdCount;
 	private VideoAdCount videoAdCount;
 	private ImageView adImageView;
@@ -175,8 +175,8 @@ public class VideoViewAdLayout extends FrameLayout {
 					mVideoLayoutListener.loadVideoUrl(videoUrl);
 				}
 				// Volume is restored only when it was non-zero at load time.
-				if(current!=0){
-				mAM.setStreamVolume(AudioManager.STREAM_MUSIC, current, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
+				if(savedVolume!=0){
+				mAM.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
 				}
 				
 			}
@@ -196,7 +196,7 @@ public class VideoViewAdLayout extends FrameLayout {
 				}else
 				{ 
 					ad_volume.setBackgroundResource(R.drawable.video_typetwo_ad_volume);
-					mAM.setStreamVolume(AudioManager.STREAM_MUSIC, current, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE );
+					mAM.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE );
 				}
 			}
 		});
@@ -213,7 +213,7 @@ public class VideoViewAdLayout extends FrameLayout {
          * 获取设备当前音量
          */
         if(state != AD_RESUME && state != PAUSE_AD){
-            current = mAM.getStreamVolume( AudioManager.STREAM_MUSIC );
+            savedVolume = mAM.getStreamVolume( AudioManager.STREAM_MUSIC );
         }
         
         volumn_layout.setVisibility(View.VISIBLE);
@@ -452,7 +452,7 @@ public class VideoViewAdLayout extends FrameLayout {
                     /**
                      * 还原音量
                      */
-					mAM.setStreamVolume(AudioManager.STREAM_MUSIC, current, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
+					mAM.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
 					Util.setVisibility(video_ad, View.GONE);
 					Util.setVisibility(new_ad_layout, View.GONE);
 					setVisibility(View.GONE);
@@ -679,9 +679,9 @@ public class VideoViewAdLayout extends FrameLayout {
     		Util.setVisibility(video_ad, View.GONE);
         	Util.setVisibility(new_ad_layout, View.GONE);
         	
-        	if(current!=0){
+        	if(savedVolume!=0){
     		
-    		   mAM.setStreamVolume(AudioManager.STREAM_MUSIC, current, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
+    		   mAM.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
         	}
         	
         	setVisibility(View.GONE);
