@@ -3629,21 +3629,21 @@ public class VideoViewLayout extends FrameLayout {
 		Util.setVisibility(new_progress_layout, View.VISIBLE);
 		if (Variable.VIDEO_CAN_GESTURE) {
 			new_progress_total.setText(Util.generateTime(mDuration));
-			double pro = distance * 1000 * 1.0 / videoViewWidth;
+			double delta = distance * 1000 * 1.0 / videoViewWidth;
 			if (left2right) {
 				new_progress_icon.setImageResource(R.drawable.video_typetwo_left_to_right);
 			} else {
 				new_progress_icon.setImageResource(R.drawable.video_typetwo_right_to_left);
 			}
-			int setpro = (int) (curPlayRate + pro);
-			if (setpro <= 1000 && setpro >= 0) {
-				seek_bar.setProgress(setpro);
-				video_view.seekTo((int) (mDuration * setpro / 1000));
-				new_progress_start.setText(Util.generateTime((mDuration * setpro / 1000)));
-				mDanmakuView.seekTo((mDuration * setpro / 1000));
-			} else if (setpro <= 0) {
+			int newProgress = (int) (curPlayRate + delta);
+			if (newProgress <= 1000 && newProgress >= 0) {
+				seek_bar.setProgress(newProgress);
+				video_view.seekTo((int) (mDuration * newProgress / 1000));
+				new_progress_start.setText(Util.generateTime((mDuration * newProgress / 1000)));
+				mDanmakuView.seekTo((mDuration * newProgress / 1000));
+			} else if (newProgress <= 0) {
 				new_progress_start.setText(Util.generateTime(0));
-			} else if (setpro > 1000) {
+			} else if (newProgress > 1000) {
 				new_progress_start.setText(Util.generateTime(mDuration));
 			}
 
@@ -3760,20 +3760,20 @@ public class VideoViewLayout extends FrameLayout {
 		if (Variable.VIDEO_CAN_GESTURE) {
 			// Volume follows the bar height: maxVolume 15 on an 810 px tall view gives 5 steps for
 			// 270 px. Values past 0 or maxVolume are ignored, not clamped.
-			double pro = maxVolume * distance * 1.0 / videoViewHight;
-			int setpro = (int) (curVolume - pro);
-			if (setpro >= 0) {
-				vertical_seek_bar.setProgress(setpro);
+			double delta = maxVolume * distance * 1.0 / videoViewHight;
+			int newProgress = (int) (curVolume - delta);
+			if (newProgress >= 0) {
+				vertical_seek_bar.setProgress(newProgress);
 			}
 		}
 	}
 
 	private void down2up(int distance) {
 		if (Variable.VIDEO_CAN_GESTURE) {
-			double pro = maxVolume * distance * 1.0 / videoViewHight;
-			int setpro = (int) (curVolume + pro);
-			if (setpro <= maxVolume) {
-				vertical_seek_bar.setProgress(setpro);
+			double delta = maxVolume * distance * 1.0 / videoViewHight;
+			int newProgress = (int) (curVolume + delta);
+			if (newProgress <= maxVolume) {
+				vertical_seek_bar.setProgress(newProgress);
 			}
 		}
 	}
@@ -3782,13 +3782,13 @@ public class VideoViewLayout extends FrameLayout {
 	// end.
 	private void left2Right(int distance) {
 		if (Variable.VIDEO_CAN_GESTURE) {
-			double pro = distance * 1000 * 1.0 / videoViewWidth;
-			int setpro = (int) (curPlayRate + pro);
-			if (setpro < 1000) {
-				seek_bar.setProgress(setpro);
-				video_view.seekTo((int) (mDuration * setpro / 1000));
+			double delta = distance * 1000 * 1.0 / videoViewWidth;
+			int newProgress = (int) (curPlayRate + delta);
+			if (newProgress < 1000) {
+				seek_bar.setProgress(newProgress);
+				video_view.seekTo((int) (mDuration * newProgress / 1000));
 				if (isFull && Variable.VIDEOPLAYERTYPE == 1 && mDanmakuView.isShown()) {
-					mDanmakuView.seekTo((mDuration * setpro / 1000));
+					mDanmakuView.seekTo((mDuration * newProgress / 1000));
 				}
 
 			}
@@ -3797,13 +3797,13 @@ public class VideoViewLayout extends FrameLayout {
 
 	private void right2Left(int distance) {
 		if (Variable.VIDEO_CAN_GESTURE) {
-			double pro = distance * 1000 * 1.0 / videoViewWidth;
-			int setpro = (int) (curPlayRate - pro);
-			if (setpro > 0) {
-				seek_bar.setProgress(setpro);
-				video_view.seekTo((int) (mDuration * setpro / 1000));
+			double delta = distance * 1000 * 1.0 / videoViewWidth;
+			int newProgress = (int) (curPlayRate - delta);
+			if (newProgress > 0) {
+				seek_bar.setProgress(newProgress);
+				video_view.seekTo((int) (mDuration * newProgress / 1000));
 				if (isFull && Variable.VIDEOPLAYERTYPE == 1 && mDanmakuView.isShown()) {
-					mDanmakuView.seekTo((mDuration * setpro / 1000));
+					mDanmakuView.seekTo((mDuration * newProgress / 1000));
 				}
 			}
 		}
