@@ -3653,8 +3653,7 @@ public class VideoViewLayout extends FrameLayout {
 	// One volume step per move event whatever the distance, so swipe speed does not change the
 	// step size.
 	public void volumeAdjust(int delatY) {
-		int current = mAM.getStreamVolume(AudioManager.STREAM_MUSIC);
-		int volume = current;
+		int volume = mAM.getStreamVolume(AudioManager.STREAM_MUSIC);
 		if (delatY > 0) {
 			volume++;
 			setVolume(volume);
