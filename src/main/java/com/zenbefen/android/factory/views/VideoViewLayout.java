@@ -839,14 +839,14 @@ public class VideoViewLayout extends FrameLayout {
 					if (ad_layout == null) { // 不存在广告的情况下需要播放，广告还在播放中的时候不播放
 						video_view.start();
 						video_view.seekTo((int) pause_time);
-					} else if (ad_layout != null && ad_layout.getAction() == 0) { // 在有广告的情况下，当前广告播放完成
+					} else if (ad_layout != null && ad_layout.getAction() == VideoViewAdLayout.START) { // 在有广告的情况下，当前广告播放完成
 																					// 播放视频
 						video_view.start();
 						video_view.seekTo((int) pause_time);
-					} else if (ad_layout != null && ad_layout.getAction() == 1 && !isPause) { // 视频暂停期间广告结束
+					} else if (ad_layout != null && ad_layout.getAction() == VideoViewAdLayout.PAUSE && !isPause) { // 视频暂停期间广告结束
 						video_view.start();
 						video_view.seekTo((int) pause_time);
-					} else if (ad_layout != null && ad_layout.getAction() == 2 && dramaAdapter != null
+					} else if (ad_layout != null && ad_layout.getAction() == VideoViewAdLayout.END && dramaAdapter != null
 							&& dramaAdapter.getCount() > 0) {
 						mHandler.postDelayed(new Runnable() {
 
@@ -855,7 +855,7 @@ public class VideoViewLayout extends FrameLayout {
 								mVideoLayoutListener.next();
 							}
 						}, 1000); // 多延迟一秒给广告播放
-					} else if (ad_layout != null && ad_layout.getAction() == 2 && dramaAdapter == null && !isPause) {
+					} else if (ad_layout != null && ad_layout.getAction() == VideoViewAdLayout.END && dramaAdapter == null && !isPause) {
 						video_view.start();
 						video_view.seekTo((int) pause_time);
 					}
@@ -910,7 +910,7 @@ public class VideoViewLayout extends FrameLayout {
 					Util.setVisibility(video_view, View.GONE);
 					if (ad_layout != null) {
 						hideAdImage();
-						ad_layout.loadAd(2);
+						ad_layout.loadAd(VideoViewAdLayout.AD_END);
 					}
 					if (mVideoCompletionListener != null) {
 						mVideoCompletionListener.onCompletion(mp);
@@ -2181,7 +2181,7 @@ public class VideoViewLayout extends FrameLayout {
 			// Without one, the controls stay until the next hide, since timeout is 0.
 			if (ad_layout != null) {
 				hide();
-				ad_layout.loadAd(1);
+				ad_layout.loadAd(VideoViewAdLayout.AD_PAUSE);
 			} else {
 				show(0);
 			}
@@ -3193,7 +3193,7 @@ public class VideoViewLayout extends FrameLayout {
 		if (!TextUtils.isEmpty(videoUrl)) {
 			if (ad_layout != null && ad_layout.isAdOn()) {
 				Util.setVisibility(video_view, View.GONE);
-				ad_layout.loadAd(3);
+				ad_layout.loadAd(VideoViewAdLayout.AD_RESUME);
 			} else {
 				new Handler().postDelayed(new Runnable() {
 					public void run() {
@@ -3234,7 +3234,7 @@ public class VideoViewLayout extends FrameLayout {
 		if (!TextUtils.isEmpty(videoUrl)) {
 			if (ad_layout != null && ad_layout.isAdOn()) {
 				Util.setVisibility(video_view, View.GONE);
-				ad_layout.loadAd(4);
+				ad_layout.loadAd(VideoViewAdLayout.PAUSE_AD);
 			}
 			video_view.pause();
 			if (mDanmakuView != null) {
