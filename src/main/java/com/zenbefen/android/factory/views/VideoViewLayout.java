@@ -1851,28 +1851,28 @@ public class VideoViewLayout extends FrameLayout {
 		int danmuPosition = 0;
 		if (!danmu_toggle_position_top.isChecked() && !danmu_toggle_position_scroll.isChecked()
 				&& !danmu_toggle_position_bottom.isChecked()) {
-			danmuPosition = 0;
+			danmuPosition = POSITION_NORMAL;
 		} else if (danmu_toggle_position_top.isChecked() && !danmu_toggle_position_scroll.isChecked()
 				&& !danmu_toggle_position_bottom.isChecked()) {
-			danmuPosition = 1;
+			danmuPosition = POSITION_TOP;
 		} else if (!danmu_toggle_position_top.isChecked() && danmu_toggle_position_scroll.isChecked()
 				&& !danmu_toggle_position_bottom.isChecked()) {
-			danmuPosition = 2;
+			danmuPosition = POSITION_SCROLL;
 		} else if (!danmu_toggle_position_top.isChecked() && !danmu_toggle_position_scroll.isChecked()
 				&& danmu_toggle_position_bottom.isChecked()) {
-			danmuPosition = 3;
+			danmuPosition = POSITION_BOTTOM;
 		} else if (danmu_toggle_position_top.isChecked() && danmu_toggle_position_scroll.isChecked()
 				&& !danmu_toggle_position_bottom.isChecked()) {
-			danmuPosition = 4;
+			danmuPosition = POSITION_TOP_SCROLL;
 		} else if (danmu_toggle_position_top.isChecked() && danmu_toggle_position_scroll.isChecked()
 				&& danmu_toggle_position_bottom.isChecked()) {
-			danmuPosition = 5;
+			danmuPosition = POSITION_TOP_SCROLL_BOTTOM;
 		} else if (danmu_toggle_position_top.isChecked() && !danmu_toggle_position_scroll.isChecked()
 				&& danmu_toggle_position_bottom.isChecked()) {
-			danmuPosition = 6;
+			danmuPosition = POSITION_TOP_BOTTOM;
 		} else if (!danmu_toggle_position_top.isChecked() && danmu_toggle_position_scroll.isChecked()
 				&& danmu_toggle_position_bottom.isChecked()) {
-			danmuPosition = 7;
+			danmuPosition = POSITION_SCROLL_BOTTOM;
 		}
 		return danmuPosition;
 	}
@@ -1927,42 +1927,42 @@ public class VideoViewLayout extends FrameLayout {
 	public void hideDanmuPosition(int danmuPosition) {
 		DanmakuFilters mdanmuku = new DanmakuFilters();
 		switch (danmuPosition) {
-		case 0:
+		case POSITION_NORMAL:
 			mDanmukuContext.setR2LDanmakuVisibility(true);
 			mDanmukuContext.setFTDanmakuVisibility(true);
 			mDanmukuContext.setFBDanmakuVisibility(true);
 			break;
-		case 1:
+		case POSITION_TOP:
 			mDanmukuContext.setR2LDanmakuVisibility(true);
 			mDanmukuContext.setFTDanmakuVisibility(false);
 			mDanmukuContext.setFBDanmakuVisibility(true);
 			break;
-		case 2:
+		case POSITION_SCROLL:
 			mDanmukuContext.setR2LDanmakuVisibility(false);
 			mDanmukuContext.setFTDanmakuVisibility(true);
 			mDanmukuContext.setFBDanmakuVisibility(true);
 			break;
-		case 3: // 底部
+		case POSITION_BOTTOM: // 底部
 			mDanmukuContext.setR2LDanmakuVisibility(true);
 			mDanmukuContext.setFTDanmakuVisibility(true);
 			mDanmukuContext.setFBDanmakuVisibility(false);
 			break;
-		case 4: // 滚动+顶部
+		case POSITION_TOP_SCROLL: // 滚动+顶部
 			mDanmukuContext.setR2LDanmakuVisibility(false);
 			mDanmukuContext.setFTDanmakuVisibility(false);
 			mDanmukuContext.setFBDanmakuVisibility(true);
 			break;
-		case 5: // 滚动+顶部+底部
+		case POSITION_TOP_SCROLL_BOTTOM: // 滚动+顶部+底部
 			mDanmukuContext.setR2LDanmakuVisibility(false);
 			mDanmukuContext.setFTDanmakuVisibility(false);
 			mDanmukuContext.setFBDanmakuVisibility(false);
 			break;
-		case 6:
+		case POSITION_TOP_BOTTOM:
 			mDanmukuContext.setR2LDanmakuVisibility(true);
 			mDanmukuContext.setFTDanmakuVisibility(false);
 			mDanmukuContext.setFBDanmakuVisibility(false);
 			break;
-		case 7:
+		case POSITION_SCROLL_BOTTOM:
 			mDanmukuContext.setR2LDanmakuVisibility(false);
 			mDanmukuContext.setFTDanmakuVisibility(true);
 			mDanmukuContext.setFBDanmakuVisibility(false);
@@ -1974,42 +1974,42 @@ public class VideoViewLayout extends FrameLayout {
 	// mask again.
 	public void setHideDanmuPosition(int danmuPosition) {
 		switch (danmuPosition) {
-		case 0:
+		case POSITION_NORMAL:
 			danmu_toggle_position_top.setChecked(false);
 			danmu_toggle_position_scroll.setChecked(false);
 			danmu_toggle_position_bottom.setChecked(false);
 			break;
-		case 1:
+		case POSITION_TOP:
 			danmu_toggle_position_top.setChecked(true);
 			danmu_toggle_position_scroll.setChecked(false);
 			danmu_toggle_position_bottom.setChecked(false);
 			break;
-		case 2:
+		case POSITION_SCROLL:
 			danmu_toggle_position_top.setChecked(false);
 			danmu_toggle_position_scroll.setChecked(true);
 			danmu_toggle_position_bottom.setChecked(false);
 			break;
-		case 3: // 底部展示
+		case POSITION_BOTTOM: // 底部展示
 			danmu_toggle_position_top.setChecked(false);
 			danmu_toggle_position_scroll.setChecked(false);
 			danmu_toggle_position_bottom.setChecked(true);
 			break;
-		case 4: // 滚动+顶部展示
+		case POSITION_TOP_SCROLL: // 滚动+顶部展示
 			danmu_toggle_position_top.setChecked(true);
 			danmu_toggle_position_scroll.setChecked(true);
 			danmu_toggle_position_bottom.setChecked(false);
 			break;
-		case 5: // 滚动+顶部+底部展示
+		case POSITION_TOP_SCROLL_BOTTOM: // 滚动+顶部+底部展示
 			danmu_toggle_position_top.setChecked(true);
 			danmu_toggle_position_scroll.setChecked(true);
 			danmu_toggle_position_bottom.setChecked(true);
 			break;
-		case 6:
+		case POSITION_TOP_BOTTOM:
 			danmu_toggle_position_top.setChecked(true);
 			danmu_toggle_position_scroll.setChecked(false);
 			danmu_toggle_position_bottom.setChecked(true);
 			break;
-		case 7:
+		case POSITION_SCROLL_BOTTOM:
 			danmu_toggle_position_top.setChecked(false);
 			danmu_toggle_position_scroll.setChecked(true);
 			danmu_toggle_position_bottom.setChecked(true);
