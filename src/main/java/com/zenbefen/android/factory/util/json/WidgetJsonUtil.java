@@ -43,9 +43,8 @@ public class WidgetJsonUtil {
                     // Lookup errors are swallowed so the message is still added, just without its
                     // read flag being set here.
                     try {
-                        String id_temp = bean.getId();
                         // escape quotes so the id cannot break out of the SQL literal
-                        String where = "dataId='" + String.valueOf(id_temp).replace("'", "''") + "'";
+                        String where = "dataId='" + String.valueOf(bean.getId()).replace("'", "''") + "'";
                         // Example: an id of 7'a gives the clause dataId='7''a'. A null id becomes
                         // the text "null" through String.valueOf.
                         List<DBReadedBean> readeds = db.findAllByWhere(DBReadedBean.class, where);
