@@ -147,9 +147,9 @@ public class NavigatorUtil {
      */
     private static void savaNavDataToDb(NavBean diyNavBean) {
         if (diyNavBean != null) {
-            NavBean tempNavs = Util.getFinalDb().findById(diyNavBean.getId(), NavBean.class);
-            if (tempNavs != null) {
-                Util.getFinalDb().delete(tempNavs);
+            NavBean storedNavBean = Util.getFinalDb().findById(diyNavBean.getId(), NavBean.class);
+            if (storedNavBean != null) {
+                Util.getFinalDb().delete(storedNavBean);
             }
             diyNavBean.setDb_nav_urls(JsonUtil.getJsonFromObject(diyNavBean.getNav_urls()));
             Util.getFinalDb().save(diyNavBean);
