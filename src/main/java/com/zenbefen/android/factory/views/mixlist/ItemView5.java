@@ -248,8 +248,7 @@ public class ItemView5 extends BaseItemView {
             height=(int)(width/ratio);
         }else{
             //默认比例 1.34:1.0
-            double height_double = width / 1.34;
-            height = (int) height_double;
+            height = (int) (width / 1.34);
         }
 
         // When either size is 0, the XML sizes are left in place.

@@ -35,7 +35,6 @@ public class ItemView6 extends BaseItemView {
         // The image fills the width inside both distances, at 1.9:1, truncated. For example, 1080
         // / 1.9 = 568px.
         index_pic_width = Variable.WIDTH - (outSideDistance + sideDistance) * 2;
-        double height_double = index_pic_width / 1.9;
-        index_pic_height = (int) height_double;
+        index_pic_height = (int) (index_pic_width / 1.9);
     }
 }
