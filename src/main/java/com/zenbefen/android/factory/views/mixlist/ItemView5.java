@@ -236,9 +236,9 @@ public class ItemView5 extends BaseItemView {
 		super.resetView(holder, itemView);
         // With the new bottom style the default ratio is "1.78" and the gap is 3dp. Otherwise
         // there is no default ratio and the gap is 4dp.
-        String sp = showNewBottom ? "1.78" : "";
+        String defaultRatio = showNewBottom ? "1.78" : "";
         int spacing = showNewBottom ? 3 : 4;
-        float ratio = ConvertUtils.toFloat(getConfigData("imageHeightAsWidthRatio", sp));
+        float ratio = ConvertUtils.toFloat(getConfigData("imageHeightAsWidthRatio", defaultRatio));
 		// There are two gaps between the three images. For example, with a width of 1080px,
 		// density 3, and zero side and outside distances, the result is (1080 - 24) / 3 = 352px.
 		width = (Variable.WIDTH - Util.dip2px(spacing * 2) - sideDistance * 2 - outSideDistance * 2) /3;
