@@ -39,8 +39,7 @@ public class TabDragRecycleAdapter extends DragBaseRecyclerAdapter {
         // mContext is taken from the parent, so it is set only once a holder has been created.
         mContext = parent.getContext();
         View view = LayoutInflater.from(mContext).inflate(res, parent, false);
-        TabViewHolder tabViewHolder = new TabViewHolder(view);
-        return tabViewHolder;
+        return new TabViewHolder(view);
     }
 
     @Override

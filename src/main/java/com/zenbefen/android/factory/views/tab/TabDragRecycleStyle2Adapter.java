@@ -51,8 +51,7 @@ public class TabDragRecycleStyle2Adapter extends DragBaseRecyclerAdapter {
     public TabViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         mContext = parent.getContext();
         View view = LayoutInflater.from(mContext).inflate(res, parent, false);
-        TabViewHolder tabViewHolder = new TabViewHolder(view);
-        return tabViewHolder;
+        return new TabViewHolder(view);
     }
 
     @Override
