@@ -33,8 +33,8 @@ public class SimplePagerViewOfTabLayout extends TabPagerViewOfTabLayout {
 
 
     public SimplePagerViewOfTabLayout(Context context,
-                                      Map<String, String> map, HogeActionBar ac) {
-        super(context,map);
+                                      Map<String, String> module_data, HogeActionBar actionBar) {
+        super(context,module_data);
          handler = Util.getHandler(mContext);
     }
 
