@@ -83,17 +83,17 @@ public class RecommendAppsActivity extends Activity {
 	 * @return
 	 */
 	public List<String> getInstalledPackages() {
-		List<String> list = new ArrayList<String>();
+		List<String> packageNames = new ArrayList<String>();
 		// Flag 0 requests no extra package details; only names and flags are read.
-		List<PackageInfo> list_ = getPackageManager().getInstalledPackages(0);
-		for (int i = 0; i < list_.size(); i++) {
-			PackageInfo info = list_.get(i);
+		List<PackageInfo> packageInfos = getPackageManager().getInstalledPackages(0);
+		for (int i = 0; i < packageInfos.size(); i++) {
+			PackageInfo info = packageInfos.get(i);
 			// Keeps only apps without the system bit, i.e. user-installed ones.
 			if ((info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
-				list.add(info.packageName);
+				packageNames.add(info.packageName);
 			}
 		}
-		return list;
+		return packageNames;
 	}
 
 	private class getAppTask extends AsyncTask<String, Void, List<AppsBean>> {
@@ -113,13 +113,13 @@ public class RecommendAppsActivity extends Activity {
 						RecommendAppsActivity.this, "android_apps");
 				if (!TextUtils.isEmpty(data)) {
 					try {
-						JSONObject obj1 = new JSONObject(data);
+						JSONObject config = new JSONObject(data);
 						// Remote list is used only when both keys exist and "open" is exactly "1";
 						// malformed config leaves recommends empty.
-						if (obj1.has("apps") && obj1.has("open")) {
-							String open = obj1.getString("open");
+						if (config.has("apps") && config.has("open")) {
+							String open = config.getString("open");
 							if (open.equals("1")) {
-								recommends = obj1.getString("apps");
+								recommends = config.getString("apps");
 							}
 						}
 					} catch (Exception e) {
@@ -131,8 +131,8 @@ public class RecommendAppsActivity extends Activity {
 				try {
 
 					JSONArray arr = new JSONArray(recommends);
-					int l = arr.length();
-					for (int i = 0; i < l; i++) {
+					int count = arr.length();
+					for (int i = 0; i < count; i++) {
 						JSONObject obj = arr.getJSONObject(i);
 
 						AppsBean bean = new AppsBean();
@@ -199,14 +199,14 @@ public class RecommendAppsActivity extends Activity {
 
 	private String parseJsonData(JSONObject obj, String key) {
 		// Returns "" when obj is null, the key is absent or reading fails; never null.
-		String rlt = "";
+		String result = "";
 		if (obj != null && obj.has(key)) {
 			try {
-				rlt = obj.getString(key);
+				result = obj.getString(key);
 			} catch (JSONException e) {
 			}
 		}
-		return rlt;
+		return result;
 	}
 
 	class RecommendAppAdapter extends BaseAdapter {
@@ -263,11 +263,11 @@ public class RecommendAppsActivity extends Activity {
 							try {
 								// Tries this app's own ".webview" action first; if nothing handles
 								// it, startActivity throws and the URL opens with ACTION_VIEW.
-								Intent it = new Intent(getPackageName()
+								Intent webViewIntent = new Intent(getPackageName()
 										+ ".webview");
-								it.putExtra("url", bean.getUrl());
-								it.putExtra("title", bean.getName());
-								startActivity(it);
+								webViewIntent.putExtra("url", bean.getUrl());
+								webViewIntent.putExtra("title", bean.getName());
+								startActivity(webViewIntent);
 							} catch (Exception e) {
 								Intent intent = new Intent();
 								intent.setData(Uri.parse(bean.getUrl()));
@@ -276,10 +276,10 @@ public class RecommendAppsActivity extends Activity {
 							}
 						} else if (bean.getMark1().equals("1")) {
 							// 打开应用
-							Intent i = getPackageManager()
+							Intent launchIntent = getPackageManager()
 									.getLaunchIntentForPackage(bean.getMark2());
-							if (i != null) {
-								startActivity(i);
+							if (launchIntent != null) {
+								startActivity(launchIntent);
 							}
 						}
 					} catch (Exception e) {
