@@ -247,7 +247,7 @@ public class RecommendAppsActivity extends Activity {
 				holder.name = (TextView) itemView.findViewById(R.id.name);
 				holder.desc = (TextView) itemView.findViewById(R.id.desc);
 				holder.icon = (ImageView) itemView.findViewById(R.id.icon);
-				holder.dOrO = (ImageView) itemView.findViewById(R.id.doo);
+				holder.downloadOrOpen = (ImageView) itemView.findViewById(R.id.doo);
 				itemView.setTag(holder);
 			}
 			bindView(mContext, itemView, position);
@@ -295,13 +295,13 @@ public class RecommendAppsActivity extends Activity {
 			holder.name.setText(bean.getName());
 			holder.desc.setText(bean.getDesc());
 
-			holder.dOrO.setImageResource(R.drawable.app_download);
+			holder.downloadOrOpen.setImageResource(R.drawable.app_download);
 			Glide.with(context).load(bean.getIcon()).into(holder.icon);
 			// Both branches set the button image so a recycled row never keeps its previous state.
 			if (bean.getMark1().equals("1")) {
-				holder.dOrO.setImageResource(R.drawable.app_open);
+				holder.downloadOrOpen.setImageResource(R.drawable.app_open);
 			} else {
-				holder.dOrO.setImageResource(R.drawable.app_download);
+				holder.downloadOrOpen.setImageResource(R.drawable.app_download);
 			}
 
 		}
@@ -310,7 +310,7 @@ public class RecommendAppsActivity extends Activity {
 
 	class ViewHolder {
 		TextView name, desc;
-		ImageView icon, dOrO;
+		ImageView icon, downloadOrOpen;
 	}
 
 	@Override
