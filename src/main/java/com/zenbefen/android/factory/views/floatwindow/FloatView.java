@@ -115,7 +115,7 @@ public class FloatView extends LinearLayout {
     }
 
     private void initViews() {
-        RelativeLayout layout1 = (RelativeLayout) findViewById(R.id.float_window_vod_play_ll);
+        RelativeLayout playLayout = (RelativeLayout) findViewById(R.id.float_window_vod_play_ll);
         float_window_vod = (LinearLayout) findViewById(R.id.float_window_vod);
         float_image = (ImageView) findViewById(R.id.float_window_vod_indexpic);
         float_title = (TextView) findViewById(R.id.float_window_vod_title);
@@ -128,8 +128,8 @@ public class FloatView extends LinearLayout {
 
         // These static sizes are taken from the layout and used to restore the full window after a
         // collapse.
-        viewWidth = layout1.getLayoutParams().width;
-        viewHeight = layout1.getLayoutParams().height;
+        viewWidth = playLayout.getLayoutParams().width;
+        viewHeight = playLayout.getLayoutParams().height;
         creatShapePress(float_window_vod_play_sign_ll, bgColor);
     }
 
@@ -517,8 +517,8 @@ public class FloatView extends LinearLayout {
                 Class<?> c = Class.forName("com.android.internal.R$dimen");
                 Object o = c.newInstance();
                 Field field = c.getField("status_bar_height");
-                int x = (Integer) field.get(o);
-                statusBarHeight = getResources().getDimensionPixelSize(x);
+                int resourceId = (Integer) field.get(o);
+                statusBarHeight = getResources().getDimensionPixelSize(resourceId);
             } catch (Exception e) {
                 e.printStackTrace();
             }
