@@ -228,7 +228,7 @@ public class VLRecyclerViewLayout extends RelativeLayout implements RecyclerList
 	}
 
 	@Override
-	public void onLoadMore(boolean isPullUp) {
+	public void onLoadMore(boolean isSilence) {
 		if (listLoadCall != null)
 			listLoadCall.onLoadMore(this, false);
 	}
