@@ -54,7 +54,7 @@ public class WheelView3 extends NumberPicker implements NumberPicker.OnValueChan
         setDisplayedValues(texts);
         setValue(0);
         setWrapSelectorWheel(false);
-        if (adapter != null && Build.VERSION.SDK_INT >= 29) {
+        if (adapter != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             setTextColor(adapter.getTextColor());
         }
     }
