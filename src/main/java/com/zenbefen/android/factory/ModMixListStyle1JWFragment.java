@@ -218,7 +218,7 @@ public class ModMixListStyle1JWFragment extends BaseSimpleFragment implements
 	}
 
 	private int loadDataFromDB(String url) {
-		DBListBean dbdata = (DBListBean) Util.find(fdb, DBListBean.class,
+		DBListBean dbdata = Util.find(fdb, DBListBean.class,
 				url);
 		int delay = 100;
 		if (dbdata != null) {

@@ -599,7 +599,7 @@ public abstract class VideoDetailActivity extends BaseSimpleActivity implements 
         }
         long dbTime = NewDetailsPreference.getUpdateTime(id);
         final String finalUrl = url;
-        DBDetailBean dbDetail = (DBDetailBean) Util.find(fdb, DBDetailBean.class, finalUrl);
+        DBDetailBean dbDetail = Util.find(fdb, DBDetailBean.class, finalUrl);
         if (dbDetail == null || System.currentTimeMillis() - dbTime > textDetailsDatabaseCacheTime * 1000 || textDetailsDatabaseCacheTime == 0) {
 
         } else {
