@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.dueeeke.videoplayer.player.VideoView;
+import com.zenbefen.android.factory.actionbar.HogeActionBar;
 import com.zenbefen.android.factory.base.BaseSimpleActivity;
 import com.zenbefen.android.factory.bean.CommentBean;
 import com.zenbefen.android.factory.bean.DBDetailBean;
@@ -500,7 +501,7 @@ public abstract class VideoDetailActivity extends BaseSimpleActivity implements 
 
     @Override
     public void onMenuClick(int menuId, View view) {
-        if (menuId == -2) {
+        if (menuId == HogeActionBar.ACTIONBAR_ICON) {
             finish();
         }
     }
