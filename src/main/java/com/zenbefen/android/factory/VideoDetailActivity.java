@@ -743,8 +743,8 @@ public abstract class VideoDetailActivity extends BaseSimpleActivity implements 
                 if (input != null) {
                     input.close();
                 }
-            } catch (IOException i) {
-                i.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
     }
@@ -754,8 +754,8 @@ public abstract class VideoDetailActivity extends BaseSimpleActivity implements 
      */
     private void martch() {
         // 正则匹配处理
-        Pattern p = Pattern.compile("\\{##([\\w/.]+?)##\\}");
-        Matcher matcher = p.matcher(htmlUrl);
+        Pattern pattern = Pattern.compile("\\{##([\\w/.]+?)##\\}");
+        Matcher matcher = pattern.matcher(htmlUrl);
         String replace = "";
         while (matcher.find()) {
             // 内容的处理
@@ -791,8 +791,8 @@ public abstract class VideoDetailActivity extends BaseSimpleActivity implements 
             String replace = DetailJsonUtil.getJsonString();
             htmlUrl = htmlUrl.replace(group, replace);
             if (TextUtils.isEmpty(replace)) {
-                Pattern pa = Pattern.compile("class=\"" + key + "(.*)\"");
-                Matcher matcher = pa.matcher(htmlUrl);
+                Pattern pattern = Pattern.compile("class=\"" + key + "(.*)\"");
+                Matcher matcher = pattern.matcher(htmlUrl);
                 if (matcher.find()) {
                     htmlUrl = htmlUrl.replace(matcher.group(), matcher.group().substring(0, matcher.group().length() - 1) + " hide\"");
                 }
@@ -1327,10 +1327,10 @@ public abstract class VideoDetailActivity extends BaseSimpleActivity implements 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        WbShareHandler handler1 = SinaWeibo.getShareHandler();
-        if (handler1 != null && iShare != null) {
+        WbShareHandler shareHandler = SinaWeibo.getShareHandler();
+        if (shareHandler != null && iShare != null) {
             if (iShare instanceof SinaWeibo) {
-                handler1.doResultIntent(intent, (SinaWeibo) iShare);
+                shareHandler.doResultIntent(intent, (SinaWeibo) iShare);
             }
         }
     }
