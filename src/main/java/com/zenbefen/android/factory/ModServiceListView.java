@@ -219,18 +219,18 @@ public class ModServiceListView extends LinearLayout implements IXListViewListen
             }
 
             @Override
-            public void onScroll(AbsListView view, int i, int i1, int i2) {
-                // i is the first visible position, counting header rows.
-                mCurrentfirstVisibleItem = i;
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                // firstVisibleItem counts header rows.
+                mCurrentfirstVisibleItem = firstVisibleItem;
                 View firstVisibleItemView = view.getChildAt(0);
                 if (null != firstVisibleItemView) {
-                    ItemRecod itemRecod = (ItemRecod) recordSp.get(i);
+                    ItemRecod itemRecod = (ItemRecod) recordSp.get(firstVisibleItem);
                     if (null == itemRecod) {
                         itemRecod = new ItemRecod();
                     }
                     itemRecod.height = firstVisibleItemView.getHeight();
                     itemRecod.top = firstVisibleItemView.getTop();
-                    recordSp.append(i, itemRecod);
+                    recordSp.append(firstVisibleItem, itemRecod);
                     int scrollY = getScrollY();
                     int scrollHeight;
                     // The sticky title copy appears only after scrolling this far: 172dp while the
@@ -253,10 +253,10 @@ public class ModServiceListView extends LinearLayout implements IXListViewListen
                 }
                 int position = 0;
                 if (!isTouched) {
-                    // Rows 0 to 3 all map to title 0, and row i from 4 up maps to title i - 3. For
-                    // example, i = 5 maps to title 2.
-                    if ((i != 0) && (i != 1) && (i != 2) && (i != 3)) {
-                        position = i - 3;
+                    // Rows 0 to 3 all map to title 0, and row r from 4 up maps to title r - 3. For
+                    // example, row 5 maps to title 2.
+                    if ((firstVisibleItem != 0) && (firstVisibleItem != 1) && (firstVisibleItem != 2) && (firstVisibleItem != 3)) {
+                        position = firstVisibleItem - 3;
                     }
                     if (position != sp) {
                         // Switch the highlight only when the first visible row's bottom edge is
