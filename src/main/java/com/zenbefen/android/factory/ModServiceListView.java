@@ -1255,41 +1255,41 @@ public class ModServiceListView extends LinearLayout implements IXListViewListen
      * Persists recently used IDs as one comma-joined string under "serviceID", most recent first
      * and at most 10. IDs must not contain commas.
      */
-    private void saveService(String ID_str) {
-        String ID = mSp.getString("serviceID", null);
-        if (ID == null) {
-            mSp.putString("serviceID", ID_str);
+    private void saveService(String id) {
+        String joinedIds = mSp.getString("serviceID", null);
+        if (joinedIds == null) {
+            mSp.putString("serviceID", id);
         } else {
-            String[] idArray = ID.split(",");
+            String[] idArray = joinedIds.split(",");
             List idList = Arrays.asList(idArray);
             List ids = new ArrayList(idList);
             // A known ID moves to the front. For example, "a,b,c" with "b" saved becomes "b,a,c".
-            boolean b = ids.contains(ID_str);
+            boolean b = ids.contains(id);
             if (b) {
                 for (int i = 0; i < ids.size(); i++) {
-                    if (ids.get(i).equals(ID_str)) {
+                    if (ids.get(i).equals(id)) {
                         ids.remove(i);
                     }
                 }
-                ids.add(0, ID_str);
+                ids.add(0, id);
             } else {
                 // A new ID added to a full list of 10 drops the last, oldest entry.
                 if (ids.size() == 10) {
                     ids.remove(ids.size() - 1);
-                    ids.add(0, ID_str);
+                    ids.add(0, id);
                 } else {
-                    ids.add(0, ID_str);
+                    ids.add(0, id);
                 }
             }
-            ID = "";
+            joinedIds = "";
             for (int i = 0; i < ids.size(); i++) {
                 if (i == ids.size() - 1) {
-                    ID = ID + ids.get(i);
+                    joinedIds = joinedIds + ids.get(i);
                 } else {
-                    ID = ID + ids.get(i) + ",";
+                    joinedIds = joinedIds + ids.get(i) + ",";
                 }
             }
-            mSp.putString("serviceID", ID);
+            mSp.putString("serviceID", joinedIds);
         }
     }
 
@@ -1298,21 +1298,21 @@ public class ModServiceListView extends LinearLayout implements IXListViewListen
      * Updates the in-memory history the same way: the clicked module moves to the front, and the
      * list keeps at most 6 entries.
      */
-    public void zJUiChange(ModuleBean id_str) {
+    public void zJUiChange(ModuleBean module) {
         if (lifeModuleBeans != null && !lifeModuleBeans.isEmpty()) {
             for (int i = 0; i < lifeModuleBeans.size(); i++) {
-                if (lifeModuleBeans.get(i).getId().equals(id_str.getId())) {
+                if (lifeModuleBeans.get(i).getId().equals(module.getId())) {
                     lifeModuleBeans.remove(i);
                 }
             }
             if (lifeModuleBeans.size() < 6) {
-                lifeModuleBeans.add(0, id_str);
+                lifeModuleBeans.add(0, module);
             } else {
                 lifeModuleBeans.remove(5);
-                lifeModuleBeans.add(0, id_str);
+                lifeModuleBeans.add(0, module);
             }
         } else {
-            lifeModuleBeans.add(id_str);
+            lifeModuleBeans.add(module);
         }
 
         // The history row is rebuilt and made visible 1000 ms later on the UI thread, even if it
