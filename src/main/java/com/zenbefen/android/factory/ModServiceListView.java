@@ -516,8 +516,7 @@ public class ModServiceListView extends LinearLayout implements IXListViewListen
                     }
 
                     scrollHorizontalScrollView(v.getId());
-                    TagBean tagBean = (TagBean) subTagsData.get(v.getId()).getTag();
-                    subTag = tagBean;
+                    subTag = (TagBean) subTagsData.get(v.getId()).getTag();
                     onRefresh();
                     listView.showRefreshProgress((int) (60 * Variable.DESITY));
                     mPreTagView = v;
@@ -1264,8 +1263,7 @@ public class ModServiceListView extends LinearLayout implements IXListViewListen
             List idList = Arrays.asList(idArray);
             List ids = new ArrayList(idList);
             // A known ID moves to the front. For example, "a,b,c" with "b" saved becomes "b,a,c".
-            boolean b = ids.contains(id);
-            if (b) {
+            if (ids.contains(id)) {
                 for (int i = 0; i < ids.size(); i++) {
                     if (ids.get(i).equals(id)) {
                         ids.remove(i);
