@@ -110,7 +110,7 @@ public class ModServiceListView extends LinearLayout implements IXListViewListen
      * back while it runs. onScrollStateChanged clears it.
      */
     private boolean isTouched = false;
-    private List lists;
+    private List storedIds;
 
     /**
      * Modules shown in the history row, most recent first and capped at 6 by showData1 and
@@ -832,7 +832,7 @@ public class ModServiceListView extends LinearLayout implements IXListViewListen
 
     }
 
-    public void showData1(boolean hideProgress, final ArrayList<LifeModuleBean> tabDatele) {
+    public void showData1(boolean hideProgress, final ArrayList<LifeModuleBean> groups) {
         if (mLoginLayout != null && mLoginLayout.getVisibility() == View.VISIBLE) {
             mLoginLayout.setVisibility(View.GONE);
         }
@@ -863,20 +863,20 @@ public class ModServiceListView extends LinearLayout implements IXListViewListen
             if (serviceID != null) {
                 String[] idArray = serviceID.split(",");
                 List idList = Arrays.asList(idArray);
-                lists = new ArrayList(idList);
+                storedIds = new ArrayList(idList);
             }
             // Collects up to 6 history modules in stored order by matching stored IDs against
             // every group's modules. The cap is checked once per stored ID.
-            if (lists != null) {//截取前六个
-                for (int i = 0; i < lists.size(); i++) {
+            if (storedIds != null) {//截取前六个
+                for (int i = 0; i < storedIds.size(); i++) {
                     if (lifeModuleBeans.size() >= 6) {
                         break;
                     }
-                    for (int j = 0; j < tabDatele.size(); j++) {
-                        List<ModuleBean> modules = tabDatele.get(j).getModules();
+                    for (int j = 0; j < groups.size(); j++) {
+                        List<ModuleBean> modules = groups.get(j).getModules();
                         if (modules != null) {
                             for (int m = 0; m < modules.size(); m++) {
-                                if (lists.get(i).equals(modules.get(m).getId())) {
+                                if (storedIds.get(i).equals(modules.get(m).getId())) {
                                     lifeModuleBeans.add(modules.get(m));
                                 }
                             }
@@ -886,27 +886,27 @@ public class ModServiceListView extends LinearLayout implements IXListViewListen
             }
             // Each group with modules gets one tab in each strip. Both copies call titleSelect
             // with the same index, which keeps the strips in step.
-            for (int i = 0; i < tabDatele.size(); i++) {
-                if (tabDatele.get(i).getModules() != null) {
+            for (int i = 0; i < groups.size(); i++) {
+                if (groups.get(i).getModules() != null) {
                     View zjView_title = LayoutInflater.from(mContext).inflate(R.layout.view_tablayout, null);
                     View zjView_title1 = LayoutInflater.from(mContext).inflate(R.layout.view_tablayout, null);
                     zjView_title.setPadding(60, 0, 60, 0);
                     zjView_title1.setPadding(60, 0, 60, 0);
                     TextView tv = zjView_title.findViewById(R.id.tv_tab_name);
-                    tv.setText(tabDatele.get(i).getName());
-                    final int finalI = ll_service_title.getChildCount();
+                    tv.setText(groups.get(i).getName());
+                    final int titleIndex = ll_service_title.getChildCount();
                     zjView_title.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            titleSelect(finalI);
+                            titleSelect(titleIndex);
                         }
                     });
                     TextView tv1 = zjView_title1.findViewById(R.id.tv_tab_name);
-                    tv1.setText(tabDatele.get(i).getName());
+                    tv1.setText(groups.get(i).getName());
                     zjView_title1.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            titleSelect(finalI);
+                            titleSelect(titleIndex);
                         }
                     });
                     ll_service_title.addView(zjView_title);
