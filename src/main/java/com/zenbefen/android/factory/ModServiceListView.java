@@ -315,9 +315,9 @@ public class ModServiceListView extends LinearLayout implements IXListViewListen
         setListener();
     }
 
-    public void setBackgroundColor(int backg) {
+    public void setBackgroundColor(int color) {
         if (listView != null) {
-            listView.setBackgroundColor(backg);
+            listView.setBackgroundColor(color);
         }
     }
 
@@ -767,8 +767,8 @@ public class ModServiceListView extends LinearLayout implements IXListViewListen
             // The refresh time must be a millisecond timestamp string, as updateRefreshTime()
             // writes it. A non-numeric value makes parseLong throw. The list reloads once its age
             // exceeds NEWS_CHECKREFRESH_TIME.
-            Long newlong = Long.valueOf(System.currentTimeMillis() - Long.parseLong(refreshTime));
-            if (newlong > Variable.NEWS_CHECKREFRESH_TIME) {
+            Long elapsed = Long.valueOf(System.currentTimeMillis() - Long.parseLong(refreshTime));
+            if (elapsed > Variable.NEWS_CHECKREFRESH_TIME) {
                 listView.showRefreshProgress((int) (80 * Variable.DESITY));
                 listView.setSelection(0);
                 onRefresh();
