@@ -93,9 +93,9 @@ public class ModServiceListView extends LinearLayout implements IXListViewListen
     /**
      * Index of the title currently highlighted in both title strips. It must stay a valid child
      * index of ll_service_title and ll_service_title1, because titleSelect and listScroll read the
-     * child at sp without checking.
+     * child at selectedTitleIndex without checking.
      */
-    private int sp = 0;
+    private int selectedTitleIndex = 0;
 
     /**
      * Horizontal position that this class tracks for both title strips. Only titleSelect and
@@ -258,7 +258,7 @@ public class ModServiceListView extends LinearLayout implements IXListViewListen
                     if ((firstVisibleItem != 0) && (firstVisibleItem != 1) && (firstVisibleItem != 2) && (firstVisibleItem != 3)) {
                         position = firstVisibleItem - 3;
                     }
-                    if (position != sp) {
+                    if (position != selectedTitleIndex) {
                         // Switch the highlight only when the first visible row's bottom edge is
                         // within 49dp of the list top, so the group below is about to lead.
                         if (firstVisibleItemView.getHeight() + firstVisibleItemView.getTop() <= Util.dip2px(Float.parseFloat("49"))) { //根据实际调整
@@ -1155,11 +1155,11 @@ public class ModServiceListView extends LinearLayout implements IXListViewListen
      */
     public void titleSelect(int index) {
         // Freezes scroll-driven highlighting until the list settles (see onScrollStateChanged).
-        // Both sp and index must be valid child indices in both strips. In each tab, child 0 is
+        // Both selectedTitleIndex and index must be valid child indices in both strips. In each tab, child 0 is
         // the label and child 1 is the indicator.
         isTouched = true;
-        LinearLayout viewOld = (LinearLayout) ll_service_title.getChildAt(sp);
-        LinearLayout viewOld1 = (LinearLayout) ll_service_title1.getChildAt(sp);
+        LinearLayout viewOld = (LinearLayout) ll_service_title.getChildAt(selectedTitleIndex);
+        LinearLayout viewOld1 = (LinearLayout) ll_service_title1.getChildAt(selectedTitleIndex);
         TextView tv_old = (TextView) viewOld.getChildAt(0);
         TextView tv_old1 = (TextView) viewOld1.getChildAt(0);
         tv_old.setTextColor(Color.parseColor("#393939"));
@@ -1200,11 +1200,11 @@ public class ModServiceListView extends LinearLayout implements IXListViewListen
             // List target row is index + 4. Title 0 stops 49dp below the top and the others stop
             // at the top. The duration is 50 ms per title moved, so going from 1 to 4 takes 150
             // ms.
-            listView.smoothScrollToPositionFromTop(index + 4, Util.dip2px(Float.parseFloat("49")), Math.abs(index - sp) * 50);
+            listView.smoothScrollToPositionFromTop(index + 4, Util.dip2px(Float.parseFloat("49")), Math.abs(index - selectedTitleIndex) * 50);
         } else {
-            listView.smoothScrollToPositionFromTop(index + 4, 0, Math.abs(index - sp) * 50);
+            listView.smoothScrollToPositionFromTop(index + 4, 0, Math.abs(index - selectedTitleIndex) * 50);
         }
-        sp = index;
+        selectedTitleIndex = index;
     }
 
     /**
@@ -1213,8 +1213,8 @@ public class ModServiceListView extends LinearLayout implements IXListViewListen
      */
     public void listScroll(int position) {
         if (!isTouched) {
-            LinearLayout viewOld = (LinearLayout) ll_service_title.getChildAt(sp);
-            LinearLayout viewOld1 = (LinearLayout) ll_service_title1.getChildAt(sp);
+            LinearLayout viewOld = (LinearLayout) ll_service_title.getChildAt(selectedTitleIndex);
+            LinearLayout viewOld1 = (LinearLayout) ll_service_title1.getChildAt(selectedTitleIndex);
             TextView tv_old = (TextView) viewOld.getChildAt(0);
             TextView tv_old1 = (TextView) viewOld1.getChildAt(0);
             tv_old.setTextColor(Color.parseColor("#393939"));
@@ -1245,7 +1245,7 @@ public class ModServiceListView extends LinearLayout implements IXListViewListen
                 hsc_service_title1.smoothScrollBy(viewNew.getLeft() - offset, 0);
                 offset = offset + (viewNew.getLeft() - offset);
             } // 前
-            sp = position;
+            selectedTitleIndex = position;
         }
     }
 
