@@ -74,41 +74,41 @@ public class ModServiceFragment extends ModServiceBaseFragment {
     private void saveService(String id) {
         // History is kept as comma-joined ids, newest first, for example "9,7,3", so an id must
         // not contain a comma.
-        String ServiceID=mSp.getString("serviceID",null);
-        if(ServiceID==null){
+        String joinedIds=mSp.getString("serviceID",null);
+        if(joinedIds==null){
             mSp.putString("serviceID",id);//最近使用历史为空，直接存入
         }else{
-            String dates[] = ServiceID.split(",");
-            List<String> month=new ArrayList<>(Arrays.asList(dates));
-            if (month.contains(id)){
-                for (int i = 0; i < month.size(); i++) {
-                    if (month.get(i).equals(id)) {
-                        month.remove(i);
+            String savedIds[] = joinedIds.split(",");
+            List<String> ids=new ArrayList<>(Arrays.asList(savedIds));
+            if (ids.contains(id)){
+                for (int i = 0; i < ids.size(); i++) {
+                    if (ids.get(i).equals(id)) {
+                        ids.remove(i);
                     }
                 }
                 //将该应用置于首位
-                month.add(0,id);
+                ids.add(0,id);
             }else{//如果当前记录不存在，数量未满10则直接添加，已满10则删去末尾元素
-                if(month.size() == 10) {//最近使用历史已满10，则删去最早的应用（末尾元素），添加到首位
-                    month.remove(month.size() - 1);
-                    month.add(0,id);
+                if(ids.size() == 10) {//最近使用历史已满10，则删去最早的应用（末尾元素），添加到首位
+                    ids.remove(ids.size() - 1);
+                    ids.add(0,id);
                 }else{
-                    month.add(0,id);
+                    ids.add(0,id);
                 }
             }
 
             // Rebuilds the string with no trailing comma: ["9","7","3"] becomes "9,7,3".
-            ServiceID="";
-            for (int i = 0; i < month.size(); i++) {//用逗号拼接所有历史记录
-                if(i==month.size()-1){
-                    ServiceID+=month.get(i);
+            joinedIds="";
+            for (int i = 0; i < ids.size(); i++) {//用逗号拼接所有历史记录
+                if(i==ids.size()-1){
+                    joinedIds+=ids.get(i);
                 }else{
-                    ServiceID+=month.get(i)+",";
+                    joinedIds+=ids.get(i)+",";
                 }
 
             }
             //将新的最近使用历史记录，重新存入
-            mSp.putString("serviceID",ServiceID);
+            mSp.putString("serviceID",joinedIds);
         }
     }
 
