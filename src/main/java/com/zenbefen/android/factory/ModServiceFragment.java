@@ -202,8 +202,7 @@ public class ModServiceFragment extends ModServiceBaseFragment {
 
                     datas.add(maps);
                 }
-                SimpleAdapter simpleAdapter;
-                holder.mList.setAdapter(simpleAdapter = new SimpleAdapter(mContext, datas,
+                holder.mList.setAdapter(new SimpleAdapter(mContext, datas,
                         R.layout.life_sub_list_item, new String[]{"name", "img"}, new int[]{
                         R.id.item_name, R.id.item_img}) {
                     @Override
@@ -226,9 +225,8 @@ public class ModServiceFragment extends ModServiceBaseFragment {
                         ModuleBean data = subs.get(position);
                         mSp.putString("ServuceTitle",data.getName());
 
-                        String dataId=data.getId();
                         // The history is saved before navigating away.
-                        saveService(dataId);
+                        saveService(data.getId());
 
                         Go2Util.goTo(mContext, Go2Util.join(data.getModule_id(),"",null), data.getOutlink(), "", null);
                         listViewLayout.zJUiChange(data);
