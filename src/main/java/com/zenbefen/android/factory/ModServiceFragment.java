@@ -192,15 +192,15 @@ public class ModServiceFragment extends ModServiceBaseFragment {
                 holder.mList.setVisibility(View.VISIBLE);
                 List<Map<String, Object>> datas = new ArrayList<>();
                 for (ModuleBean module : subs) {
-                    Map<String, Object> maps = new HashMap<>();
-                    maps.put("name", module.getName());
+                    Map<String, Object> item = new HashMap<>();
+                    item.put("name", module.getName());
                     if (hasModuleCustomization) {
-                        maps.put("img", module.getIcon2());
+                        item.put("img", module.getIcon2());
                     } else {
-                        maps.put("img", module.getIcon());
+                        item.put("img", module.getIcon());
                     }
 
-                    datas.add(maps);
+                    datas.add(item);
                 }
                 holder.mList.setAdapter(new SimpleAdapter(mContext, datas,
                         R.layout.life_sub_list_item, new String[]{"name", "img"}, new int[]{
