@@ -439,9 +439,9 @@ public class ModUserCenterStyle14Fragment extends ModUserCenterBaseFragement imp
         if (!TextUtils.isEmpty(id) && id.contains("?")) {
             // Only the parts on either side of the first "?" are read; anything after a second "?"
             // is dropped.
-            String[] arra = id.split("\\?");
-            if (!TextUtils.isEmpty(arra[1])) {
-                String query = arra[1];
+            String[] pathAndQuery = id.split("\\?");
+            if (!TextUtils.isEmpty(pathAndQuery[1])) {
+                String query = pathAndQuery[1];
                 // A leading "&" lets the search pattern and later parameter handling treat the
                 // first pair like every other one.
                 if (!query.startsWith("&")) {
@@ -464,16 +464,16 @@ public class ModUserCenterStyle14Fragment extends ModUserCenterBaseFragement imp
                 }
                 bundle.putString("mxu_params", query);
             }
-            String path = arra[0];
+            String path = pathAndQuery[0];
             // A path with no "/" sets neither module_id nor native_ui, and the whole path becomes
             // the sign.
             if (!TextUtils.isEmpty(path) && path.contains("/")) {
-                String[] arr = path.split("/");
-                if (arr != null && arr.length > 0) {
-                    path = arr[0];
+                String[] pathParts = path.split("/");
+                if (pathParts != null && pathParts.length > 0) {
+                    path = pathParts[0];
                     bundle.putString("module_id", path);
-                    if (arr.length > 1) {
-                        bundle.putString("native_ui", arr[1]);
+                    if (pathParts.length > 1) {
+                        bundle.putString("native_ui", pathParts[1]);
                     }
                 }
             }
