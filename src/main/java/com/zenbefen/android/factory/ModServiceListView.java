@@ -1179,14 +1179,14 @@ public class ModServiceListView extends LinearLayout implements IXListViewListen
         view_new.setVisibility(VISIBLE);
         view_new1.setVisibility(VISIBLE);
 
-        int hsc_service_title_x = hsc_service_title.getWidth();
+        int titleStripWidth = hsc_service_title.getWidth();
         // If the new tab's right edge is past the visible window, scroll right by the overflow.
         // For example, with width 300, offset 0 and right 380, the strip scrolls 80 and offset
         // becomes 80.
-        if (offset + hsc_service_title_x < viewNew.getRight()) {
-            hsc_service_title.smoothScrollBy(viewNew.getRight() - (offset + hsc_service_title_x), 0);
-            hsc_service_title1.smoothScrollBy(viewNew.getRight() - (offset + hsc_service_title_x), 0);
-            offset = offset + (viewNew.getRight() - (offset + hsc_service_title_x));
+        if (offset + titleStripWidth < viewNew.getRight()) {
+            hsc_service_title.smoothScrollBy(viewNew.getRight() - (offset + titleStripWidth), 0);
+            hsc_service_title1.smoothScrollBy(viewNew.getRight() - (offset + titleStripWidth), 0);
+            offset = offset + (viewNew.getRight() - (offset + titleStripWidth));
         }//后
 
         // If the new tab's left edge is before the window, scroll back to it. For example, with
@@ -1234,11 +1234,11 @@ public class ModServiceListView extends LinearLayout implements IXListViewListen
             view_new.setVisibility(VISIBLE);
             view_new1.setVisibility(VISIBLE);
 
-            int hsc_service_title_x = hsc_service_title.getWidth();
-            if (offset + hsc_service_title_x < viewNew.getRight()) {
-                hsc_service_title.smoothScrollBy(viewNew.getRight() - (offset + hsc_service_title_x), 0);
-                hsc_service_title1.smoothScrollBy(viewNew.getRight() - (offset + hsc_service_title_x), 0);
-                offset = offset + (viewNew.getRight() - (offset + hsc_service_title_x));
+            int titleStripWidth = hsc_service_title.getWidth();
+            if (offset + titleStripWidth < viewNew.getRight()) {
+                hsc_service_title.smoothScrollBy(viewNew.getRight() - (offset + titleStripWidth), 0);
+                hsc_service_title1.smoothScrollBy(viewNew.getRight() - (offset + titleStripWidth), 0);
+                offset = offset + (viewNew.getRight() - (offset + titleStripWidth));
             }//后
             if (offset > viewNew.getLeft()) {
                 hsc_service_title.smoothScrollBy(viewNew.getLeft() - offset, 0);
