@@ -59,11 +59,11 @@ public class ModContributeStyle7Fragment extends BaseSimpleFragment {
         TextView public_tv = Util.getNewTextView(mContext);
         ThemeUtil.setTextFont(mContext, public_tv);
         public_tv.setEllipsize(TextUtils.TruncateAt.END);
-        RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        lp2.addRule(RelativeLayout.CENTER_IN_PARENT);
-        lp2.rightMargin = SizeUtils.dp2px(10);
-        public_tv.setLayoutParams(lp2);
+        titleParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        titleParams.rightMargin = SizeUtils.dp2px(10);
+        public_tv.setLayoutParams(titleParams);
         public_tv.setSingleLine();
         public_tv.setGravity(Gravity.CENTER);
         public_tv.setTextSize(16);
