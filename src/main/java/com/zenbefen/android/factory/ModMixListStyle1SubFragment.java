@@ -898,11 +898,11 @@ public class ModMixListStyle1SubFragment extends BaseSimpleFragment implements D
     private String getColumnId() {
         if (TextUtils.isEmpty(mxu_params))
             return null;
-        String[] temp = mxu_params.split("&");
-        if (temp != null && temp.length > 0) {
-            for (int i = 0; i < temp.length; i++) {
-                if (temp[i].contains("column_id=")) {
-                    return "" + temp[i].replace("column_id=", "");
+        String[] segments = mxu_params.split("&");
+        if (segments != null && segments.length > 0) {
+            for (int i = 0; i < segments.length; i++) {
+                if (segments[i].contains("column_id=")) {
+                    return "" + segments[i].replace("column_id=", "");
                 }
             }
         }
