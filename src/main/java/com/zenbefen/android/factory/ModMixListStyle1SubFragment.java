@@ -475,8 +475,8 @@ public class ModMixListStyle1SubFragment extends BaseSimpleFragment implements D
             if (ReflectServices.mReadNewsService == null) {
                 ReflectUtil.invoke(mReflectServices_Path, "BindSercice", new Class[]{Context.class, int.class, String.class}, mContext, readNewsStyle, sign);
             }
-            Object constant = ReflectUtil.invoke(mReflectServices_Path, "ExitsSpeechFile", new Class[]{});
-            if (constant != null) {
+            Object speechFileCheck = ReflectUtil.invoke(mReflectServices_Path, "ExitsSpeechFile", new Class[]{});
+            if (speechFileCheck != null) {
                 isExistSpeechService = true;
             }
         }
