@@ -640,12 +640,11 @@ public class ModMixListStyle1SubFragment extends BaseSimpleFragment implements D
                 accessDelay = loadDataFromDB(loadingUrl, refresh);
             }
         }
-        final String url = loadingUrl;
         final boolean isRefresh = refresh;
         ThreadPoolUtil.executeScheduledThread(new Runnable() {
             @Override
             public void run() {
-                loadDataFromUrl(url, isRefresh);
+                loadDataFromUrl(loadingUrl, isRefresh);
             }
         }, accessDelay);
     }
