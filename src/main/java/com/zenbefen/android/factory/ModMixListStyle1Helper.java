@@ -370,12 +370,12 @@ public class ModMixListStyle1Helper {
     private int position;
 
     /**
-     * Requests ads by reflection and reports them through the listener. Tag "推荐" or cssid
+     * Requests ads by reflection and reports them through the listener. Tag "推荐" or sign
      * "tuijian" requests ids[0..5) at positions -1..3. Tag "民生" requests ids[5..9) at positions
      * 0..3. Any other tag requests nothing. If both tags match, ids[5..9) go out at positions
      * -1..2.
      */
-    public void adHubDataAccept(String cssid, String tag_id, String tag_list, final AdResponseListener listener) {
+    public void adHubDataAccept(String sign, String columnName, String mxuParams, final AdResponseListener listener) {
         if (!Variable.IS_OPEN_ADHUB) {
             return;
         }
@@ -385,7 +385,7 @@ public class ModMixListStyle1Helper {
         count = 0;
         int end = 0;
         int start = 0;
-        if (TextUtils.equals(tag_id, "推荐") || (tag_list != null && tag_list.contains("推荐")) || TextUtils.equals(cssid, "tuijian")) {
+        if (TextUtils.equals(columnName, "推荐") || (mxuParams != null && mxuParams.contains("推荐")) || TextUtils.equals(sign, "tuijian")) {
             // Starting at -1 makes the first request the slider ad. count also starts at -1, so
             // five callbacks are needed to reach 4, one for each of the five requests.
             position = -1;
@@ -393,7 +393,7 @@ public class ModMixListStyle1Helper {
             start = 0;
             end = 5;
         }
-        if (TextUtils.equals(tag_id, "民生") || (tag_list != null && tag_list.contains("民生"))) {
+        if (TextUtils.equals(columnName, "民生") || (mxuParams != null && mxuParams.contains("民生"))) {
             start = 5;
             end = 9;
         }
