@@ -74,13 +74,13 @@ public class X5BridgeOutLInkFragment extends X5WebBaseFragment implements X5Brid
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 11:
+                case X5WebViewUtil.SHOW_DATA:
                     showData();
                     break;
-                case 12:
+                case X5WebViewUtil.SHOW_TOAST:
                     showToast((String) msg.obj, 0);
                     break;
-                case 13:
+                case X5WebViewUtil.GET_SHARE_IMG:
                     mX5WebViewUtil.loadUrl("javascript:(function(){ var share_img = (document.getElementsByTagName('img'))[0].src;if( !share_img ){share_img = '默认图片路径';}window.android.getShareImg(share_img);})()");
                     break;
             }
