@@ -675,11 +675,11 @@ public class X5BridgeOutLInkFragment extends X5WebBaseFragment implements X5Brid
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 1) {
+        if (requestCode == X5WebViewUtil.FILECHOOSER_RESULTCODE) {
             mX5WebViewUtil.handlerResultData(data);
-        } else if (requestCode == 2 && resultCode == 2) {
+        } else if (requestCode == X5WebViewUtil.CHANGESIZE_RESULTCODE && resultCode == X5WebViewUtil.CHANGESIZE_RESULTCODE) {
             showData();
-        } else if (requestCode == 14) {
+        } else if (requestCode == X5WebViewUtil.FILECHOOSER_RESULTCODE_SYSTEM) {
             mX5WebViewUtil.handlResuleDataBySystem(resultCode, data);
         } else {
             mX5WebViewUtil.handlerPayInvoke(data);
