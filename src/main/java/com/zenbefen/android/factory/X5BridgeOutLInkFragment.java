@@ -26,6 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import com.zenbefen.android.factory.actionbar.HogeActionBar;
 import com.zenbefen.android.factory.base.X5WebBaseFragment;
 import com.zenbefen.android.factory.bean.CustomAdBean;
 import com.zenbefen.android.factory.compweb.R;
@@ -562,7 +563,7 @@ public class X5BridgeOutLInkFragment extends X5WebBaseFragment implements X5Brid
                     mX5WebViewUtil.loadUrl("javascript:shareData()");
                 }
                 break;
-            case -2:
+            case HogeActionBar.ACTIONBAR_ICON:
             case GOBACK:
                 if (web_view.canGoBack()) {
                     if (webSpecialBack) {
@@ -608,7 +609,7 @@ public class X5BridgeOutLInkFragment extends X5WebBaseFragment implements X5Brid
                 }
             }, 1000);
         } else {
-            super.onMenuClick(-2,view);
+            super.onMenuClick(HogeActionBar.ACTIONBAR_ICON,view);
         }
     }
 
