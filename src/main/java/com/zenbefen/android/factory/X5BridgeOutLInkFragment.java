@@ -338,7 +338,7 @@ public class X5BridgeOutLInkFragment extends X5WebBaseFragment implements X5Brid
         mLoadingFailureLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 loadData();
             }
         });
