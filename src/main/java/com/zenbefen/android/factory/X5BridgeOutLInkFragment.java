@@ -169,8 +169,7 @@ public class X5BridgeOutLInkFragment extends X5WebBaseFragment implements X5Brid
         web_view = (X5BridgeWebView) dataView.findViewById(R.id.web_view);
 
         webRefresh = (ImageView)dataView.findViewById(R.id.web_refresh);
-        String multiValue = ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "attrs/webviewDownRefresh", "0");
-        if(TextUtils.equals("1",multiValue)){
+        if(TextUtils.equals("1",ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "attrs/webviewDownRefresh", "0"))){
             webRefresh.setVisibility(View.VISIBLE);
 
         }
@@ -704,8 +703,7 @@ public class X5BridgeOutLInkFragment extends X5WebBaseFragment implements X5Brid
         map.put("access_token", Variable.SETTING_USER_TOKEN);
         map.put("appid", Variable.ANDROID_ID);
         map.put("appkey",Variable.ANDROID_KEY);
-        String route = JsonUtil.map2json(map);
-        mX5WebViewUtil.loadUrl("javascript:getID(" + route + ")");
+        mX5WebViewUtil.loadUrl("javascript:getID(" + JsonUtil.map2json(map) + ")");
     }
 
     private void feedBackAdStatistics(String clientType) {
