@@ -834,7 +834,7 @@ public class X5BridgeOutLInkFragment extends X5WebBaseFragment implements X5Brid
             mX5WebViewUtil.loadUrl("javascript:(function(){window.HasBridge=true;})()");
             if (TextUtils.isEmpty(mX5WebViewUtil.share_title) || TextUtils.isEmpty(mX5WebViewUtil.share_content) ||
                     TextUtils.isEmpty(mX5WebViewUtil.share_content_url) || TextUtils.isEmpty(mX5WebViewUtil.share_imgurl)) {
-                handler.sendEmptyMessageDelayed(13, 300);
+                handler.sendEmptyMessageDelayed(X5WebViewUtil.GET_SHARE_IMG, 300);
             }
 
             long delay = isMeituanUrl || isMeituanMoviePayurl ? 800l : 400l;
