@@ -1114,7 +1114,7 @@ public class X5BridgeOutLInkFragment extends X5WebBaseFragment implements X5Brid
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if(requestCode == 648){
+        if(requestCode == X5WebViewUtil.REQUEST_AUDIO){
             for(int i = 0 ; i < grantResults.length;i++){
                 if(Integer.valueOf(grantResults[i])== PackageManager.PERMISSION_GRANTED){
                     mX5WebViewUtil.startRecord();
@@ -1130,7 +1130,7 @@ public class X5BridgeOutLInkFragment extends X5WebBaseFragment implements X5Brid
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        PermissionUtil.AudioPermission((Activity) mContext,648);
+                        PermissionUtil.AudioPermission((Activity) mContext,X5WebViewUtil.REQUEST_AUDIO);
                     }
                 });
                 builder.setNegativeButton(getResources().getString(R.string.cancel_label), new DialogInterface.OnClickListener() {
