@@ -163,18 +163,18 @@ public class ModUserCenterRechargeDialogActivity extends BaseActivity {
 	private void initChargeParams() {
 		// Cached responses are keyed by their request URL and are shown first; the four requests
 		// below then refresh each part from the network.
-		DBDetailBean scoreBean = (DBDetailBean) Util.find(fdb,
+		DBDetailBean scoreBean = Util.find(fdb,
 				DBDetailBean.class, mScoreUrl);
 		mScoreJson = (scoreBean != null) ? scoreBean.getData() : "";
-		DBDetailBean chargePlanBean = (DBDetailBean) Util.find(fdb,
+		DBDetailBean chargePlanBean = Util.find(fdb,
 				DBDetailBean.class, mChargePlanUrl);
 		mChargePlanJson = (chargePlanBean != null) ? chargePlanBean.getData()
 				: "";
-		DBDetailBean payMethodDetailBean = (DBDetailBean) Util.find(fdb,
+		DBDetailBean payMethodDetailBean = Util.find(fdb,
 				DBDetailBean.class, mPayMethodUrl);
 		mPayMethodJson = (payMethodDetailBean != null) ? payMethodDetailBean
 				.getData() : "";
-		DBDetailBean currentTypeBean = (DBDetailBean) Util.find(fdb,
+		DBDetailBean currentTypeBean = Util.find(fdb,
 				DBDetailBean.class, mCurrentTypeUrl);
 		mCurrentTypeJson = (currentTypeBean != null) ? currentTypeBean
 				.getData() : "";
