@@ -120,9 +120,9 @@ public class ModSearchStyle1Fragment extends BaseSimpleFragment {
     }
 
     //切换历史记录页(true)或搜索结果页(false)
-    private void showHistory(boolean is) {
-        isHistory = is;
-        if (is) {
+    private void showHistory(boolean historyPage) {
+        isHistory = historyPage;
+        if (historyPage) {
             keyIndex = 0;
         } else {
             keyIndex = 1;
@@ -138,7 +138,7 @@ public class ModSearchStyle1Fragment extends BaseSimpleFragment {
             replaceFragment(fmap.get(keyIndex + ""));
             return;
         }
-        if (is) {
+        if (historyPage) {
             mSearchHistoryFragment = new SearchHistoryFragment(mSearchFragment);
             fmap.put(keyIndex + "", mSearchHistoryFragment);
             replaceFragment(mSearchHistoryFragment);
