@@ -51,8 +51,7 @@ public class ModSearchStyle1Fragment extends BaseSimpleFragment {
         // Kept so SearchHistoryFragment can be handed this fragment through its constructor.
         mSearchFragment = this;
         mContentView = (RelativeLayout) inflater.inflate(R.layout.search_main_layout, null);
-        int listbgc = ConfigureUtils.getMultiColor(module_data, "attrs/listBackground", "#ffffff");
-        mContentView.setBackgroundColor(listbgc);
+        mContentView.setBackgroundColor(ConfigureUtils.getMultiColor(module_data, "attrs/listBackground", "#ffffff"));
         actionBar.setVisibility(View.GONE);
         initView();
         setListener();
@@ -75,8 +74,7 @@ public class ModSearchStyle1Fragment extends BaseSimpleFragment {
         search_cancle = (TextView) mContentView.findViewById(R.id.search_cancle);
         search_clear = (ImageView) mContentView.findViewById(R.id.search_clear);
         search_fragment_layout = (RelativeLayout) mContentView.findViewById(R.id.search_fragment_layout);
-        int color = ConfigureUtils.getMultiColor(module_data,"attrs/button_backgroundcolor","#448aff");
-        search_cancle.setTextColor(color);
+        search_cancle.setTextColor(ConfigureUtils.getMultiColor(module_data,"attrs/button_backgroundcolor","#448aff"));
         search_top = (RelativeLayout) mContentView.findViewById(R.id.search_top);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) search_top.getLayoutParams();
         params.setMargins(0, barHeight, 0, 0);
