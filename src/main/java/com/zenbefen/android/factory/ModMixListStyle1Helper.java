@@ -233,11 +233,11 @@ public class ModMixListStyle1Helper {
         if (Variable.IS_OPEN_ADHUB && infoBean != null) {
             List<SliderDataBean> sliderDataBeans = new ArrayList<>();
             for (int i = 0; i < listSlide.size(); i++) {
-                NewsBean v_bean = listSlide.get(i);
+                NewsBean slideBean = listSlide.get(i);
                 SliderDataBean sliderDataBean = new SliderDataBean();
-                sliderDataBean.setAd(v_bean.isAd());
-                sliderDataBean.setTitle(v_bean.getTitle());
-                sliderDataBean.setResponse(v_bean.getResponse());
+                sliderDataBean.setAd(slideBean.isAd());
+                sliderDataBean.setTitle(slideBean.getTitle());
+                sliderDataBean.setResponse(slideBean.getResponse());
                 sliderDataBeans.add(sliderDataBean);
             }
             if (sliderDataBeans.size() > 0) {
