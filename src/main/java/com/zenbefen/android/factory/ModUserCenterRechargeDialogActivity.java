@@ -245,8 +245,8 @@ public class ModUserCenterRechargeDialogActivity extends BaseActivity {
                 // so "abc-def" gives "def" and "a-b-c" gives "b"; a name without a dash is used
                 // whole.
                 if (name.contains("-")){
-                    String[] strings = name.split("-", -1);
-                    coinName = strings[1];
+                    String[] nameParts = name.split("-", -1);
+                    coinName = nameParts[1];
                 }else {
                     coinName = name;
                 }
