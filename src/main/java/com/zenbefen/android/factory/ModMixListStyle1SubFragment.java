@@ -438,7 +438,7 @@ public class ModMixListStyle1SubFragment extends BaseSimpleFragment implements D
     private void setListViewPos(int scrollItem) {
         // smoothScrollToPosition exists only from API level 8, so older devices jump with
         // setSelection.
-        if(Build.VERSION.SDK_INT >= 8) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             mListViewLayout.getListView().smoothScrollToPosition(scrollItem);
         } else {
             mListViewLayout.getListView().setSelection(scrollItem);
