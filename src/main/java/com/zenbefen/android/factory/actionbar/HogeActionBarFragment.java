@@ -483,8 +483,8 @@ public class HogeActionBarFragment extends ThemeBaseFragment implements HogeActi
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 1:
-                    case 3:
+                    case WeatherProcessor.MSG_SUCCESS:
+                    case WeatherProcessor.MSG_CACHE:
                         if (msg.obj == null) {
                             weatherIsLoad = false;
                             return;
@@ -516,7 +516,7 @@ public class HogeActionBarFragment extends ThemeBaseFragment implements HogeActi
                         }
                         weatherIsLoad = true;
                         break;
-                    case 2:
+                    case WeatherProcessor.MSG_FAILED:
                         weatherIsLoad = false;
                         break;
                 }
@@ -533,8 +533,8 @@ public class HogeActionBarFragment extends ThemeBaseFragment implements HogeActi
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 1:
-                    case 3:
+                    case WeatherProcessor.MSG_SUCCESS:
+                    case WeatherProcessor.MSG_CACHE:
                         if (msg.obj == null) {
                             weatherIsLoad = false;
                             if (weather_icon_tv != null) {
@@ -581,7 +581,7 @@ public class HogeActionBarFragment extends ThemeBaseFragment implements HogeActi
                         }
                         weatherIsLoad = true;
                         break;
-                    case 2:
+                    case WeatherProcessor.MSG_FAILED:
                         weatherIsLoad = false;
                         break;
                 }
@@ -673,7 +673,7 @@ public class HogeActionBarFragment extends ThemeBaseFragment implements HogeActi
         String right1 = ConfigureUtils.getMultiValue(dataMap, "attrs/navigate_right_action", "");
         String right2 = ConfigureUtils.getMultiValue(dataMap, "attrs/navigate_right_2_action", "");
         switch (menuId) {
-            case -2:
+            case HogeActionBar.ACTIONBAR_ICON:
                 // A non-numeric left action is a link target. Otherwise a host implementing
                 // HomeEvent is sent home.
                 if (!TextUtils.isEmpty(left_menu) && !Util.isNumeric(left_menu)) {
