@@ -274,8 +274,7 @@ public class HogeActionBarFragment extends ThemeBaseFragment implements HogeActi
                 } else if (mContext instanceof BaseSlidingActivity || mContext instanceof ModuleActivity
                         || mContext instanceof MainActivity) {
                     if (!TextUtils.isEmpty(ConfigureUtils.getMultiValue(dataMap, "attrs/navigate_right_action", ""))) {
-                        String icon = ConfigureUtils.getMultiValue(dataMap, "attrs/navigate_right_action_icon", "");
-                        addRightMenu(MENU_INFO, icon);
+                        addRightMenu(MENU_INFO, ConfigureUtils.getMultiValue(dataMap, "attrs/navigate_right_action_icon", ""));
                     } else {
                         actionBar.addMenu(MENU_INFO, R.drawable.navbar_icon_info_selector);
                     }
@@ -320,8 +319,7 @@ public class HogeActionBarFragment extends ThemeBaseFragment implements HogeActi
         // A non-centered logo needs the center layout stretched to full width, so that left and
         // right alignment reach the bar edges.
         if (!"center".equals(logoPosition)) {
-            RelativeLayout.LayoutParams rParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-            actionBar.getCenterLayout().setLayoutParams(rParams);
+            actionBar.getCenterLayout().setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
         params.addRule(RelativeLayout.CENTER_VERTICAL);
         if ("right".equals(logoPosition)) {
@@ -346,8 +344,7 @@ public class HogeActionBarFragment extends ThemeBaseFragment implements HogeActi
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) (Util.toDip(20) * percent), Util.toDip(20));
         params.addRule(RelativeLayout.CENTER_VERTICAL);
         if (!"center".equals(logoPosition)) {
-            RelativeLayout.LayoutParams rParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-            actionBar.getCenterLayout().setLayoutParams(rParams);
+            actionBar.getCenterLayout().setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
         if ("right".equals(logoPosition)) {
             params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -396,8 +393,7 @@ public class HogeActionBarFragment extends ThemeBaseFragment implements HogeActi
         // value widens the center layout so the alignment reaches the bar edges.
         int position = ConfigureUtils.getMultiNum(ConfigureUtils.config_map, "attrs/navBarTitlePosition", 0);
         if (position != 0) {
-            RelativeLayout.LayoutParams rParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-            actionBar.getCenterLayout().setLayoutParams(rParams);
+            actionBar.getCenterLayout().setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) v.getLayoutParams();
         switch (position) {
@@ -442,8 +438,7 @@ public class HogeActionBarFragment extends ThemeBaseFragment implements HogeActi
                 layout = LayoutInflater.from(mContext).inflate(R.layout.nav_weather_layout2, null);
                 weather_icon_tv = layout.findViewById(R.id.weather_icon);
                 weather_info = layout.findViewById(R.id.weather_info);
-                Typeface typeFace = Typeface.createFromAsset(mContext.getAssets(), "fonts/weathericons-regular-webfont.ttf");
-                weather_icon_tv.setTypeface(typeFace);
+                weather_icon_tv.setTypeface(Typeface.createFromAsset(mContext.getAssets(), "fonts/weathericons-regular-webfont.ttf"));
                 weather_icon_tv.setTextColor(weatherFontTextColor);
                 weather_info.setTextColor(weatherFontTextColor);
             }
@@ -461,8 +456,7 @@ public class HogeActionBarFragment extends ThemeBaseFragment implements HogeActi
                 }
             }, 1500);
         }
-        LayoutParams fl = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-        layout.setLayoutParams(fl);
+        layout.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         // The view is registered under WEATHER_ICON_MID, the same id onMenuClick handles for
         // weather taps.
         actionBar.addLeftView(WEATHER_ICON_MID, layout, false);
