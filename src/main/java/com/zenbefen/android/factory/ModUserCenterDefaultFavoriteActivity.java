@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zenbefen.android.factory.actionbar.HogeActionBar;
 import com.zenbefen.android.factory.adapter.UserCenterFavorAdapter;
 import com.zenbefen.android.factory.base.BaseSimpleActivity;
 import com.zenbefen.android.factory.bean.FavorBean;
@@ -73,7 +74,7 @@ public class ModUserCenterDefaultFavoriteActivity extends BaseSimpleActivity imp
         actionBar.removeAllLeftView();
         user_center_favor_edit = Util.getNewTextView(mContext);
         user_center_favor_edit.setText(getResources().getString(R.string.user_edit));
-        actionBar.addLeftView(-2, actionBar.getBackView());
+        actionBar.addLeftView(HogeActionBar.ACTIONBAR_ICON, actionBar.getBackView());
         user_center_favor_edit.setTextSize(16);
         user_center_favor_edit.setGravity(Gravity.CENTER_VERTICAL);
         user_center_favor_edit.setPadding(0, 0, Util.toDip(10), 0);
@@ -104,7 +105,7 @@ public class ModUserCenterDefaultFavoriteActivity extends BaseSimpleActivity imp
             actionBar.removeAllLeftView();
             user_center_favor_edit.setText(getResources().getString(R.string.user_edit));
             // -2 is the id used for the back view, matching initActionBar.
-            actionBar.addLeftView(-2, actionBar.getBackView());
+            actionBar.addLeftView(HogeActionBar.ACTIONBAR_ICON, actionBar.getBackView());
             user_center_favor_delete_tv.setVisibility(View.GONE);
         }
         user_center_favor_edit.setTextSize(16);
