@@ -429,7 +429,7 @@ public class ModMixListStyle1WSFragment extends BaseSimpleFragment implements Re
     private int loadDataFromDB(String url) {
         // The cache is keyed by the full URL, so only a page requested with the same offset and
         // column matches.
-        DBListBean dbBean = (DBListBean) Util.find(fdb, DBListBean.class, url);
+        DBListBean dbBean = Util.find(fdb, DBListBean.class, url);
         if (dbBean != null) {
             ArrayList<NewsBean> mList = NewsJsonUtil.getNewsJwList(dbBean.getData());
             list.clear();

@@ -244,7 +244,7 @@ public class ModUserCenterStyle13Fragment extends ModUserCenterBaseFragement imp
         params.put("version", Util.getVersionName(mContext));
         params.put("debug", Util.getDebug());
         String url = ConfigureUtils.getUrl(ConfigureUtils.api_map, "userInfo/rmenu", params);
-        DBListBean dbListBenean = (DBListBean) Util.find(fdb, DBListBean.class, url);
+        DBListBean dbListBenean = Util.find(fdb, DBListBean.class, url);
         // Show the cached menu at once if there is one. The network request below always runs
         // afterwards and redraws the menu over it.
         if (dbListBenean != null && !TextUtils.isEmpty(dbListBenean.getData())) {
@@ -500,7 +500,7 @@ public class ModUserCenterStyle13Fragment extends ModUserCenterBaseFragement imp
 
     public void getPlatData() {
         final String url = ConfigureUtils.getUrl(ConfigureUtils.api_map, "userInfo/m_plant");
-        final DBListBean listBean = (DBListBean) Util.find(fdb, DBListBean.class, url);
+        final DBListBean listBean = Util.find(fdb, DBListBean.class, url);
         // Draw cached platforms first. The request below redraws the row on success, or re-parses
         // this same cache on error.
         if (listBean != null) {
