@@ -404,8 +404,8 @@ public class ModUserCenterStyle13Fragment extends ModUserCenterBaseFragement imp
         // instance is current.
         platUtil = new ThirdPlatUtil(getActivity(), new ThirdPlatUtil.IThirdPlat() {
             @Override
-            public void callBack(String p1, String p2, UserBean userBean, String type, ThirdBean obj) {
-                loginPresenter.goLogin(p1, p2, userBean, type, obj);
+            public void callBack(String nickname, String avatar, UserBean userBean, String openId, ThirdBean thirdBean) {
+                loginPresenter.goLogin(nickname, avatar, userBean, openId, thirdBean);
             }
 
             @Override
