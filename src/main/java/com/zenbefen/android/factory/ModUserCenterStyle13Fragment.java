@@ -84,8 +84,7 @@ public class ModUserCenterStyle13Fragment extends ModUserCenterBaseFragement imp
         // module. menuActualHeight falls back to menuHeight, which falls back to 0.
         if (!ConfigureUtils.isMoreModule(sign)) {
             int menuHeight = ConfigureUtils.getMultiNum(ConfigureUtils.config_map, "attrs/menuHeight", 0);
-            int actualMenuHeight = ConfigureUtils.getMultiNum(ConfigureUtils.config_map, "attrs/menuActualHeight", menuHeight);
-            paddingBottom = actualMenuHeight;
+            paddingBottom = ConfigureUtils.getMultiNum(ConfigureUtils.config_map, "attrs/menuActualHeight", menuHeight);
         }
         mContentView.setPadding(0, 0, 0, Util.toDip(paddingBottom));
         mContentView.setBackgroundColor(ConfigureUtils.getMultiColor(module_data, "attrs/listBackground", "#f2f5f4"));
