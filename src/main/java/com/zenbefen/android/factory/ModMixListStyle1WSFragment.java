@@ -328,7 +328,7 @@ public class ModMixListStyle1WSFragment extends BaseSimpleFragment implements Re
 
         @Override
         public void onPlayStateChanged(int playState) {
-            if (playState == 2) {
+            if (playState == VideoView.STATE_PREPARED) {
                 mVideoView.isFullScreen();
             }
         }
