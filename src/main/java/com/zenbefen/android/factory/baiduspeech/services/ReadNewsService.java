@@ -229,8 +229,7 @@ public class ReadNewsService extends Service  implements View.OnClickListener{
     protected Handler mHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            int what = msg.what;
-            initDataView(what, mColumnId);
+            initDataView(msg.what, mColumnId);
             return false;
         }
     });
@@ -284,8 +283,7 @@ public class ReadNewsService extends Service  implements View.OnClickListener{
         if (currentPos >= mNewsHistoryBeenList.size()) {
             return;
         }
-        NewsHistoryBean newsHistoryBean = mNewsHistoryBeenList.get(currentPos);
-        loadNewsHistoryView(newsHistoryBean);
+        loadNewsHistoryView(mNewsHistoryBeenList.get(currentPos));
     }
 
     public void initDataByIdView(String id, String mColumnId) {
@@ -321,8 +319,7 @@ public class ReadNewsService extends Service  implements View.OnClickListener{
             CoreImageLoaderUtil.loadingImg(this, newsHistoryBean.getUrl(), new CoreImageLoaderUtil.LoadingImageListener() {
                 @Override
                 public <T> void onResourceReady(T resource) {
-                    Bitmap bitmap = (Bitmap) resource;
-                    menu_news_iv.setImageBitmap(bitmap);
+                    menu_news_iv.setImageBitmap((Bitmap) resource);
                 }
 
                 @Override
@@ -390,8 +387,7 @@ public class ReadNewsService extends Service  implements View.OnClickListener{
         // Only the first saved row for the column is used.
         List<NewsHistoryBean> categoryInfoBeanList = Util.getFinalDb().findAllByWhere(NewsHistoryBean.class, "columnname=" + "'" + safeColumnId + "'");
         if (categoryInfoBeanList != null && categoryInfoBeanList.size() > 0) {
-            NewsHistoryBean listContentBean = categoryInfoBeanList.get(0);
-            return listContentBean;
+            return categoryInfoBeanList.get(0);
         }
         return null;
     }
@@ -516,8 +512,7 @@ public class ReadNewsService extends Service  implements View.OnClickListener{
         }
         // The cached file is keyed only by title, so items that share a title share one file.
         File targetfile = new File(file.getPath() + File.separator + newsHistoryBean.getTitle() + ".mp3");
-        boolean exists = targetfile.exists();
-        return exists;
+        return targetfile.exists();
     }
 
     public void DownLoadNewsFile() {
@@ -562,8 +557,7 @@ public class ReadNewsService extends Service  implements View.OnClickListener{
                 if (file.renameTo(targetfile)) {
                     mLoadState = 2;
                     ToastDownLoad();
-                    NewsMp3AsyncTask mNewsMp3AsyncTask = new NewsMp3AsyncTask(id, indexpic, title, path);
-                    mNewsMp3AsyncTask.execute();
+                    new NewsMp3AsyncTask(id, indexpic, title, path).execute();
                 }
             }
         }, new DataRequestUtil.ErrorResponseListener() {
