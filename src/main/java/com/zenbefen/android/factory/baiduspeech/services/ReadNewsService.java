@@ -385,9 +385,9 @@ public class ReadNewsService extends Service  implements View.OnClickListener{
         // quotes are doubled so the id stays inside the SQL string literal
         String safeColumnId = String.valueOf(columnId).replace("'", "''");
         // Only the first saved row for the column is used.
-        List<NewsHistoryBean> categoryInfoBeanList = Util.getFinalDb().findAllByWhere(NewsHistoryBean.class, "columnname=" + "'" + safeColumnId + "'");
-        if (categoryInfoBeanList != null && categoryInfoBeanList.size() > 0) {
-            return categoryInfoBeanList.get(0);
+        List<NewsHistoryBean> savedHistoryBeans = Util.getFinalDb().findAllByWhere(NewsHistoryBean.class, "columnname=" + "'" + safeColumnId + "'");
+        if (savedHistoryBeans != null && savedHistoryBeans.size() > 0) {
+            return savedHistoryBeans.get(0);
         }
         return null;
     }
@@ -582,11 +582,11 @@ public class ReadNewsService extends Service  implements View.OnClickListener{
         }
     }
 
-    protected void CountDownTimer(long num) {
+    protected void CountDownTimer(long durationMillis) {
         // Any running timer is cancelled first, so a new choice replaces the old one instead of
         // adding a second timer.
         RelearuseCountDownTimer();
-        mCountDownTimer = new CountDownTimer(num, 1000) {
+        mCountDownTimer = new CountDownTimer(durationMillis, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
