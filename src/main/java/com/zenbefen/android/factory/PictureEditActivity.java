@@ -396,13 +396,12 @@ public class PictureEditActivity extends BaseSimpleActivity {
                 while (keyIterator.hasNext()) {
                     int itemNum = keyIterator.next();
                     StickerItem item = stickerback.get(itemNum);
-                    Bitmap bitmap2 = item.bitmap;
                     // postConcat changes item.matrix in place. The copy taken here puts the
                     // on-screen placement back once the sticker has been drawn onto the bitmap.
                     Matrix tMatrix = new Matrix(item.matrix);
                     Rect srcRect = item.srcRect;
                     item.matrix.postConcat(Inverse_Matrix);
-                    canvas.drawBitmap(bitmap2, item.matrix, null);
+                    canvas.drawBitmap(item.bitmap, item.matrix, null);
                     item.matrix = tMatrix;
                     item.srcRect = srcRect;
                 }
@@ -512,8 +511,7 @@ public class PictureEditActivity extends BaseSimpleActivity {
             // as well.
             MediaStore.Images.Media.insertImage(mContext.getContentResolver(), bit, file.toString(), null);
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            Uri uri = Uri.fromFile(file);
-            intent.setData(uri);
+            intent.setData(Uri.fromFile(file));
             mContext.sendBroadcast(intent);
         } catch (IOException e) {
             e.printStackTrace();
