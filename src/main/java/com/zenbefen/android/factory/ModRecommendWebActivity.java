@@ -85,16 +85,16 @@ public class ModRecommendWebActivity extends Activity implements JsApi.JsApiList
 
         mDwFunction.setWebViewClient(new WebViewClient(){
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                LogUtil.d("shouldOverrideUrlLoading:"+s);
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                LogUtil.d("shouldOverrideUrlLoading:"+url);
                 return false;
             }
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
-                LogUtil.d("onPageStarted:"+s);
-                isCanGoBack = upDateCanBack(s);
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+                super.onPageStarted(webView, url, bitmap);
+                LogUtil.d("onPageStarted:"+url);
+                isCanGoBack = upDateCanBack(url);
                 if (isCanGoBack){//如果能返回才去显示loading进度条，默认是不能返回的，所以只有在往下层跳转时，显示loading
                     mHandler.removeMessages(MSG_STOP_ANIM);
                     mHandler.sendEmptyMessage(MSG_START_ANIM);
@@ -102,17 +102,17 @@ public class ModRecommendWebActivity extends Activity implements JsApi.JsApiList
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
-                LogUtil.d("onPageFinished:"+s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
+                LogUtil.d("onPageFinished:"+url);
                 mHandler.sendEmptyMessage(MSG_UPDATE_BACKSTATE);
                 mHandler.removeMessages(MSG_START_ANIM);
                 mHandler.sendEmptyMessage(MSG_STOP_ANIM);
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
                 mHandler.sendEmptyMessage(MSG_UPDATE_BACKSTATE);
                 mHandler.removeMessages(MSG_START_ANIM);
                 mHandler.sendEmptyMessage(MSG_STOP_ANIM);
