@@ -162,8 +162,8 @@ public class ModRecommendWebActivity extends Activity implements JsApi.JsApiList
             @Override
             public void successResponse(String response) {
                 if(response!=null){
-                    JSONObject url = JSON.parseObject(response);
-                    String linkUrl = url.getString("url");
+                    JSONObject responseJson = JSON.parseObject(response);
+                    String linkUrl = responseJson.getString("url");
                     if(linkUrl!=null && (linkUrl.startsWith("http://")||linkUrl.startsWith("https://"))){
                         mSp.putString(SP_URL_RECOMMEND,linkUrl);
                         if(!isUrlCanLoad){
@@ -225,7 +225,7 @@ public class ModRecommendWebActivity extends Activity implements JsApi.JsApiList
                     String id = jsKeyValue.getString("id");
                     String title = jsKeyValue.getString("title");
                     String contentFromId = jsKeyValue.getString("content_fromid");
-                    String jsonTmp = jsKeyValue.getString("module_id");
+                    String moduleId = jsKeyValue.getString("module_id");
                     String outLink = jsKeyValue.getString("outlink");
                     Map<String,String> paramsMap = new HashMap<>();
                     paramsMap.put("id",id);
@@ -233,7 +233,7 @@ public class ModRecommendWebActivity extends Activity implements JsApi.JsApiList
                     paramsMap.put("content_fromid",contentFromId);
                     Bundle mBundle = new Bundle();
                     mBundle.putString("sign_of_draft",null);
-                    Go2Util.goTo(this, Go2Util.join(jsonTmp,"",paramsMap),outLink,"",mBundle);
+                    Go2Util.goTo(this, Go2Util.join(moduleId,"",paramsMap),outLink,"",mBundle);
                     break;
                 case NAME_DIANBO:
 
