@@ -213,8 +213,8 @@ public abstract class NewsDetailSimpleBaseActivity extends BaseSimpleActivity im
      */
     protected void initModuleData() {
         if (!TextUtils.isEmpty(moduleSignForApi)) {
-            Map<String, String> json = ConfigureUtils.getModuleData(moduleSignForApi);//取出模块配置信息
-            detail_api_data = json != null ? ConfigureUtils.toMap(json.get("api")) : null;
+            Map<String, String> moduleData = ConfigureUtils.getModuleData(moduleSignForApi);//取出模块配置信息
+            detail_api_data = moduleData != null ? ConfigureUtils.toMap(moduleData.get("api")) : null;
         }
 
         daftKeywordsSearch = ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "attrs/daftKeywordsSearch", "");
