@@ -302,8 +302,7 @@ public class ModRecommendWebActivity extends Activity implements JsApi.JsApiList
                             StringBuilder sBuilder = new StringBuilder(url);
                             if(metData.size()>0){
                                 sBuilder.append("?");
-                                Set<Map.Entry<String,Object>> set = metData.entrySet();
-                                for (Map.Entry<String,Object> entry:set){
+                                for (Map.Entry<String,Object> entry:metData.entrySet()){
                                     sBuilder.append(Uri.encode(entry.getKey()));
                                     sBuilder.append("=");
                                     sBuilder.append(Uri.encode(String.valueOf(entry.getValue())));
