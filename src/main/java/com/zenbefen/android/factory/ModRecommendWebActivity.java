@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -45,8 +46,10 @@ public class ModRecommendWebActivity extends Activity implements JsApi.JsApiList
     private boolean isUrlCanLoad;
 
     private String mUrl;
+    /** The page now shown; only a page from the recommendation address may use the async API. */
+    private volatile String mPageUrl;
 
-    private static final String PATH_RECOMMEND_REQUEST = "http://recommend.example/tuijianurl.php",
+    private static final String PATH_RECOMMEND_REQUEST = "https://recommend.example/tuijianurl.php",
             SP_URL_RECOMMEND = "url_recommend",NAME_API = "asyncApi",NAME_WEISHI="微视",NAME_HUODONG="活动",
             SIGN_VOD ="vod",CLASSNAME_VIDEODETIAL7="ModVodStyle7Detail1",CLASSNAME_VOD_7_AUDIO_DETAIL = "ModVodStyle7AudioDetails2"
             ,NAME_DIANBO = "点播";
@@ -94,6 +97,7 @@ public class ModRecommendWebActivity extends Activity implements JsApi.JsApiList
             public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
                 super.onPageStarted(webView, url, bitmap);
                 LogUtil.d("onPageStarted:"+url);
+                mPageUrl = url;
                 isCanGoBack = upDateCanBack(url);
                 if (isCanGoBack){//如果能返回才去显示loading进度条，默认是不能返回的，所以只有在往下层跳转时，显示loading
                     mHandler.removeMessages(MSG_STOP_ANIM);
@@ -261,6 +265,13 @@ public class ModRecommendWebActivity extends Activity implements JsApi.JsApiList
         //js调用栏目化原生API，异步回调
         LogUtil.d(jsKey);
         mHandler.sendEmptyMessage(MSG_STOP_ANIM);
+        Uri page = mPageUrl == null ? null : Uri.parse(mPageUrl);
+        Uri home = mUrl == null ? null : Uri.parse(mUrl);
+        if (page == null || home == null || !TextUtils.equals(page.getScheme(), home.getScheme())
+                || !TextUtils.equals(page.getAuthority(), home.getAuthority())) {
+            handler.complete(failResult());
+            return;
+        }
         JSONObject paramsJson = JSON.parseObject(jsKey);
         String jsKeyName = paramsJson.getString("name");
         JSONObject jsKeyValue = paramsJson.getJSONObject("data");

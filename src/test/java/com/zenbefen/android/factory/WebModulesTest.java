@@ -106,6 +106,12 @@ public class WebModulesTest {
         dsCall(page, "webAsync", "{\"data\":{\"name\":\"asyncApi\",\"data\":{\"host\":\"http://localhost:8765/\",\"api\":\"news/list\"}},\"_dscbstub\":\"dscb3\"}");
         WebActivityTest.run(5);
         assertTrue(page.getLastEvaluatedJavascript(), page.getLastEvaluatedJavascript().startsWith("try{window[\"dscb3\"](\"{\\\"code\\\":\\\"400\\\"}\");"));
+        // a page from another address, once navigated to, may not use the api
+        page.getWebViewClient().onPageStarted(null, "http://elsewhere.example/page.html", null);
+        dsCall(page, "webAsync", "{\"data\":{\"name\":\"asyncApi\",\"data\":{\"host\":\"http://localhost:8765/\",\"api\":\"news/list\","
+                + "\"methods\":\"get\"}},\"_dscbstub\":\"dscb4\"}");
+        WebActivityTest.run(5);
+        assertTrue(page.getLastEvaluatedJavascript(), page.getLastEvaluatedJavascript().startsWith("try{window[\"dscb4\"](\"{\\\"code\\\":\\\"400\\\"}\");"));
 
         // a programme sent without is_audio is opened (this app has no detail screen of the vod
         // module, so the module opens with the programme)
