@@ -45,7 +45,7 @@ public class UpDateInfoUtil {
 
     public static void checkUpdate(Context mContext) {
         // The version server's address is a setting (api "app_version") that defaults to the fixed one.
-        String url = ConfigureUtils.getMultiValue(ConfigureUtils.api_map, "app_version", "http://update-server.example/app/app_ver.php") + "?m=version&c=version&bundle_id=" + mContext.getPackageName() + "&app_version=" + Util.getVersionName(mContext) + "&client_type=android";
+        String url = ConfigureUtils.getMultiValue(ConfigureUtils.api_map, "app_version", "https://update-server.example/app/app_ver.php") + "?m=version&c=version&bundle_id=" + mContext.getPackageName() + "&app_version=" + Util.getVersionName(mContext) + "&client_type=android";
         DataRequestUtil.getInstance(mContext).request(url, new DataRequestUtil.SuccessResponseListener() {
 
             @Override
