@@ -535,8 +535,8 @@ public class X5BridgeOutLInkFragment extends X5WebBaseFragment implements X5Brid
         } else {
             actionBar.setBackView(R.drawable.nav_back_selector);
             actionBar.addLeftView(GOBACK, mX5WebViewUtil.getLeftBackView(webNavTextcolor));
-            actionBar.getBackground().setAlpha(Variable.ACTIONBAR_ALPHA);
             actionBar.setBackgroundColor(navBarBackground);
+            actionBar.getBackground().setAlpha(Variable.ACTIONBAR_ALPHA);
             actionBar.setTitleColor(navBarTitleColor);
         }
     }

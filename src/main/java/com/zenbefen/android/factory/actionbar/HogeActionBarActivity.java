@@ -78,8 +78,8 @@ public class HogeActionBarActivity extends BaseFragmentActivity implements HogeA
 	 */
 	protected void initActionBar() {
 		actionBar.setBackView(R.drawable.nav_back_selector);
-		actionBar.getBackground().setAlpha(Variable.ACTIONBAR_ALPHA);
 		initActionBarColor();
+		actionBar.getBackground().setAlpha(Variable.ACTIONBAR_ALPHA);
 		float naviTitleSize = ConfigureUtils.getMultiFloatNum(ConfigureUtils.config_map, "attrs/naviTitleSize", 0);
 		// A value of 0 means the config has no title size, so the default is kept.
 		if (naviTitleSize != 0) {
