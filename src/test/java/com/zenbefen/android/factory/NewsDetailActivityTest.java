@@ -1,6 +1,7 @@
 package com.zenbefen.android.factory;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,10 +46,18 @@ public class NewsDetailActivityTest extends DetailScreens {
         assertTrue(html, html.contains("src_link=\"file://" + pic + "\""));
         assertTrue(new File(pic).exists());
 
-        // an article closed to comments: no bottom bar
+        // an article closed to comments: no bottom bar; marks it has no material for stay hidden
+        // and the rest of the article shows
         final NewsDetailActivity closed = open(tapNewsItem("要闻新闻第2条"));
         assertTrue(waitFor(() -> page(closed).getLastLoadDataWithBaseURL() != null));
+        assertTrue(page(closed).getLastLoadDataWithBaseURL().data.contains("openImageUrl('http://localhost:8765/pic/3.png',0)"));
         assertEquals(View.GONE, closed.findViewById(R.id.news_detail_bottom).getVisibility());
+
+        // an article the server does not have: the loading failure shows, not endless loading
+        Intent missing = tapNewsItem("要闻新闻第1条");
+        missing.getBundleExtra("extra").putString("id", "999");
+        final NewsDetailActivity none = open(missing);
+        assertNotNull(waitFor(() -> findText(none.getWindow().getDecorView(), "加载失败")));
 
         Intent web = tapNewsItem("要闻新闻第3条");
         assertEquals("com.zenbefen.android.wuhan.webview", web.getAction());

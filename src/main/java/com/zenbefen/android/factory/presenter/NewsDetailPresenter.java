@@ -58,11 +58,16 @@ public class NewsDetailPresenter {
                     mNewsDetailPresenterHelper.handlerHtmlThread(newsDetailBean, isLocal);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // isLocal is true when a cached copy is already shown; that copy stays.
+                    if (!isLocal) {
+                        mNewsDetailView.showFailurePage();
+                    }
                 }
             }
 
             @Override
             public void loadFailure() {
+                mNewsDetailView.showFailurePage();
             }
         });
     }

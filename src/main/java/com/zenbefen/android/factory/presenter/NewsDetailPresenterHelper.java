@@ -77,7 +77,7 @@ public class NewsDetailPresenterHelper {
 					// "pic_3" uses material[3]. A non-numeric suffix throws out of run.
 					int index = Integer.parseInt(group);
 					if(index >= material.length){
-						return;
+						continue;
 					}
 					String url = material[index];
 					String outurl = outurls[index];
@@ -171,9 +171,7 @@ public class NewsDetailPresenterHelper {
 			content = NewsDetailH5MarkUtil.replaceOtherMark(content, mark, tujiMarkHtml);
 		}catch (Exception e){
 			LogUtil.e("NewsDetail 图集数据异常~~");
-			// On any failure an empty string is returned, and the caller uses it as the whole
-			// content.
-			content = "";
+			// On any failure the content is returned with this mark left as it was.
 		}
 		return content;
 	}
@@ -221,7 +219,7 @@ public class NewsDetailPresenterHelper {
 				if (split != null && split.length > 1){
 					// The ratio is height over width. For example, "16:9" gives 9/16 = 0.5625. If
 					// either part is not positive, it stays 1.0. A non-numeric part is caught
-					// below and blanks the content.
+					// below and leaves the mark as it was.
 					int aspectWidth = Integer.parseInt(split[0]);
 					if (aspectWidth > 0){
 						int aspectHeight = Integer.parseInt(split[1]);
@@ -238,7 +236,6 @@ public class NewsDetailPresenterHelper {
 
 		}catch (Exception e){
 			LogUtil.e("NewsDetail 视频数据异常~~");
-			content = "";
 		}
 		return content;
 	}
@@ -273,7 +270,6 @@ public class NewsDetailPresenterHelper {
 			content = NewsDetailH5MarkUtil.replaceOtherMark(content, mark, voteMark);
 		}catch (Exception e){
 			LogUtil.e("NewsDetail 投票数据异常~~");
-			content = "";
 		}
 		return content;
 	}
