@@ -117,14 +117,16 @@ public class ModUserCenterAuthenticationService extends Service implements Runna
 
     private void sendData() {
         HashMap<String, Object> params = new HashMap<>();
-        // Every non-empty path is stored under the same key, so the map keeps only the last one.
-        // For example, [a, "", b] uploads only b.
+        // Every non-empty path is uploaded, as real_name_certificate[0], [1], ... in list order.
+        // For example, [a, "", b] uploads a and b.
+        ArrayList<File> pictures = new ArrayList<>();
         for (int i = 0; i < picUrlList.size(); i++) {
             String picUrl = picUrlList.get(i);
             if (!TextUtils.isEmpty(picUrl)) {
-                params.put("real_name_certificate", new File(picUrl));
+                pictures.add(new File(picUrl));
             }
         }
+        params.put("real_name_certificate", pictures);
 
         if (TextUtils.isEmpty(uploadUrl)) {
             //获取不到上传地址
