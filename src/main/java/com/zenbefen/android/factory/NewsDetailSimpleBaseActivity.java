@@ -56,6 +56,7 @@ import com.zenbefen.android.util.ThreadPoolUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -84,6 +85,8 @@ public abstract class NewsDetailSimpleBaseActivity extends BaseSimpleActivity im
     private long seekbar_show = 0;
     private boolean isRefresh = true;
     private NewAudioViewLayout mAudioViewLayout;
+    /** Runs checkAudioClick's refresh every second until the page is destroyed. */
+    private ScheduledExecutorService audioCheckTimer;
     protected NewsDetailPresenter mNewsDetailPresenter;
 
     private String showZan, daftDigg;
@@ -668,7 +671,9 @@ public abstract class NewsDetailSimpleBaseActivity extends BaseSimpleActivity im
 
 
     public void checkAudioClick() {
-        ThreadPoolUtil.executeScheduleAtFixedRate(new Runnable() {
+        // One timer at a time: a later audio view replaces the earlier timer.
+        ThreadPoolUtil.releaseThreadPool(audioCheckTimer);
+        audioCheckTimer = ThreadPoolUtil.executeScheduleAtFixedRate(new Runnable() {
 
             @Override
             public void run() {
@@ -835,7 +840,9 @@ public abstract class NewsDetailSimpleBaseActivity extends BaseSimpleActivity im
             mVideoViewLayout = null;
         }
         handler.removeCallbacksAndMessages(null);
+        ThreadPoolUtil.releaseThreadPool(audioCheckTimer);
         if (null != mAudioViewLayout) {
+            mAudioViewLayout.unregisterReceiver();
             mAudioViewLayout = null;
         }
         if (mWebView.getChildCount() > 0) {

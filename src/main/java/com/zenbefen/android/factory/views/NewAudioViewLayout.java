@@ -195,6 +195,16 @@ public class NewAudioViewLayout extends LinearLayout {
         register(completeReceiver, pkg + ".complete");
     }
 
+    /** 页面销毁时注销 registerReceiver 注册的广播 */
+    public void unregisterReceiver() {
+        if (progressReceiver != null) {
+            mContext.unregisterReceiver(progressReceiver);
+            mContext.unregisterReceiver(stateReceiver);
+            mContext.unregisterReceiver(completeReceiver);
+            progressReceiver = null;
+        }
+    }
+
     private void register(BroadcastReceiver receiver, String action) {
         IntentFilter filter = new IntentFilter(action);
         if (Build.VERSION.SDK_INT >= 33) {
