@@ -371,8 +371,16 @@ public class CompSubscribeStyle1 extends CompSubscirbeBase {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        EventUtil.getInstance().register(this);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        // Off the bus while the host list holds it detached or has dropped it; back on attach.
+        EventUtil.getInstance().unregister(this);
     }
 
     /**
