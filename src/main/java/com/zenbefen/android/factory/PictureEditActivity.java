@@ -421,9 +421,10 @@ public class PictureEditActivity extends BaseSimpleActivity {
 
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
             String nowTime = dateFormat.format(new Date());
-            saveBitmap(copy, Util.getScreenShotSaveOnPath() + nowTime + ".png");
-            // This path is returned even when writing failed, because saveBitmap only logs the
-            // IOException.
+            // No path is returned when writing failed, so nothing is shared.
+            if (!saveBitmap(copy, Util.getScreenShotSaveOnPath() + nowTime + ".png")) {
+                return null;
+            }
             return Util.getScreenShotSaveOnPath() + nowTime + ".png";
         }
 
@@ -457,10 +458,10 @@ public class PictureEditActivity extends BaseSimpleActivity {
             }
 
             if (savePicDialog != null) {
-                // The "已保存" text stays on screen for 1200 ms before the dialog closes. When
-                // sharing, the dialog closes at once.
+                // The "已保存" (or "保存失败") text stays on screen for 1200 ms before the dialog
+                // closes. When sharing, the dialog closes at once.
                 if (isSave) {
-                    process_name.setText("已保存");
+                    process_name.setText(TextUtils.isEmpty(result) ? "保存失败" : "已保存");
                     Util.getHandler(mContext).postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -497,7 +498,7 @@ public class PictureEditActivity extends BaseSimpleActivity {
         }
     }
 
-    public void saveBitmap(Bitmap bit, String filePath) {
+    public boolean saveBitmap(Bitmap bit, String filePath) {
 
         File file = new File(filePath);
         try {
@@ -515,7 +516,9 @@ public class PictureEditActivity extends BaseSimpleActivity {
             mContext.sendBroadcast(intent);
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
 
     public interface SavePictureCallback {
