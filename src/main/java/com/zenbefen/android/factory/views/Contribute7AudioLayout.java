@@ -183,6 +183,10 @@ public class Contribute7AudioLayout extends LinearLayout{
 			recorder.prepare();
 		} catch (IOException e) {
 			e.printStackTrace();
+			// An unprepared recorder cannot start; it is let go and nothing is recorded.
+			recorder.release();
+			recorder = null;
+			return;
 		}
 		recorder.start();
 		
