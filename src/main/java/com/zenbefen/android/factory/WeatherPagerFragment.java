@@ -34,6 +34,7 @@ import com.zenbefen.android.factory.views.WeatherNewsView;
 import com.zenbefen.android.factory.views.WeatherQualityView;
 import com.zenbefen.android.factory.views.WeatherReportView;
 
+import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -71,16 +72,35 @@ public class WeatherPagerFragment extends BaseSimpleFragment implements IWeather
 
 
     /**
-     * Keeps the city and both config maps. assignViews and initData read them.
+     * For the system, which recreates the page after a restore; the city and config then come
+     * from the arguments.
+     */
+    public WeatherPagerFragment() {
+    }
+
+    /**
+     * Keeps the city and both config maps, also in the arguments. assignViews and initData read
+     * them.
      */
     public WeatherPagerFragment(String cityName, Map<String, String> api_data, Map<String, String> module_data) {
         this.cityName = cityName;
         this.api_data = api_data;
         this.module_data = module_data;
+        Bundle args = new Bundle();
+        args.putString("city_name", cityName);
+        args.putSerializable("api_data", (Serializable) api_data);
+        args.putSerializable("module_data", (Serializable) module_data);
+        setArguments(args);
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            cityName = getArguments().getString("city_name");
+            api_data = (Map<String, String>) getArguments().getSerializable("api_data");
+            module_data = (Map<String, String>) getArguments().getSerializable("module_data");
+        }
         mContentView = inflater.inflate(R.layout.view_weather_pager, null);
         initBaseViews(mContentView);
         assignViews(mContentView);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -17,8 +18,10 @@ import com.zenbefen.android.factory.modweatherstyle1.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ModWeatherStyle1FragmentTest {
@@ -86,5 +89,13 @@ public class ModWeatherStyle1FragmentTest {
         ServiceTabRun.idle(150);
         assertNotNull(app.find("火星"));
         assertNotNull(app.find("加载失败，点击重试"));
+
+        // the system recreates the screen (and its saved pages) from its saved state
+        Bundle saved = new Bundle();
+        ReflectionHelpers.callInstanceMethod(Activity.class, weather, "performSaveInstanceState",
+                ReflectionHelpers.ClassParameter.from(Bundle.class, saved));
+        app.screen = Robolectric.buildActivity(ModuleActivity.class, weather.getIntent()).setup(saved).get();
+        ServiceTabRun.idle(150);
+        assertNotNull(app.find("武汉"));
     }
 }
