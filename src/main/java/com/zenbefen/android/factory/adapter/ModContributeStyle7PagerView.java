@@ -94,13 +94,15 @@ public class ModContributeStyle7PagerView extends TabPagerViewOfTabLayout {
         mine_fragment = new ModContributeStyle7MineFragment();
         all_fragment.setArguments(bundle);
         mine_fragment.setArguments(bundle);
-        // With no tags, nothing is handed to the pager. Otherwise the pager always gets two pages,
-        // so page titles need at least two tags.
+        // With no tags, nothing is handed to the pager. One tag gives the "all" page alone; more
+        // give the "all" and "mine" pages, titled by the first two tags.
         if (tagBeanList.size() == 0) {
             fragment_list.add(all_fragment);
         } else {
             fragment_list.add(all_fragment);
-            fragment_list.add(mine_fragment);
+            if (tagBeanList.size() > 1) {
+                fragment_list.add(mine_fragment);
+            }
             setViewPagerAdapter(fragment_list, tagBeanList, justAddData, fm);
             // Pages start below the column bar. For example, the defaults give 35 + 0 = 35dp of
             // top padding.
