@@ -70,8 +70,8 @@ public class ItemView47 extends BaseItemView {
         // 根据 live_status 设置状态背景和文字：0 预告，1、2 LIVE，3 回看
         String live_status = itemBaseBean.getLive_status();
         // Each status sets both the badge background and its text. 1 and 2 both read "LIVE" but
-        // use different backgrounds. Any other value leaves the badge as it was.
-        switch (live_status) {
+        // use different backgrounds. Any other value, or none, leaves the badge as it was.
+        switch (live_status == null ? "" : live_status) {
             case "0":
                 mLlView47LiveStatus.setBackgroundResource(R.drawable.view_jw_status_yg);
                 mTvView47Status.setText("预告");
