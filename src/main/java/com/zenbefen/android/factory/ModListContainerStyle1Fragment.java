@@ -197,7 +197,8 @@ public class ModListContainerStyle1Fragment extends BaseSimpleFragment {
 
             @Override
             public void error() {
-
+                // A tap on the failure layout retries (see setlistener).
+                showLoadingFailureContainer(false, dataView);
             }
         });
     }

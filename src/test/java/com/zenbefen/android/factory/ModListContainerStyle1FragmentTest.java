@@ -66,6 +66,16 @@ public class ModListContainerStyle1FragmentTest {
         assertEquals("本地新闻第1条", ((NewsBean) list.getAdapter().getItem(0)).getTitle());
     }
 
+    @Test
+    public void withoutTheServerTheContainerOffersARetry() throws Exception {
+        server.stop();
+        server = null;
+        Bundle extra = new Bundle();
+        extra.putString("sign", "column");
+        final Activity screen = Robolectric.buildActivity(ModuleActivity.class, new Intent().putExtra("extra", extra)).setup().get();
+        assertNotNull(DetailScreens.waitFor(() -> DetailScreens.findText(screen.getWindow().getDecorView(), "加载失败")));
+    }
+
     private static <T extends View> List<T> all(View view, Class<T> type, List<T> found) {
         if (type.isInstance(view)) {
             found.add(type.cast(view));
