@@ -1,6 +1,7 @@
 package com.zenbefen.android.factory;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -9,9 +10,11 @@ import android.widget.TextView;
 import com.zenbefen.android.factory.base.BaseSimpleActivity;
 import com.zenbefen.android.factory.comploginstyle1.R;
 import com.zenbefen.android.factory.listeners.OnClickEffectiveListener;
+import com.zenbefen.android.factory.login.LoginUtil;
 import com.zenbefen.android.factory.util.LoginConstant;
 import com.zenbefen.android.factory.util.MobileLoginUtil;
 import com.zenbefen.android.factory.util.Util;
+import com.zenbefen.android.factory.variable.Variable;
 
 /**
  * 登录样式2（Go2Util.login_activities 中 userLoginType 为 2 时打开）：手机号加验证码登录。
@@ -63,5 +66,9 @@ public class CompLoginStyle2Activity extends BaseSimpleActivity {
     protected void onDestroy() {
         super.onDestroy();
         LoginConstant.login_activities.remove(this);
+        // Closed without signing in (a sign-in sets the token first): the waiting request ends.
+        if (isFinishing() && TextUtils.isEmpty(Variable.SETTING_USER_TOKEN)) {
+            LoginUtil.getInstance(this).cancel();
+        }
     }
 }

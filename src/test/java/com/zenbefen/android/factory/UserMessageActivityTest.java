@@ -10,8 +10,11 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.zenbefen.android.factory.bean.FavorBean;
+import com.zenbefen.android.factory.login.LoginEvent;
+import com.zenbefen.android.factory.login.LoginUtil;
 import com.zenbefen.android.factory.main.MainTabActivity;
 import com.zenbefen.android.factory.util.BrowseHistoryDBUtil;
 import com.zenbefen.android.factory.util.ConfigureUtils;
@@ -28,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 /** U2: messages, comments, favourites, points and history listed from the 我的 tab. */
@@ -81,6 +85,14 @@ public class UserMessageActivityTest {
         click(main, "我的");
         run(100);
         click(main, "我的评论");
-        assertEquals(CompLoginStyle2Activity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Intent signIn = shadowOf(main).getNextStartedActivity();
+        assertEquals(CompLoginStyle2Activity.class.getName(), signIn.getComponent().getClassName());
+
+        // backing out of the sign-in page ends the request: a later sign-in opens no comment list
+        ActivityController<CompLoginStyle2Activity> login = Robolectric.buildActivity(CompLoginStyle2Activity.class, signIn).setup();
+        login.get().finish();
+        login.pause().stop().destroy();
+        LoginUtil.getInstance(main).post(new LoginEvent("", LoginEvent.LOGIN_STATE.LOGIN_SUCCESS));
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }

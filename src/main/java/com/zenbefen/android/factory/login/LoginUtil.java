@@ -88,6 +88,23 @@ public class LoginUtil {
     }
 
     /**
+     * The sign-in page closed without signing in: the waiting request is dropped and its listener
+     * hears onLoginCancel, so a later sign-in does not run it.
+     */
+    public void cancel() {
+        ILoginListener listener;
+        synchronized (LoginUtil.class) {
+            listener = sListener;
+            sListener = null;
+            sAction = null;
+            sBindRequest = false;
+        }
+        if (listener != null) {
+            listener.onLoginCancel(mContext);
+        }
+    }
+
+    /**
      * True while a sign-in or bind request waits with a listener for its result.
      */
     public boolean needCallback() {
